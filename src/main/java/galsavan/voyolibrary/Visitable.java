@@ -1,0 +1,5 @@
+package galsavan.voyolibrary;
+
+interface Visitable {
+    void accept(VoyoDatabase visitor);
+}
