@@ -207,7 +207,7 @@ public class AlertInfo extends VoyoNotifier<AlertInfo, VoyoError> implements Com
 
 		// Listeners are told only after the whole message has parsed; an index out of range throws
 		// first and no notification is sent.
-		notifyListeners(VoyoError.SUCCESS);
+		notifyWithMeta(VoyoError.SUCCESS);
 	}
 
 	void setIcon(AlertIcon icon) {
@@ -311,7 +311,7 @@ public class AlertInfo extends VoyoNotifier<AlertInfo, VoyoError> implements Com
 		// Equality compares against a TripInformation's tripId; another AlertInfo is never equal.
 		if (other instanceof TripInformation) {
 			TripInformation obj = (TripInformation) other;
-			return obj.tripId == alertId;
+			return obj.getId() == alertId;
 		}
 		return false;
 	}

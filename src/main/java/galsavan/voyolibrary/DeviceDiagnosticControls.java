@@ -37,7 +37,7 @@ public class DeviceDiagnosticControls extends VoyoNotifier<DeviceDiagnosticContr
 
 	/** Notifies listeners that the device is not currently connected */
 	void reportNoDeviceConnection() {
-		notifyListeners(VoyoError.NO_DEVICE_CONNECTION);
+		notifyWithMeta(VoyoError.NO_DEVICE_CONNECTION);
 	}
 
 	/** Adds an active DTC to this device, or removes an inactive one */
@@ -66,7 +66,7 @@ public class DeviceDiagnosticControls extends VoyoNotifier<DeviceDiagnosticContr
 		}
 		// Notify outside the lock so listener code cannot run while this object is locked.
 		if (doNotify) {
-			this.notifyListeners(VoyoError.SUCCESS);
+			this.notifyWithMeta(VoyoError.SUCCESS);
 		}
 
 	}
@@ -84,7 +84,7 @@ public class DeviceDiagnosticControls extends VoyoNotifier<DeviceDiagnosticContr
 			if (dtcCount != null && dtcCount == 0 && activeDtcs.size() > 0) {
 				MyLog.d(logTag, "updateFromParamGroup: clearing active DTCs");
 				this.clearActiveDtcs();
-				this.notifyListeners(VoyoError.SUCCESS);
+				this.notifyWithMeta(VoyoError.SUCCESS);
 
 			}
 		}
@@ -109,7 +109,7 @@ public class DeviceDiagnosticControls extends VoyoNotifier<DeviceDiagnosticContr
 				odometerKm = currentOdometer;
 				MyLog.d(logTag, "updateFromParamGroup: New odometer reading: "
 						+ odometerKm);
-				this.notifyListeners(VoyoError.SUCCESS);
+				this.notifyWithMeta(VoyoError.SUCCESS);
 			}
 		}
 	}
@@ -127,7 +127,7 @@ public class DeviceDiagnosticControls extends VoyoNotifier<DeviceDiagnosticContr
 			VoyoCallback<VoyoScanPro, VoyoError> callback,
 			Integer... uniqueTripIds) {
 		String key = VoyoAPI.getInstance().getUserAccountsManager()
-				.getVoyoUserAccount().getKey();
+				.getVoyoUserAccount().getTokenHex();
 		DtcRequester requester = new DtcRequester(this.device, key, callback);
 		requester.execute(uniqueTripIds);
 	}
@@ -200,7 +200,7 @@ public class DeviceDiagnosticControls extends VoyoNotifier<DeviceDiagnosticContr
 	public void getOBDData(VoyoCallback<OBDDataInfo, VoyoError> callback,
 			Integer... params) {
 		String key = VoyoAPI.getInstance().getUserAccountsManager()
-				.getVoyoUserAccount().getKey();
+				.getVoyoUserAccount().getTokenHex();
 		ObdDataRequester requester = new ObdDataRequester(this.device, key,
 				callback);
 		requester.execute(params);

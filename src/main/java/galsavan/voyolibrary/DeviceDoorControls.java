@@ -118,7 +118,7 @@ public class DeviceDoorControls
         autoKeyEnabled = enable;
         VoyoError autoKeyMessageResult = sendAutoKeyCommand();
         // Stored flag slot 0 holds autoKeyEnabled, matching loadStoredState.
-        voyoDevice.getDatabase().setDoorFlag(voyoDevice.getDeviceSerialNumber(), 0, enable);
+        voyoDevice.getDatabase().storeControlPanelSetting(voyoDevice.getDeviceSerialNumber(), 0, enable);
         notifyWithMeta(autoKeyMessageResult);
         return autoKeyMessageResult;
     }
@@ -151,7 +151,7 @@ public class DeviceDoorControls
         // Clears the disconnect time so the next connection opens the trunk without waiting.
         autoTrunkStartTime = 0;
         // Stored flag slot 1 holds autoTrunkEnabled.
-        voyoDevice.getDatabase().setDoorFlag(voyoDevice.getDeviceSerialNumber(), 1, enable);
+        voyoDevice.getDatabase().storeControlPanelSetting(voyoDevice.getDeviceSerialNumber(), 1, enable);
         notifyWithMeta(VoyoError.SUCCESS);
         return VoyoError.SUCCESS;
     }
@@ -167,7 +167,7 @@ public class DeviceDoorControls
                 obdDevice.sendTrunkOpen();
                 // The request is one-shot: cleared and stored as false once the open is sent.
                 autoTrunkEnabled = false;
-                voyoDevice.getDatabase().setDoorFlag(voyoDevice.getDeviceSerialNumber(), 1, autoTrunkEnabled);
+                voyoDevice.getDatabase().storeControlPanelSetting(voyoDevice.getDeviceSerialNumber(), 1, autoTrunkEnabled);
                 sentOtherCommands = true;
             }
         }
@@ -208,12 +208,12 @@ public class DeviceDoorControls
                 keylessEntryAvailable = keylessEntryState;
                 MyLog.v("keyless", "storing keylessEntryAvailable: " + keylessEntryAvailable);
                 // Stored flag slots 2 and 3 hold keyless entry and keyless trunk availability.
-                voyoDevice.getDatabase().setDoorFlag(voyoDevice.getDeviceSerialNumber(), 2, keylessEntryAvailable);
+                voyoDevice.getDatabase().storeControlPanelSetting(voyoDevice.getDeviceSerialNumber(), 2, keylessEntryAvailable);
             }
             if (keylessTrunkState != keylessTrunkAvailable) {
                 keylessTrunkAvailable = keylessTrunkState;
                 MyLog.v("keyless", "storing keylessTrunkAvailable: " + keylessTrunkAvailable);
-                voyoDevice.getDatabase().setDoorFlag(voyoDevice.getDeviceSerialNumber(), 3, keylessTrunkAvailable);
+                voyoDevice.getDatabase().storeControlPanelSetting(voyoDevice.getDeviceSerialNumber(), 3, keylessTrunkAvailable);
             }
 
             // A missing or invalid parameter counts as not enabled.
@@ -260,7 +260,7 @@ public class DeviceDoorControls
         DeviceSetting[] settingsToCheck = new DeviceSetting[]{DeviceSetting.AUTO_KEY_ALLOWED,
                 DeviceSetting.LOCK_UNLOCK_ENABLED, DeviceSetting.KEY_DRIVER_DOOR};
         for (DeviceSetting setting : settingsToCheck) {
-            if (voyoDevice.identity.copySetting(setting, settings)) {
+            if (voyoDevice.mIdentity.copySetting(setting, settings)) {
                 silent = false;
             }
         }
@@ -346,7 +346,7 @@ public class DeviceDoorControls
     private void loadStoredState() {
         // Slots 0 to 3 are auto-key enabled, auto-trunk enabled, keyless entry available and
         // keyless trunk available.
-        boolean[] storedFlags = voyoDevice.getDatabase().getDoorFlags(voyoDevice.getDeviceSerialNumber());
+        boolean[] storedFlags = voyoDevice.getDatabase().getControlPanelSettings(voyoDevice.getDeviceSerialNumber());
         autoKeyEnabled = storedFlags[0];
         autoTrunkEnabled = storedFlags[1];
         keylessEntryAvailable = storedFlags[2];
@@ -384,7 +384,7 @@ public class DeviceDoorControls
     }
 
     private VoyoError applySetting(DeviceSetting setting, boolean enable) {
-        boolean wasActive = voyoDevice.identity.setBool(setting, enable);
+        boolean wasActive = voyoDevice.mIdentity.setBool(setting, enable);
         // When setBool returns false nothing is pushed and no one is notified; NEGATIVE_SUCCESS is
         // returned.
         if (!wasActive) return VoyoError.NEGATIVE_SUCCESS;
@@ -394,7 +394,7 @@ public class DeviceDoorControls
     }
 
     private boolean isSettingEnabled(DeviceSetting setting) {
-        return voyoDevice.identity.getBool(setting);
+        return voyoDevice.mIdentity.getBool(setting);
     }
 
     public VoyoDevice getVoyoDevice() {

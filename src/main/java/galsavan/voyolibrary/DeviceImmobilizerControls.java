@@ -34,7 +34,7 @@ public class DeviceImmobilizerControls
   }
 
   private void applySetting(DeviceSetting setting, boolean enable) {
-    boolean wasActive = voyoDevice.identity.setBool(setting, enable);
+    boolean wasActive = voyoDevice.mIdentity.setBool(setting, enable);
     // When setBool returns false, nothing is pushed and no notification is sent.
     if (!wasActive) return;
     // The push result is ignored; listeners always get SUCCESS.
@@ -43,7 +43,7 @@ public class DeviceImmobilizerControls
   }
 
   private boolean isSettingEnabled(DeviceSetting setting) {
-    return voyoDevice.identity.getBool(setting);
+    return voyoDevice.mIdentity.getBool(setting);
   }
 
   public boolean getImmobilizerInstalled() {
@@ -92,7 +92,7 @@ public class DeviceImmobilizerControls
                              DeviceSetting.SCHEDULED_IMMOBILIZER_ENABLED,
                              DeviceSetting.PROXIMITY_MOBILIZE};
     for (DeviceSetting setting : settingsToCheck) {
-      if (voyoDevice.identity.copySetting(setting, settings)) {
+      if (voyoDevice.mIdentity.copySetting(setting, settings)) {
         silent = false;
       }
     }

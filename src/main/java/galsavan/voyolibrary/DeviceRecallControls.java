@@ -12,7 +12,7 @@ public class DeviceRecallControls {
 
     public void activateNHTSARecalls(VoyoCallback<Integer,VoyoError> callback, boolean background){
         // Reads the token at call time; there is no null check on the account chain.
-        String authToken = VoyoAPI.getInstance().getUserAccountsManager().getVoyoUserAccount().getAuthToken();
+        String authToken = VoyoAPI.getInstance().getUserAccountsManager().getVoyoUserAccount().getTokenHex();
         new NHTSARequester(device,authToken,callback).execute(background);
     }
 
@@ -20,7 +20,7 @@ public class DeviceRecallControls {
         // Failures in getting the token or starting the request are logged, and the callback is
         // not called.
         try {
-            String authToken = VoyoAPI.getInstance().getUserAccountsManager().getVoyoUserAccount().getAuthToken();
+            String authToken = VoyoAPI.getInstance().getUserAccountsManager().getVoyoUserAccount().getTokenHex();
             new RecallRequester(device, authToken, callback).execute(recallUserID);
         }
         catch(Exception e){
@@ -30,7 +30,7 @@ public class DeviceRecallControls {
     }
 
     public void updateNHTSARecall(NHTSARecall recall, VoyoCallback<NHTSARecall,VoyoError> callback, Integer ... actions){
-        String authToken = VoyoAPI.getInstance().getUserAccountsManager().getVoyoUserAccount().getAuthToken();
+        String authToken = VoyoAPI.getInstance().getUserAccountsManager().getVoyoUserAccount().getTokenHex();
         new RecallUpdater(device,recall,authToken,callback).execute(actions);
     }
 }

@@ -29,25 +29,25 @@ public class DeviceStartStopControls
   }
 
   private void applySetting(DeviceSetting setting, int value) {
-    boolean wasActive = voyoDevice.identity.setInt(setting, value);
+    boolean wasActive = voyoDevice.mIdentity.setInt(setting, value);
     // When setInt returns false, nothing is pushed and no notification is sent.
     if (!wasActive) return;
     voyoDevice.pushSetting(setting);
     notifyWithMeta(VoyoError.SUCCESS);
   }
   private void applySetting(DeviceSetting setting, boolean enable) {
-    boolean wasActive = voyoDevice.identity.setBool(setting, enable);
+    boolean wasActive = voyoDevice.mIdentity.setBool(setting, enable);
     if (!wasActive) return;
     voyoDevice.pushSetting(setting);
     notifyWithMeta(VoyoError.SUCCESS);
   }
 
   private boolean isSettingEnabled(DeviceSetting setting) {
-    return voyoDevice.identity.getBool(setting);
+    return voyoDevice.mIdentity.getBool(setting);
   }
 
   private int readIntSetting(DeviceSetting setting) {
-    return voyoDevice.identity.getInt(setting);
+    return voyoDevice.mIdentity.getInt(setting);
   }
 
   /**
@@ -60,7 +60,7 @@ public class DeviceStartStopControls
         new DeviceSetting[] {DeviceSetting.START_STOP, DeviceSetting.STOP_AT_PARK,
                              DeviceSetting.AUTO_STOP, DeviceSetting.AUTO_STOP_TIME};
     for (DeviceSetting setting : settingsToCheck) {
-      if (voyoDevice.identity.copySetting(setting, settings)) {
+      if (voyoDevice.mIdentity.copySetting(setting, settings)) {
         silent = false;
       }
     }

@@ -28,13 +28,13 @@ public class DeviceSupportControls {
      * object has no device.
      */
     DeviceSupportControls(String year, String make, String model,VoyoCallback<DeviceSupportInfo,VoyoError> callback){
-        String authToken = VoyoAPI.getInstance().getUserAccountsManager().getVoyoUserAccount().getAuthToken();
+        String authToken = VoyoAPI.getInstance().getUserAccountsManager().getVoyoUserAccount().getTokenHex();
         // Year, make and model are joined with no separator as the request argument.
         new DeviceSupportRequester(null,authToken,year,make,model,callback).execute(year+make+model);
     }
 
     void requestSupportInfo(){
-        String authToken = VoyoAPI.getInstance().getUserAccountsManager().getVoyoUserAccount().getAuthToken();
+        String authToken = VoyoAPI.getInstance().getUserAccountsManager().getVoyoUserAccount().getTokenHex();
         new DeviceSupportRequester(voyoDevice.getId(),authToken,null,null,null,infoCallback).execute(voyoDevice.toString());
     }
 

@@ -106,7 +106,7 @@ public class DeviceSupportRequester extends AsyncTask<String, JSONObject, VoyoEr
         for (String param :params) {
 
             // use the factory method to generate an HttpsURLConnection
-            HttpsURLConnection conn = ConnectionFactory.openConnection(url);
+            HttpsURLConnection conn = HttpImageHelper.openConnection(url);
 
             // if conn is null, return VoyoError.NO_SERVER_CONNECTION
             if(conn == null) {

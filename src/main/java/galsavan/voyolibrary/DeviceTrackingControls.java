@@ -32,7 +32,7 @@ public class DeviceTrackingControls extends VoyoNotifier<DeviceTrackingControls,
     void onSettingsChanged(VoyoDeviceSettings deviceSettings) {
         // Privacy lives in the device identity, so listeners are notified only when the copy
         // changed it.
-        boolean changed = voyoDevice.identity.copySetting(DeviceSetting.PRIVACY, deviceSettings);
+        boolean changed = voyoDevice.mIdentity.copySetting(DeviceSetting.PRIVACY, deviceSettings);
         if(changed) {
             notifyWithMeta(VoyoError.SUCCESS);
         }
@@ -50,7 +50,7 @@ public class DeviceTrackingControls extends VoyoNotifier<DeviceTrackingControls,
 
     public PrivacySetting getPrivacySetting() {
         // Reads from the device identity, not the privacySetting field, which stays at NORMAL.
-        return this.voyoDevice.identity.getPrivacy();
+        return this.voyoDevice.mIdentity.getPrivacy();
     }
 
     public VoyoDevice getVoyoDevice() {
@@ -66,7 +66,7 @@ public class DeviceTrackingControls extends VoyoNotifier<DeviceTrackingControls,
     public void setPrivacySetting(PrivacySetting privacy) {
         // Pushes and notifies only when the value actually changed, avoiding redundant pushes for
         // repeated equal settings.
-        boolean changed = this.voyoDevice.identity.setPrivacy(privacy);
+        boolean changed = this.voyoDevice.mIdentity.setPrivacy(privacy);
         if(changed) {
             this.voyoDevice.pushSetting(DeviceSetting.PRIVACY);
             notifyWithMeta(VoyoError.SUCCESS);

@@ -151,7 +151,7 @@ public class DrivingAggregate extends DrivingRecord<DrivingAggregate>
 		}
 
 		if(added)
-			notifyWithCurrentMeta(TRIP_ADDED);
+			notifyWithMeta(TRIP_ADDED);
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class DrivingAggregate extends DrivingRecord<DrivingAggregate>
 				--numTrips;
 			}
 
-			notifyWithCurrentMeta(TRIP_REMOVED);
+			notifyWithMeta(TRIP_REMOVED);
 		}
 	}
 
@@ -201,7 +201,7 @@ public class DrivingAggregate extends DrivingRecord<DrivingAggregate>
 		fuelEconomy = other.fuelEconomy;
 		blank = other.blank;
 
-		notifyWithCurrentMeta(TOTALS_UPDATED);
+		notifyWithMeta(TOTALS_UPDATED);
 	}
 
 	boolean isTripsLoaded()
@@ -218,7 +218,7 @@ public class DrivingAggregate extends DrivingRecord<DrivingAggregate>
 	{
 		if(tripIds.add(id))
 		{
-			notifyWithCurrentMeta(TRIP_ADDED);
+			notifyWithMeta(TRIP_ADDED);
 		}
 	}
 

@@ -115,7 +115,7 @@ public abstract class DrivingRecord<T extends DrivingRecord> extends VoyoNotifie
 
 	DrivingRecord()
 	{
-		notifyWithCurrentMeta(0);
+		notifyWithMeta(0);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public abstract class DrivingRecord<T extends DrivingRecord> extends VoyoNotifie
 			MyLog.v("AGGTEST", "Changing Total Number of Alerts from " + numAlerts + " to " + size + "!");
 			numAlerts = size;
 
-			notifyWithCurrentMeta(ALERT_REMOVED);
+			notifyWithMeta(ALERT_REMOVED);
 		}
 
 		return ret;
@@ -154,7 +154,7 @@ public abstract class DrivingRecord<T extends DrivingRecord> extends VoyoNotifie
 		this.startTime = startTime;
 		this.endTime = endTime;
 
-		notifyWithCurrentMeta(TOTALS_UPDATED);
+		notifyWithMeta(TOTALS_UPDATED);
 	}
 
 	void addAlert(final AlertInfo toAdd)
@@ -170,7 +170,7 @@ public abstract class DrivingRecord<T extends DrivingRecord> extends VoyoNotifie
 			numAlerts = alerts.size();
 		}
 
-		notifyWithCurrentMeta(ALERT_ADDED);
+		notifyWithMeta(ALERT_ADDED);
 	}
 
 	/**

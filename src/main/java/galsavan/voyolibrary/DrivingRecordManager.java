@@ -436,11 +436,11 @@ public class DrivingRecordManager
 
 			for(final AlertToAggregate alertToAggregate : allAggregates)
 			{
-				if(alertToAggregate.getAlertId() != newAlert.getId()) continue;
+				if(alertToAggregate.getTripId() != newAlert.getId()) continue;
 
 				// Only aggregates whose ID is already mapped are updated; no database lookup is
 				// made here.
-				final DrivingAggregate inAggregate = getAggregateById(alertToAggregate.getAggregateId(), false);
+				final DrivingAggregate inAggregate = getAggregateById(alertToAggregate.getAggregateKey(), false);
 
 				if(inAggregate != null)
 				{
@@ -457,7 +457,7 @@ public class DrivingRecordManager
 	 */
 	void attachAlertReference(final AlertToAggregate reference)
 	{
-		final AggregateKey aggKey = database.getAggregateIdentity(reference.getAggregateId());
+		final AggregateKey aggKey = database.getAggregateIdentity(reference.getAggregateKey());
 
 		String message = "Search came up empty!";
 
@@ -468,7 +468,7 @@ public class DrivingRecordManager
 
 			if(aggregate != null)
 			{
-				final AlertInfo alert = database.getAlert(reference.getAlertId());
+				final AlertInfo alert = database.getAlert(reference.getTripId());
 				message = "Alert came up empty!";
 
 				if(alert != null)
@@ -494,7 +494,7 @@ public class DrivingRecordManager
 
 		if(forTrip != null)
 		{
-			forTrip.addPoints(toRoute);
+			forTrip.setPath(toRoute);
 		}
 	}
 

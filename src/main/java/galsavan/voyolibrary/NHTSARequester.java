@@ -51,7 +51,7 @@ public class NHTSARequester extends AsyncTask<Boolean, JSONObject, VoyoError >
 
                 // Complete vehicle info is preferred; otherwise the scan device must supply year,
                 // make and model.
-                if (device.getVehicleInfo().isComplete())
+                if (device.getVehicleInfo().hasCompleteInfo())
                 {
                     year  = String.valueOf(device.getVehicleInfo().getYear());
                     make  = device.getVehicleInfo().getMake();

@@ -62,7 +62,7 @@ class PointBundle extends SparseArray<LocationCoordinate> implements Visitable {
 
     @Override
     public void accept(VoyoDatabase database) {
-        database.storePointBundle(this);
+        database.storeTripPoints(this);
     }
 
     @Override

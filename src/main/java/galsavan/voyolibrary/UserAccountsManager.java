@@ -112,7 +112,7 @@ public class UserAccountsManager
 		public void onReceivedAggregate(ArrayList<Integer> message)
 		{
 			DrivingAggregate aggregate = new DrivingAggregate(message);
-			voyoDatabase.storeAggregate(aggregate.saveListener);
+			voyoDatabase.addListener(aggregate.saveListener);
 		}
 
 		@Override
@@ -128,7 +128,7 @@ public class UserAccountsManager
 		{
 			AlertInfo alert = new AlertInfo();
 			alert.parseFromMessage(message);
-			voyoDatabase.storeAlert(alert.saveListener);
+			voyoDatabase.addListener(alert.callback);
 		}
 
 		@Override
@@ -188,7 +188,7 @@ public class UserAccountsManager
 			// delete and for the update notification.
 			int alertId = AlertInfo.parseVersion(message);
 			voyoDatabase.deleteAlert(alertId);
-			voyoAPI.onUserRecordUpdate(alertId);
+			voyoAPI.onRecordEvent(alertId);
 		}
 
 		@Override
@@ -207,7 +207,7 @@ public class UserAccountsManager
 			VoyoDevice device = VoyoDevice.fromMessage(message);
 
 			// Store even if not a linked device
-			voyoDatabase.storeDevice(device.selfStoringAction);
+			voyoDatabase.addListener(device.selfStoringAction);
 
 			// Make sure deviceInfo is about a linked device.
 			if (device.getUserControls().isConnected(voyoUserAccount.getVoyoUser())) {
@@ -318,7 +318,7 @@ public class UserAccountsManager
 			}
 
 			voyoDatabase.updateLinkedDevices(userId, userControls);
-			voyoAPI.getVoyoDeviceManager().onLinkedDevices(userControls);
+			voyoAPI.getVoyoDeviceManager().updateLinkedDevices(userControls);
 			// Linked devices for other users are still stored and passed to the device manager,
 			// but only the active account's own list is updated.
 			if (userId == voyoUserAccount.getId()) {
@@ -330,14 +330,14 @@ public class UserAccountsManager
 		public void onReceivedMakes(ArrayList<Integer> message)
 		{
 			TaggedString tag = new TaggedString(message);
-			voyoDatabase.storeTaggedString(tag);
+			voyoDatabase.addListener(tag);
 		}
 
 		@Override
 		public void onReceivedModels(ArrayList<Integer> message)
 		{
 			TaggedRecord tag = new TaggedRecord(message);
-			voyoDatabase.storeTaggedRecord(tag);
+			voyoDatabase.addListener(tag);
 
 		}
 
@@ -367,7 +367,7 @@ public class UserAccountsManager
 				return;
 			}
 
-			voyoAPI.getVoyoDeviceManager().onOnboardableVehicles(message);
+			voyoAPI.getVoyoDeviceManager().onOnboardableDevices(message);
 		}
 
 		@Override
@@ -381,7 +381,7 @@ public class UserAccountsManager
 		@Override
 		public void onReceivedPopUp(ArrayList<Integer> message)
 		{
-			voyoAPI.getPopUp().handleMessage(message);
+			voyoAPI.getPopUp().parseFromServer(message);
 		}
 
 		@Override
@@ -453,7 +453,7 @@ public class UserAccountsManager
 					break;
 				}
 				case 12: {
-					usernameAvailabilityRequest.notifyResult(VoyoError.NOT_AVAILABLE);
+					usernameAvailabilityRequest.notifyWithMeta(VoyoError.NOT_AVAILABLE);
 					break;
 				}
 				case 44: {
@@ -474,7 +474,7 @@ public class UserAccountsManager
 				}
 				case 11 : {
 					MyLog.v(logTag, "Get Vehicle Info failed with error: " + errorCode);
-					VoyoAPI.getInstance().getVoyoDeviceManager().onVehicleInfoError(errorCode);
+					VoyoAPI.getInstance().getVoyoDeviceManager().onVehicleInfoFailed(errorCode);
 					break;
 				}
 				case 14: {
@@ -488,7 +488,7 @@ public class UserAccountsManager
 					MyLog.s("onboarding", "device registered failed with error: " + errorCode);
 					// An empty list is passed so that listeners waiting on onboardable vehicles
 					// still get a reply when registration fails.
-					voyoAPI.getVoyoDeviceManager().onOnboardableVehicles(new ArrayList<Integer>());
+					voyoAPI.getVoyoDeviceManager().onOnboardableDevices(new ArrayList<Integer>());
 					break;
 				}
 				case 15: {
@@ -549,7 +549,7 @@ public class UserAccountsManager
 					MyLog.v(logTag, "randomInt is " + randomInt + " and randomKey is " + VoyoAPI.getRandomKey() + " and randomBound is " + VoyoAPI.getRandomBound());
 					if (randomInt == VoyoAPI.getRandomKey()) {
 						MyLog.v(logTag, "going to show play store popup");
-						voyoAPI.getPopUp().show("Play Store Review", "Would you like to review the CarLink application?", "Yes", "No", "Maybe later");
+						voyoAPI.getPopUp().populateFromPlayStore("Play Store Review", "Would you like to review the CarLink application?", "Yes", "No", "Maybe later");
 					}
 					else {
 						MyLog.v(logTag, "not going to show play store popup");
@@ -613,7 +613,7 @@ public class UserAccountsManager
 					if (pendingPermissionUser != null && pendingPermissionDevice != null) {
 						// Both pending fields are cleared together after use, so a later success
 						// with nothing pending changes nothing.
-						pendingPermissionDevice.getUserControls().addUserWithPermission(pendingPermissionUser);
+						pendingPermissionDevice.getUserControls().removeUser(pendingPermissionUser);
 						pendingPermissionUser   = null;
 						pendingPermissionDevice = null;
 					}
@@ -630,7 +630,7 @@ public class UserAccountsManager
 					break;
 				}
 				case 12: {
-					usernameAvailabilityRequest.notifyResult(VoyoError.SUCCESS);
+					usernameAvailabilityRequest.notifyWithMeta(VoyoError.SUCCESS);
 					break;
 				}
 				case 24: {
@@ -639,17 +639,17 @@ public class UserAccountsManager
 				}
 				case 50:
 				{
-					voyoDatabase.addListener(voyoAPI.getDrivingRecordManager().vehicleEventListener);
+					voyoDatabase.addListener(voyoAPI.getDrivingRecordManager().resetAggregateTimer);
 					break;
 				}
 				case 41:
 				{
-					voyoDatabase.addListener(voyoAPI.getDrivingRecordManager().userAlertListener);
+					voyoDatabase.addListener(voyoAPI.getDrivingRecordManager().resetTripTimer);
 					break;
 				}
 				case 42:
 				{
-					voyoDatabase.addListener(voyoAPI.getDrivingRecordManager().userEventListener);
+					voyoDatabase.addListener(voyoAPI.getDrivingRecordManager().resetPointTimer);
 					break;
 				}
 				case 3: {
@@ -699,7 +699,7 @@ public class UserAccountsManager
 		public void onReceivedTripCompleted(ArrayList<Integer> message)
 		{
 			CompletedTrip completedTrip = new CompletedTrip();
-			completedTrip.parseFrom(message);
+			completedTrip.updateHeader(message);
 			MyLog.v("Trips", "Trip completed message for trip " + completedTrip.getId());
 			voyoAPI.onTripComplete(completedTrip);
 			voyoDatabase.addListener(completedTrip);
@@ -709,7 +709,7 @@ public class UserAccountsManager
 		public void onReceivedTripInfo(ArrayList<Integer> message)
 		{
 			ActiveTrip tripStart = new ActiveTrip();
-			tripStart.parseFrom(message);
+			tripStart.updateTripAndUsers(message);
 			MyLog.v("Trips", "Trip info message for trip " + tripStart.getId());
 
 			// Only store an active trip if the active user is present or has admin permission
@@ -720,7 +720,7 @@ public class UserAccountsManager
 			if (activeUserPresent || activeUserAdmin) {
 				MyLog.v(logTag, "storing TripStart");
 				voyoDatabase.addListener(tripStart);
-				voyoAPI.onActiveTrip(tripStart);
+				voyoAPI.onTripInformation(tripStart);
 			} else {
 				MyLog.v(logTag, "not sav TripStart since User " + voyoAPI.getActiveUserId() + " does not have permission");
 			}
@@ -735,7 +735,7 @@ public class UserAccountsManager
 			point.parse(message);
 			voyoAPI.onLocationUpdate(point);
 			handleTripPoint(point);
-			voyoDatabase.storeTripPoint(point.visitorHolder);
+			voyoDatabase.addListener(point.visitorHolder);
 		}
 
 		@Override
@@ -750,7 +750,7 @@ public class UserAccountsManager
 		{
 			MyLog.v(logTag, "Received trip update message");
 			PendingTrip tripStatus = new PendingTrip();
-			tripStatus.parseFrom(message);
+			tripStatus.updateTotalsFromBytes(message);
 			MyLog.v("Trips", "Trip update message for trip " + tripStatus.getId());
 			voyoAPI.onTripStatus(tripStatus);
 			voyoDatabase.addListener(tripStatus);
@@ -810,7 +810,7 @@ public class UserAccountsManager
 		public void onReceivedYears(ArrayList<Integer> message)
 		{
 			SettingsRecord year = new SettingsRecord(message);
-			voyoDatabase.storeSettingsRecord(year);
+			voyoDatabase.addListener(year);
 		}
 	};
 
@@ -887,7 +887,7 @@ public class UserAccountsManager
 		}
 
 		// Store/replace account information in database
-		voyoDatabase.storeUserAccount( accountIsActiveUser ? voyoUserAccount.settingsListener : account.settingsListener );
+		voyoDatabase.addListener( accountIsActiveUser ? voyoUserAccount.settingsListener : account.settingsListener );
 	}
 
 	private ServerMessage buildForgotPasswordStepTwo(String text, boolean isPhoneNumber) {
@@ -959,7 +959,7 @@ public class UserAccountsManager
 
 		// Update database.
 		for (UserRequest request : requests) {
-			voyoDatabase.storeUserRequest(request.listener);
+			voyoDatabase.addListener(request.listener);
 		}
 
 		// Update user account.
@@ -1084,8 +1084,8 @@ public class UserAccountsManager
 			return false;
 		}
 
-		// Only a removal is remembered as pending. A success for message type 29 then adds the
-		// pending user to the device controls, and an error discards them.
+		// Only a removal is remembered as pending. A success for message type 29 then removes the
+		// pending user from the device controls, and an error discards them.
 		if (permission == Permission.DENIED) {
 			pendingPermissionUser   = user;
 			pendingPermissionDevice = device;
@@ -1260,7 +1260,7 @@ public class UserAccountsManager
 		voyoDatabase.clearLogin2();
 
 		// An empty list tells the device manager that no devices are linked any more.
-		voyoAPI.getVoyoDeviceManager().onLinkedDevices(new ArrayList<>(0));
+		voyoAPI.getVoyoDeviceManager().updateLinkedDevices(new ArrayList<UserDevicePermission>(0));
 
 		// Clear active user.
 		sendMessage(voyoUserAccount.buildLogoutMessage());

@@ -237,7 +237,7 @@ public class VoyoAPI {
 		Runnable procedure = new Runnable() {
 			@Override
 			public void run() {
-				engine.getVoyoDevices2();
+				engine.getVoyoDevices();
 			}
 		};
 		// run() executes the procedure on the calling thread, not on a new one. The device load
@@ -467,7 +467,7 @@ public class VoyoAPI {
 		DrivingState dState = vDevice.getDrivingState();
 		MyLog.d(logTag, "Updating logged-in user driving state due to device update: " +
 				vUser + " => " + dState);
-		vUser.userDrivingState.update(dState);
+		vUser.userDrivingState.notifyWithCurrentMeta(dState);
 	}
 
 	void onDrivingStateUpdate(AlertListParser list) {
@@ -588,7 +588,7 @@ public class VoyoAPI {
 	}
 
 	void onRecordEvent(int eventId) {
-		drivingRecords.processEvent(eventId);
+		drivingRecords.removeAlertFromAll(eventId);
 	}
 
 	void forwardMessage(ServerMessage message) {
@@ -650,7 +650,7 @@ public class VoyoAPI {
 		else
 			connectionState = ConnectionState.DISCONNECTED;
 		
-		user.bluetoothConnectionState.update(connectionState);
+		user.bluetoothConnectionState.notifyWithCurrentMeta(connectionState);
 	}
 
 	void requestMakeModelYear() {

@@ -278,17 +278,17 @@ class VoyoDatabase extends SQLiteOpenHelper {
 
     private AlertInfo alertFromCursor(Cursor cursor) {
         AlertInfo alert = new AlertInfo();
-        alert.setId(cursor.getInt(cursor.getColumnIndexOrThrow("id")));
+        alert.setAlertId(cursor.getInt(cursor.getColumnIndexOrThrow("id")));
         alert.setDeviceId(cursor.getInt(cursor.getColumnIndexOrThrow("obd_serial")));
         // The vehicle_id column carries the alert priority. storeAlert and storeAlertBundle bind
         // getPriority into it, and this read mirrors that.
         alert.setPriority(cursor.getInt(cursor.getColumnIndexOrThrow("vehicle_id")));
-        alert.setType(cursor.getInt(cursor.getColumnIndexOrThrow("type")));
-        alert.setSeverity(cursor.getInt(cursor.getColumnIndexOrThrow("severity")));
-        alert.setIcon(cursor.getInt(cursor.getColumnIndexOrThrow("icon")));
+        alert.setTypeFromInt(cursor.getInt(cursor.getColumnIndexOrThrow("type")));
+        alert.setSeverityFromInt(cursor.getInt(cursor.getColumnIndexOrThrow("severity")));
+        alert.setIconFromInt(cursor.getInt(cursor.getColumnIndexOrThrow("icon")));
         alert.setStartSeconds(cursor.getLong(cursor.getColumnIndexOrThrow("start_time")));
         alert.setEndSeconds(cursor.getLong(cursor.getColumnIndexOrThrow("end_time")));
-        alert.setLocation(cursor.getDouble(cursor.getColumnIndexOrThrow("latitude")),
+        alert.setLatLong(cursor.getDouble(cursor.getColumnIndexOrThrow("latitude")),
                 cursor.getDouble(cursor.getColumnIndexOrThrow("longitude")));
         alert.setEnabled(cursor.getInt(cursor.getColumnIndexOrThrow("active")) == 1);
         // The trip_id column carries the expiry value. It is written from getExpiry on store, so
@@ -747,8 +747,8 @@ class VoyoDatabase extends SQLiteOpenHelper {
                     // The shared instance for the serial is reused and updated in place, so other
                     // holders of the same device see the new values.
                     VoyoDevice device = VoyoDevice.getOrCreate(serial);
-                    device.updateInfo(key, name, imageId, registrationKey, hardware, firmware, lastUserId, lastTripId);
-                    device.setSettings(settings);
+                    device.updateFromDatabase(key, name, imageId, registrationKey, hardware, firmware, lastUserId, lastTripId);
+                    device.setIdentity(settings);
                     device.setUserControls(userControls);
                     // User controls are set twice, and the second call overwrites the first with a
                     // freshly loaded copy.
@@ -1040,7 +1040,7 @@ class VoyoDatabase extends SQLiteOpenHelper {
                 int lastTripId = cursor.getInt(cursor.getColumnIndexOrThrow("last_trip_id"));
                 // Shared VoyoUser instances are updated in place.
                 VoyoUser user = VoyoUser.getOrCreate(id);
-                user.setDetails(imageId, username, phone, email, lastDevice, lastTripId);
+                user.updateFromServer(imageId, username, phone, email, lastDevice, lastTripId);
                 result.add(user);
             }
             cursor.close();
@@ -2200,14 +2200,14 @@ class VoyoDatabase extends SQLiteOpenHelper {
                     VoyoUser user = VoyoUser.getOrCreate(userId);
                     users.add(user);
                     if (cursor.getInt(cursor.getColumnIndexOrThrow("present")) == 1) {
-                        trip.addPresentUser(user);
+                        trip.setPresentUser(user);
                     }
                     // Permissions are keyed by user id. Present users are added as they are read.
                     permissions.put(userId, Permission.fromInt(cursor.getInt(cursor.getColumnIndexOrThrow("permission"))));
                 }
                 MyLog.v(TAG, "getTripUsers(" + tripId + ") numUsers: " + users.size());
                 trip.setConnectedUsers(users);
-                trip.setUserPermissions(permissions);
+                trip.setPermissions(permissions);
                 cursor.close();
                 return trip;
             } catch (SQLException e) {
@@ -2248,7 +2248,7 @@ class VoyoDatabase extends SQLiteOpenHelper {
         // trip's own alert map.
         if (trip != null && !trip.getCompleted()) {
             MyLog.d(TAG, "Gathering alerts for incomplete trip " + tripID);
-            loadAlertsByTrip(tripID, trip.getAlertMap());
+            loadAlertsByTrip(tripID, trip.getAlerts());
         }
         return trip;
     }
@@ -2637,12 +2637,12 @@ class VoyoDatabase extends SQLiteOpenHelper {
         MyLog.v(TAG, values.toString());
     }
 
-    void addListener(DatabaseListener listener) {
-        listeners.add(listener);
+    void addListener(Visitable listener) {
+        listeners.addToQueue2(listener);
     }
 
-    void removeListener(DatabaseListener listener) {
-        listeners.remove(listener);
+    void removeListener(Visitable listener) {
+        listeners.addToFrontOfQueue2(listener);
     }
 
     void storeLastDevice(VoyoUser user) {

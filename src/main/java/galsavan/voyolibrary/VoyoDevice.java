@@ -392,7 +392,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 			if(PermissionCache.getInstance().hasParam(param.getID())) {
 				LocalParameterRequest localReq = mLocalRequests.get(param.getID());
 				if(localReq != null)
-					localReq.notifyCallbacks(param);
+					localReq.notifyCallbacks(param, VoyoDevice.this);
 			}
 		}
 
@@ -425,7 +425,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 		MyLog.d(TAG, this + ": setAvatar " + avatar);
 		mAvatar = avatar;
 		
-        pushNotify(VoyoError.SUCCESS);
+        notifyWithMeta(VoyoError.SUCCESS);
 	}
 
 	void setLocationPoints(ArrayList<Integer> locationPoints) {
@@ -508,7 +508,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 		CheckedRecall checkedRecall = checkedRecalls.get(recallId);
 		// Only the Voyo half of the pair is considered. An entry holding only an NHTSA recall
 		// reads as unchecked.
-		return checkedRecall != null && checkedRecall.getVoyoRecall() != null && checkedRecall.getVoyoRecall().isChecked();
+		return checkedRecall != null && checkedRecall.getVoyoRecall() != null && checkedRecall.getVoyoRecall().isAcknowledged();
 	}
 
 	/**
@@ -558,7 +558,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 			// imageReceived.
 			mAvatar = HttpImageHelper.fetchImageAsync(avatarId, this);
 		}
-		notifyListeners(this, VoyoError.SUCCESS);
+		notifyWithMeta(VoyoError.SUCCESS);
 	}
 
 	@Override
@@ -864,7 +864,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 
         mIdentity = new VoyoDeviceSettings(newSerial);
 
-		setLocationPoints(deviceManager.allVoyoDevices);
+		addParentNotifier(deviceManager.allVoyoDevices);
 		
         mInDatabase = deviceManager.getServerConnection().isRawDataOnly(newSerial);
 	}
@@ -891,7 +891,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
         if(retval == VoyoError.SUCCESS) {
         	MyLog.d(TAG, this + " info changed: " + setting + " = " + value);
 			MyLog.logToFile(TAG, this + " info changed: " + setting + " = " + value);
-        	VoyoDatabase.getInstance().storeDevice(this);
+        	VoyoDatabase.getInstance().storeVoyoDevice(this);
         }
         
         return retval;
@@ -908,7 +908,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 		MyLog.v(TAG, "SPECIALUPDATE trip's old user is " + (getLastUser() != null? getLastUser().toString() : "null"));
 		lastUser = VoyoUser.getOrCreate(tripUserId);
 		MyLog.v(TAG, "SPECIALUPDATE trip's new user is " + (getLastUser() != null? getLastUser().toString() : "null"));
-        notifyListeners(this, VoyoError.SUCCESS);
+        notifyWithMeta(VoyoError.SUCCESS);
 	}
 
 	/**
@@ -1087,7 +1087,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
         DeviceUserControls userControls = new DeviceUserControls();
         for(int i = 0; i < userCount; i++) {
             Permission permission = Permission.fromInt(deviceMessage.get(index).intValue());
-            userControls.setPermission(VoyoUser.getOrCreate(ParseHelper.multInt(index + 1, 4, deviceMessage)), permission);
+            userControls.addUserWithPermission(VoyoUser.getOrCreate(ParseHelper.multInt(index + 1, 4, deviceMessage)), permission);
             index += 5;
         }
         // The user list is built separately and then copied, so mUserControls changes in one step
@@ -1105,7 +1105,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
         if(obdDevice != null)
             obdDevice.setEncryptionKey(mEncryptionKey);
 
-        pushNotify(VoyoError.SUCCESS);
+        notifyWithMeta(VoyoError.SUCCESS);
     }
 
 	private final VoyoCallback<OBDDevice, Integer> tryRssiCallback = new VoyoCallback<OBDDevice, Integer>() {
@@ -1501,7 +1501,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 		public void accept(VoyoDatabase db) {
 			MyLog.d(TAG, this + " is being stored in voyodatabase via selfstoring");
 			MyLog.logToFile(TAG, this + " is being stored in voyodatabase via selfstoring");
-			db.storeDevice(VoyoDevice.this);
+			db.storeVoyoDevice(VoyoDevice.this);
 		}
 		
 		@Override

@@ -237,7 +237,7 @@ public class VoyoDeviceManager extends VoyoNotifier<VoyoDeviceManager, VoyoError
     void onDiagnosticInfo(DiagnosticInfo dtc) {
         VoyoDevice device = getVoyoDeviceBySerial(dtc.getObd_serial());
         if (device != null) {
-            device.getDiagnosticControls().addDiagnosticInfo(dtc);
+            device.getDiagnosticControls().updateDtc(dtc);
         } else {
             MyLog.w(logTag, "Received DTC for unknown serial " + dtc.getObd_serial());
         }
@@ -251,7 +251,7 @@ public class VoyoDeviceManager extends VoyoNotifier<VoyoDeviceManager, VoyoError
         } else {
             MyLog.v(logTag, "new locationMonitor point for device: " + dev.getId());
             MyLog.s(logTag, "new locationMonitor point " + point + " for device: " + dev.getId());
-            dev.getLocationMonitor().addPoint(point, false);
+            dev.getLocationMonitor().updateCoordinate(point, false);
         }
     }
 

@@ -228,7 +228,7 @@ public class VoyoUser extends BasicIdentifier implements Comparable<VoyoUser> , 
         if (this.imageId!=imageId) {
             this.imageId = imageId;
             if (this.id > 0) {
-                this.avatar = AsyncImageDownloader.requestImage(this.imageId, this);
+                this.avatar = HttpImageHelper.fetchImageAsync(this.imageId, this);
             }
         }
 
@@ -255,7 +255,7 @@ public class VoyoUser extends BasicIdentifier implements Comparable<VoyoUser> , 
             this.imageId = imageId;
             // No id check here, unlike updateProfile, so a user with id 0 still requests its
             // image.
-            this.avatar = AsyncImageDownloader.requestImage(this.imageId, this);
+            this.avatar = HttpImageHelper.fetchImageAsync(this.imageId, this);
         }
 
         this.notifyWithMeta(VoyoError.SUCCESS);

@@ -128,8 +128,8 @@ public class VoyoUserAccount extends BasicIdentifier {
         settings.setDefaults(0);
         token = null;
         termsVersion = 0;
-        linkedDevices.setValue(new ArrayList<VoyoDevice>());
-        linkedUsers.setValue(new ArrayList<VoyoUser>());
+        linkedDevices.notifyWithCurrentMeta(new ArrayList<VoyoDevice>());
+        linkedUsers.notifyWithCurrentMeta(new ArrayList<VoyoUser>());
         // The password is dropped here, so after a reset a login can only use data supplied again.
         firstName = lastName = username = password = null;
         // Dropping the callback means a login started earlier is never answered after a reset.
@@ -188,8 +188,8 @@ public class VoyoUserAccount extends BasicIdentifier {
         settings = new UserSettings(0);
         // reset needs settings to exist, so settings is created before it.
         reset();
-        loginState.setValue(LoginState.LOGGED_OUT);
-        notifyParents(VoyoError.SUCCESS);
+        loginState.notifyWithCurrentMeta(LoginState.LOGGED_OUT);
+        notifyWithMeta(VoyoError.SUCCESS);
     }
 
     /**
@@ -204,7 +204,7 @@ public class VoyoUserAccount extends BasicIdentifier {
         }
         // Checked first so listeners are not told about a state that did not change.
         if (loginState.get() != LoginState.LOGGED_OUT) {
-            loginState.setValue(LoginState.LOGGED_OUT);
+            loginState.notifyWithCurrentMeta(LoginState.LOGGED_OUT);
         }
     }
 
@@ -252,8 +252,8 @@ public class VoyoUserAccount extends BasicIdentifier {
 
         // A null token is allowed and leaves the token empty.
         token = authToken == null ? null : AESHelper.toByte(authToken);
-        loginState.setValue(LoginState.LOGGED_IN);
-        notifyParents(VoyoError.SUCCESS);
+        loginState.notifyWithCurrentMeta(LoginState.LOGGED_IN);
+        notifyWithMeta(VoyoError.SUCCESS);
     }
 
     /**
@@ -307,8 +307,8 @@ public class VoyoUserAccount extends BasicIdentifier {
                 voyoUsers.add(currentUser);
             }
         }
-        linkedDevices.setValue(copy);
-        linkedUsers.setValue(voyoUsers);
+        linkedDevices.notifyWithCurrentMeta(copy);
+        linkedUsers.notifyWithCurrentMeta(voyoUsers);
     }
 
     void sendSettingChange(UserSetting setting) {
@@ -331,7 +331,7 @@ public class VoyoUserAccount extends BasicIdentifier {
     void addDevice(VoyoDevice voyoDevice) {
         if (!devices.contains(voyoDevice)) {
             devices.add(voyoDevice);
-            linkedDevices.setValue(new ArrayList<>(devices));
+            linkedDevices.notifyWithCurrentMeta(new ArrayList<>(devices));
         } else {
             pruneLinkedUsers();
         }
@@ -366,7 +366,7 @@ public class VoyoUserAccount extends BasicIdentifier {
         returnValue |= privacyControls.applyPrivacyChange(newSettings);
         if (settings.copySetting(UserSetting.UNIT_SYSTEM, newSettings)) {
             MyLog.d(logTag, "New units setting!");
-            notifyParents(VoyoError.SUCCESS);
+            notifyWithMeta(VoyoError.SUCCESS);
             returnValue = true;
         }
         return returnValue;
@@ -458,7 +458,7 @@ public class VoyoUserAccount extends BasicIdentifier {
             toReturn.appendMessageArray(username.length());
 
             // Current time in whole seconds since the epoch, in eight slots.
-            byte[] currentTime = toReturn.longToEightIntegers(System.currentTimeMillis() / 1000);
+            ArrayList<Integer> currentTime = toReturn.longToEightIntegers(System.currentTimeMillis() / 1000);
             toReturn.appendMultiple(currentTime);
 
             toReturn.appendMultiple(name);
@@ -468,7 +468,7 @@ public class VoyoUserAccount extends BasicIdentifier {
             toReturn.addEscapeValue(0x90, 0x02);
         } else if (token != null) {
             toReturn = new ServerMessage();
-            byte[] currentTime = toReturn.longToEightIntegers(System.currentTimeMillis() / 1000);
+            ArrayList<Integer> currentTime = toReturn.longToEightIntegers(System.currentTimeMillis() / 1000);
             toReturn.appendMultiple(currentTime);
             toReturn.appendMultiple(token);
             toReturn.appendMultiple(clientId);
@@ -480,7 +480,7 @@ public class VoyoUserAccount extends BasicIdentifier {
             toReturn.appendMessageArray(11);
             toReturn.appendMultiple(toReturn.intToTwoIntegers(password.length()));
 
-            byte[] currentTime = toReturn.longToEightIntegers(System.currentTimeMillis() / 1000);
+            ArrayList<Integer> currentTime = toReturn.longToEightIntegers(System.currentTimeMillis() / 1000);
             toReturn.appendMultiple(currentTime);
             toReturn.appendMultiple(password);
             toReturn.appendMultiple(clientId);
@@ -505,7 +505,7 @@ public class VoyoUserAccount extends BasicIdentifier {
             pendingCallback = null;
         }
         if (loginState.get() != LoginState.LOGGED_IN) {
-            loginState.setValue(LoginState.LOGGED_IN);
+            loginState.notifyWithCurrentMeta(LoginState.LOGGED_IN);
         }
     }
 
@@ -578,7 +578,7 @@ public class VoyoUserAccount extends BasicIdentifier {
         // The account is reset before the logout message is built, so local state is cleared even
         // if the message is never sent.
         reset();
-        loginState.setValue(LoginState.LOGGED_OUT);
+        loginState.notifyWithCurrentMeta(LoginState.LOGGED_OUT);
         ServerMessage toReturn = new ServerMessage();
         toReturn.addEscapeValue(0x90, 0x03);
         return toReturn;
@@ -607,7 +607,7 @@ public class VoyoUserAccount extends BasicIdentifier {
                 }
             }
             MyLog.d(logTag, "Found " + toReturn.size() + " new UserRequests");
-            newUserRequests.setValueFrom(toReturn, this);
+            newUserRequests.notifyCallbacks(toReturn, this);
         }
     }
 
@@ -647,7 +647,7 @@ public class VoyoUserAccount extends BasicIdentifier {
             }
         }
         if (didSomething) {
-            linkedUsers.setValue(new ArrayList<>(this.users));
+            linkedUsers.notifyWithCurrentMeta(new ArrayList<>(this.users));
         }
     }
 
@@ -885,7 +885,7 @@ public class VoyoUserAccount extends BasicIdentifier {
         boolean valueChanged = newName != null && !newName.equals(firstName);
         if (valueChanged) {
             firstName = newName;
-            notifyParents(VoyoError.SUCCESS);
+            notifyWithMeta(VoyoError.SUCCESS);
             sendInfoChange(UserSetting.FIRST_NAME, newName);
         }
         return valueChanged;
@@ -899,7 +899,7 @@ public class VoyoUserAccount extends BasicIdentifier {
         boolean valueChanged = newName != null && !newName.equals(lastName);
         if (valueChanged) {
             lastName = newName;
-            notifyParents(VoyoError.SUCCESS);
+            notifyWithMeta(VoyoError.SUCCESS);
             sendInfoChange(UserSetting.LAST_NAME, newName);
         }
         return valueChanged;
@@ -925,7 +925,7 @@ public class VoyoUserAccount extends BasicIdentifier {
         // a value already set.
         if (settings.setBool(toChange, newValue)) {
             sendSettingChange(toChange);
-            notifyParents(VoyoError.SUCCESS);
+            notifyWithMeta(VoyoError.SUCCESS);
         }
     }
 
@@ -933,7 +933,7 @@ public class VoyoUserAccount extends BasicIdentifier {
         UserSetting toChange = UserSetting.UNIT_SYSTEM;
         if (settings.setInt(toChange, newValue.toInt())) {
             sendSettingChange(toChange);
-            notifyParents(VoyoError.SUCCESS);
+            notifyWithMeta(VoyoError.SUCCESS);
         }
     }
 

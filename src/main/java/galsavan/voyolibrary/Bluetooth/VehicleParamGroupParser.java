@@ -325,7 +325,7 @@ class VehicleParamGroupParser {
                     } else if (highBits == 2) {
                         highBitsObj = AutoKeyState.ENABLED_UNLOCKED;
                     }
-                    params.add(new VehicleParameter(highBitsID, highBitsObj));
+                    params.add(new VehicleParameter(highBitsID, (Comparable) highBitsObj));
                 }
             }
             break;
@@ -349,7 +349,7 @@ class VehicleParamGroupParser {
                 if (((controlByte >> 3) & 0x1f) != 31) {
                     maskedBits = ((controlByte >> 3) & 0x1f);
                 }
-                params.add(new VehicleParameter(VehicleParamID.WIPERS_SPEED, maskedBits));
+                params.add(new VehicleParameter(VehicleParamID.WIPERS_SPEED, (Comparable) maskedBits));
                 params.add(new VehicleParameter(VehicleParamID.WIPERS_STATE, dataIn.readEnumBits(2, 0x00, 7, VehicleParameter.WipersState.class)));
                 // The interior light byte is optional and is only read when the payload has a
                 // fourth byte.

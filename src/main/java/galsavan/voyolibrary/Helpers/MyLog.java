@@ -233,6 +233,16 @@ public class MyLog {
         logFile = fos;
     }
 
+    // Appends a timestamped line to the file given to setLogFile, if any
+    public static synchronized void logToFile(String tag, String message) {
+        if (logFile == null) return;
+        try {
+            logFile.write((timeFormat.format(new Date()) + " " + tag + ": " + message + "\n").getBytes());
+        } catch (java.io.IOException e) {
+            Log.w("MyLog", "logToFile failed", e);
+        }
+    }
+
     // Writes the session end marker once
     public static synchronized void onStop() {
         if (!stopped) {

@@ -23,8 +23,8 @@ public ServerPassthrough(byte[] data) { this.data = data; }
 @Override
 public int getBus()
 {
-	// Returns 0 unless there are at least two bytes and the first is ']'.
-	if((this.data != null) && (data.length > 1) && (data[0] == ']')){ return (int) data[1]; }
+	// Returns 0 unless there are at least two bytes and the first is '['.
+	if((this.data != null) && (data.length > 1) && (data[0] == '[')){ return (int) data[1]; }
 	else{ return 0;}
 }
 

@@ -1,9 +1,14 @@
 package cn.daldaria.common.tools;
 
+import android.text.TextUtils;
+
 import cn.daldaria.common.app.BaseConfig;
+import cn.daldaria.common.app.ResourcesManager;
 import cn.daldaria.common.util.Log;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 
 public class Curl {
     private static final String TAG = Curl.class.getSimpleName();
@@ -27,7 +32,18 @@ public class Curl {
     }
 
     private static File generateBoxIpFile() {
-        return new File("");
+        String ip = Adb.getIpAddress();
+        if (TextUtils.isEmpty(ip)) {
+            return null;
+        }
+        File ipFile = new File(ResourcesManager.getAppContext().getFilesDir(), "ip.txt");
+        try (FileWriter writer = new FileWriter(ipFile)) {
+            writer.write(ip);
+        } catch (IOException e) {
+            Log.e(TAG, "[generateBoxIpFile] " + e);
+            return null;
+        }
+        return ipFile;
     }
 
     private static void ftpUploadFile(String srcPath) {

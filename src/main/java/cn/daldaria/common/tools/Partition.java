@@ -23,7 +23,10 @@ public class Partition {
     public static PartitionSize getPartitionSize(String serial, String partition) {
         PartitionSize oSize = new PartitionSize();
         String result = Adb.shell(serial, "df " + partition);
-        String[] lines = result.split("\r\n");
+        if (null == result) {
+            return oSize;
+        }
+        String[] lines = result.split("\r?\n");
         if (lines.length == 2) {
             String data = lines[1];
             String xSeparator = "\\s{1,}";

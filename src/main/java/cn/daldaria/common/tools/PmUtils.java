@@ -141,7 +141,7 @@ public class PmUtils {
         if (index < 0) {
             return null;
         }
-        String devMount = result.substring(0, index);
+        String devMount = result.substring(0, index).replaceFirst(" on$", "");
 //        /dev/block/vda5
         return devMount;
     }

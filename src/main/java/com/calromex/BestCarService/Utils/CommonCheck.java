@@ -163,7 +163,8 @@ public class CommonCheck {
                 .build();
 
         RestManager    services = new Retrofit.Builder()
-                .baseUrl("https://service-api.example/mobileapp/shop/")
+                // the setting shop.api.url points the app at another server (the stand-in in stubs/)
+                .baseUrl(System.getProperty("shop.api.url", "https://service-api.example/mobileapp/shop/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build().create(RestManager.class);

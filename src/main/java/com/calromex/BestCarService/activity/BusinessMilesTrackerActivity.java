@@ -329,7 +329,7 @@ public class BusinessMilesTrackerActivity extends AppCompatActivity implements O
                                                         String myJSON = gson.toJson(response1);
                                                         Bundle bundle = new Bundle();
                                                         bundle.putString("ListBusinessTrip", myJSON);
-                                                        Intent intent1 = new Intent(BusinessMilesTrackerActivity.this, ListBusinessTTActivity.class);
+                                                        Intent intent1 = new Intent(BusinessMilesTrackerActivity.this, com.calromex.BestCarService.Business_Trip_Track.List_Business_Trips.class);
                                                         intent1.putExtras(bundle);
                                                         BusinessMilesTrackerActivity.this.startActivity(intent1);
                                                     } else {

@@ -37,6 +37,7 @@ import com.calromex.BestCarService.models.WarningLightsres;
 import com.calromex.BestCarService.new_.helper.AppProcessBar;
 import com.calromex.BestCarService.new_.helper.LoginDetails;
 import com.calromex.BestCarService.new_.singleton.PreferenceManager;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -246,8 +247,8 @@ public class Warning_lights_Grid extends AppCompatActivity implements Grid_Light
                                         mHashmap.put("url", mWarningLightsres.getWarning_light_details().getRed().get(i).getIcon());
                                         mHashmap.put("color", "red");
                                         mHashmap.put("en_US", mWarningLightsres.getWarning_light_details().getRed().get(i).getTitle());
-                                        mHashmap.put("possible", mWarningLightsres.getWarning_light_details().getRed().get(i).getPossible_causes());
-                                        mHashmap.put("related", mWarningLightsres.getWarning_light_details().getRed().get(i).getRelated_animations());
+                                        mHashmap.put("possible", new Gson().toJson(mWarningLightsres.getWarning_light_details().getRed().get(i).getPossible_causes()));
+                                        mHashmap.put("related", new Gson().toJson(mWarningLightsres.getWarning_light_details().getRed().get(i).getRelated_animations()));
                                         // "pos" is the index within its own colour list, not the
                                         // grid position: the first yellow light gets "0" even
                                         // after ten red ones.
@@ -261,8 +262,8 @@ public class Warning_lights_Grid extends AppCompatActivity implements Grid_Light
                                         mHashmap.put("url", mWarningLightsres.getWarning_light_details().getYellow().get(i).getIcon());
                                         mHashmap.put("color", "yellow");
                                         mHashmap.put("en_US", mWarningLightsres.getWarning_light_details().getYellow().get(i).getTitle());
-                                        mHashmap.put("possible", mWarningLightsres.getWarning_light_details().getYellow().get(i).getPossible_causes());
-                                        mHashmap.put("related", mWarningLightsres.getWarning_light_details().getYellow().get(i).getRelated_animations());
+                                        mHashmap.put("possible", new Gson().toJson(mWarningLightsres.getWarning_light_details().getYellow().get(i).getPossible_causes()));
+                                        mHashmap.put("related", new Gson().toJson(mWarningLightsres.getWarning_light_details().getYellow().get(i).getRelated_animations()));
                                         mHashmap.put("pos", String.valueOf(i));
                                         mList_Hash.add(mHashmap);
                                     }
@@ -273,8 +274,8 @@ public class Warning_lights_Grid extends AppCompatActivity implements Grid_Light
                                         mHashmap.put("url", mWarningLightsres.getWarning_light_details().getGreen().get(i).getIcon());
                                         mHashmap.put("color", "green");
                                         mHashmap.put("en_US", mWarningLightsres.getWarning_light_details().getGreen().get(i).getTitle());
-                                        mHashmap.put("possible", mWarningLightsres.getWarning_light_details().getGreen().get(i).getPossible_causes());
-                                        mHashmap.put("related", mWarningLightsres.getWarning_light_details().getGreen().get(i).getRelated_animations());
+                                        mHashmap.put("possible", new Gson().toJson(mWarningLightsres.getWarning_light_details().getGreen().get(i).getPossible_causes()));
+                                        mHashmap.put("related", new Gson().toJson(mWarningLightsres.getWarning_light_details().getGreen().get(i).getRelated_animations()));
                                         mHashmap.put("pos", String.valueOf(i));
                                         mList_Hash.add(mHashmap);
                                     }

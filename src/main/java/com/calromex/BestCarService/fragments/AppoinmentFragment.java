@@ -11,6 +11,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -559,7 +560,12 @@ public class AppoinmentFragment extends Fragment implements View.OnClickListener
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.calromex.BestCarService.AppoinmentFragment.Receive_Chat_Message");
-            ContextCompat.registerReceiver(getActivity(), new Receive_Chat_Message(), intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            // ContextCompat.registerReceiver(.., flags) needs androidx.core 1.9, which this build can't use: the same call inline
+            if (Build.VERSION.SDK_INT >= 33) {
+                getActivity().registerReceiver(new Receive_Chat_Message(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getActivity().registerReceiver(new Receive_Chat_Message(), intentFilter);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,6 +10,8 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.calromex.BestCarService.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import cn.daldaria.common.app.SystemManager;
+
 /**
  * Application class that sets up Crashlytics, vector resources and the shared PreferenceManager at
  * startup.
@@ -22,6 +24,7 @@ public class CureLiteApplication extends Application {
 
     public void onCreate() {
         super.onCreate();
+        SystemManager.init(this);
         mAppCrashlytics = FirebaseCrashlytics.getInstance();
         mAppCrashlytics.log("Testing Firebasecrashs");
         mAppCrashlytics.setCrashlyticsCollectionEnabled(true);

@@ -41,9 +41,8 @@ public final class ResponseUtils {
     public static boolean isEquals(byte[] response, SwEnum swEnum) {
         final SwEnum status = SwEnum.getSW(response);
 
-        if (LOGGER.isDebugEnabled() && response != null) {
-            // The last two bytes of the response are SW1 and SW2; a response shorter than two
-            // bytes makes this range invalid and throws.
+        if (LOGGER.isDebugEnabled() && response != null && response.length >= 2) {
+            // The last two bytes of the response are SW1 and SW2.
             final String SW = BytesUtils.bytesToStringNoSpace(Arrays.copyOfRange(response, response.length - 2, response.length));
             LOGGER.debug("Response Status <" + SW + "> : " + (status != null ? status.getDetail() : "Unknow"));
         }

@@ -1,0 +1,92 @@
+package com.calromex.BestCarService;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import shopapi.ShopApiServer;
+
+/** The app's host under Robolectric: starts the shop API stand-in, runs activities and services as Android would. */
+public final class AppHost {
+    private AppHost() {
+    }
+
+    public static ShopApiServer startServer() throws Exception {
+        ShopApiServer server = new ShopApiServer(0).start();
+        System.setProperty(ShopApiServer.URL_PROPERTY, server.url());
+        return server;
+    }
+
+    public static <T extends Activity> T launch(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** Waits (running the main looper and started services) for the next activity the app starts, then runs it. */
+    public static Activity next(Class<? extends Activity> expected) throws Exception {
+        Intent intent = nextStarted();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return launch(expected, intent);
+    }
+
+    public static Intent nextStarted() throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent service;
+            while ((service = app.getNextStartedService()) != null) {
+                Class<? extends Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(cls, service).create().startCommand(0, 1);
+            }
+            Intent started = app.getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** The texts of the visible views, in order. */
+    public static List<String> screen(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            } else if (hint != null && hint.toString().trim().length() > 0) {
+                texts.add("[" + hint.toString().trim() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

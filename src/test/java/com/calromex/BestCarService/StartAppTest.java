@@ -1,0 +1,45 @@
+package com.calromex.BestCarService;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.calromex.BestCarService.activity.HomePage;
+import com.calromex.BestCarService.new_.ui.activitys.LoginHome;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import shopapi.ShopApiServer;
+
+/** The start command (README): starts the shop API stand-in, launches the app and prints what each screen shows. */
+@RunWith(RobolectricTestRunner.class)
+public class StartAppTest {
+    private ShopApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity home = AppHost.launch(HomePage.class, new Intent());
+        System.out.println("== " + home.getClass().getSimpleName() + ": " + AppHost.screen(home));
+        Activity signIn = AppHost.next(LoginHome.class);
+        List<String> screen = AppHost.screen(signIn);
+        System.out.println("== " + signIn.getClass().getSimpleName() + ": " + screen);
+        assertTrue(screen.toString(), screen.contains("Signin"));
+    }
+}

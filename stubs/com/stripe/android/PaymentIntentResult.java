@@ -1,0 +1,16 @@
+// Stand-in for the Stripe Android SDK (a billing service that can't be had here): only what Payment_Checkout calls.
+package com.stripe.android;
+
+import com.stripe.android.model.PaymentIntent;
+
+public class PaymentIntentResult {
+    private final PaymentIntent intent;
+
+    PaymentIntentResult(PaymentIntent intent) {
+        this.intent = intent;
+    }
+
+    public PaymentIntent getIntent() {
+        return intent;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Stripe Android SDK (a billing service that can't be had here): only what Payment_Checkout calls.
+package com.stripe.android.model;
+
+public interface StripeIntent {
+    enum Status {
+        RequiresPaymentMethod,
+        Succeeded
+    }
+}
