@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.calromex.BestCarService.activity.App_Update;
 import com.calromex.BestCarService.activity.HomePage;
+import com.calromex.BestCarService.activity.Showinterneterror;
 import com.calromex.BestCarService.new_.ui.activitys.LoginHome;
 
 import org.junit.After;
@@ -13,6 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -41,5 +48,22 @@ public class StartAppTest {
         List<String> screen = AppHost.screen(signIn);
         System.out.println("== " + signIn.getClass().getSimpleName() + ": " + screen);
         assertTrue(screen.toString(), screen.contains("Signin"));
+    }
+
+    @Test
+    public void withoutNetworkTheNoInternetScreenOpens() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppHost.launch(HomePage.class, new Intent());
+        AppHost.next(Showinterneterror.class);
+    }
+
+    @Test
+    public void aForcedUpdateOpensTheUpdateScreen() throws Exception {
+        server.settings().addProperty("ForceUpdate", "1");
+        server.settings().addProperty("ForceLogout", "1");
+        server.settings().addProperty("AppVersion", "2.0");
+        AppHost.launch(HomePage.class, new Intent());
+        AppHost.next(App_Update.class);
     }
 }

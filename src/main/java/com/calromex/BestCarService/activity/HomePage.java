@@ -145,6 +145,8 @@ public class HomePage extends AppCompatActivity {
             LoadHomeExecution();
         }else {
             Show_Snackbar(mPref_Mgr.getString("verifyint", " "));
+            startActivity(new Intent(HomePage.this, Showinterneterror.class));
+            finish();
         }
     }
 
