@@ -83,6 +83,15 @@ public class ShopApiServer {
         endpoints.put(path, endpoint);
     }
 
+    /** Adds the top-level entries of another data file beside this class (an area's seed data). */
+    public void seed(String file) {
+        JsonObject more = JsonParser.parseReader(new InputStreamReader(
+                ShopApiServer.class.getResourceAsStream(file), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> entry : more.entrySet()) {
+            data.add(entry.getKey(), entry.getValue());
+        }
+    }
+
     public JsonObject settings() {
         return data.getAsJsonObject("settings");
     }

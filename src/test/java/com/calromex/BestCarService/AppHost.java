@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calromex.BestCarService.new_.singleton.PreferenceManager;
+import com.google.gson.JsonObject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -28,6 +31,29 @@ public final class AppHost {
         ShopApiServer server = new ShopApiServer(0).start();
         System.setProperty(ShopApiServer.URL_PROPERTY, server.url());
         return server;
+    }
+
+    /**
+     * A customer the shop API knows, with the session a sign-in stores (the keys HomePage reads on the next start).
+     * Returns the customer's row in the stand-in, which a test may change.
+     */
+    public static JsonObject signIn(ShopApiServer server) {
+        JsonObject customer = new JsonObject();
+        customer.addProperty("CustomerSK", "2001");
+        customer.addProperty("CustomerID", "jdoe");
+        customer.addProperty("UserName", "jdoe");
+        customer.addProperty("Password", "secret1");
+        customer.addProperty("FirstName", "John");
+        customer.addProperty("LastName", "Doe");
+        customer.addProperty("MobileNo", "5550100");
+        customer.addProperty("EmailID", "jdoe@example.com");
+        customer.addProperty("PreferredLocation", "1523");
+        server.list("customers").add(customer);
+        PreferenceManager prefs = PreferenceManager.getInstance();
+        prefs.setInt("CustomerSK", 2001);
+        prefs.setInt("ShopCustomerSK", 1523);
+        prefs.setInt("LOGOUTSession", 1);
+        return customer;
     }
 
     public static <T extends Activity> T launch(Class<T> activity, Intent intent) {
