@@ -3,6 +3,7 @@ package com.calromex.BestCarService;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,15 +11,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calromex.BestCarService.new_.singleton.PreferenceManager;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import shopapi.ShopApiServer;
 
@@ -76,7 +82,10 @@ public final class AppHost {
             Intent service;
             while ((service = app.getNextStartedService()) != null) {
                 Class<? extends Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
-                Robolectric.buildService(cls, service).create().startCommand(0, 1);
+                Service started = Robolectric.buildService(cls, service).create().startCommand(0, 1).get();
+                if (started instanceof IntentService) { // its work runs on its own thread: wait for it
+                    shadowOf((Looper) ReflectionHelpers.getField(started, "mServiceLooper")).idle();
+                }
             }
             Intent started = app.getNextStartedActivity();
             if (started != null) {
@@ -85,6 +94,25 @@ public final class AppHost {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** Runs the main looper, with its clock (layout frames, delayed posts), until the condition holds. */
+    public static void waitUntil(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** The row at this position of a list, scrolled into view. */
+    public static View row(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The texts of the visible views, in order. */
