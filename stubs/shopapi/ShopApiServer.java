@@ -63,6 +63,8 @@ public class ShopApiServer {
         http.createContext("/", this::handle);
         Locales.register(this);
         Registration.register(this);
+        Chat.register(this);
+        Tools.register(this);
     }
 
     public ShopApiServer start() {

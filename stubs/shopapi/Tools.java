@@ -1,0 +1,101 @@
+// Part of the shop API stand-in (see ShopApiServer): the shop's app tools (with the customer's referral
+// code), its FAQ, and the customer's saved parking spots (find my car). Seed data: tools.json; a web
+// tool's URL "{base}..." points at this server.
+package shopapi;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Iterator;
+
+class Tools {
+    static void register(ShopApiServer server) {
+        server.seed("tools.json");
+        server.on("Offers/ListOfOffers", request -> {
+            JsonObject customer = Registration.customer(server, request.get("CustomerSK"));
+            if (customer == null || !server.data.getAsJsonObject("shop").get("ShopSK").getAsString().equals(request.get("ShopSK"))) {
+                return ShopApiServer.reply("Failure", "validationfailed");
+            }
+            if (!customer.has("ReferralCode")) {
+                customer.addProperty("ReferralCode", customer.get("CustomerID").getAsString().toUpperCase() + customer.get("CustomerSK").getAsString());
+            }
+            JsonObject referral = new JsonObject();
+            referral.add("RefferalCode", customer.get("ReferralCode"));
+            referral.addProperty("RefferalImage", "");
+            referral.addProperty("RefferalText", "");
+            JsonObject reply = ShopApiServer.reply("SUCCESS", "");
+            reply.add("AppToolsEnabled", server.data.getAsJsonObject("shop").get("AppToolsEnabled"));
+            reply.add("ListOfShopAppTools", JsonParser.parseString(server.list("appTools").toString().replace("{base}", server.url())));
+            reply.add("Refferal", referral);
+            reply.addProperty("ShowVoyo", "N");
+            reply.addProperty("ShowWarningLightVideos", "1");
+            reply.addProperty("LocationCount", 0);
+            reply.addProperty("LocationSK", "");
+            return reply;
+        });
+        server.on("Faq/ListOfFaqByCategory", request -> {
+            JsonArray categories = new JsonArray();
+            for (JsonElement row : server.list("faq")) {
+                JsonObject faq = row.getAsJsonObject();
+                if (!faq.get("ShopSK").getAsString().equals(request.get("ShopSK"))) {
+                    continue;
+                }
+                JsonObject category = null;
+                for (JsonElement seen : categories) {
+                    if (seen.getAsJsonObject().get("Category").equals(faq.get("Category"))) {
+                        category = seen.getAsJsonObject();
+                    }
+                }
+                if (category == null) {
+                    category = new JsonObject();
+                    category.add("Category", faq.get("Category"));
+                    category.add("FAQ", new JsonArray());
+                    categories.add(category);
+                }
+                category.getAsJsonArray("FAQ").add(faq);
+            }
+            JsonObject reply = ShopApiServer.reply("SUCCESS", "");
+            reply.add("FaqList", categories);
+            return reply;
+        });
+        server.on("FindMyCar/AddFindMyCar", request -> {
+            JsonObject customer = Registration.customer(server, request.get("CustomerSK"));
+            try {
+                Double.parseDouble(request.get("Latitude"));
+                Double.parseDouble(request.get("Longitude"));
+            } catch (RuntimeException e) {
+                customer = null;
+            }
+            if (customer == null) {
+                return ShopApiServer.serverMsg("Failure", "event_not_saved");
+            }
+            JsonObject spot = request.body.deepCopy();
+            spot.addProperty("FindMyCarSK", server.nextKey("parkingSpots", "FindMyCarSK"));
+            spot.addProperty("CreatedDate", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            server.list("parkingSpots").add(spot);
+            return ShopApiServer.serverMsg("SUCCESS", "event_saved");
+        });
+        server.on("FindMyCar/GetListOfFindMyCar", request -> {
+            JsonArray spots = new JsonArray();
+            for (JsonElement spot : server.list("parkingSpots")) {
+                if (spot.getAsJsonObject().get("CustomerSK").getAsString().equals(request.get("CustomerSK"))) {
+                    spots.add(spot);
+                }
+            }
+            JsonObject reply = ShopApiServer.reply("SUCCESS", "");
+            reply.add("ListOfFindMyCar", spots);
+            return reply;
+        });
+        server.on("FindMyCar/DeleteFindMyCar", request -> {
+            for (Iterator<JsonElement> spots = server.list("parkingSpots").iterator(); spots.hasNext(); ) {
+                if (spots.next().getAsJsonObject().get("FindMyCarSK").getAsString().equals(request.get("FindMyCarSK"))) {
+                    spots.remove();
+                    return ShopApiServer.serverMsg("SUCCESS", "");
+                }
+            }
+            return ShopApiServer.serverMsg("Failure", "validationfailed");
+        });
+    }
+}
