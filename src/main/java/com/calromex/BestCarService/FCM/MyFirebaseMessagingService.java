@@ -144,17 +144,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         }
 
                     } else {
-                        // In the background, a system notification opens MainActivity. A big-image
+                        // In the background, a system notification opens HomePage. A big-image
                         // layout is used only when a file path is present.
                         String imageUrl = value.getPayload().getFilePath();
                         String title = value.getTitle();
                         String message = value.getPayload().getMessage();
-                        Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
+                        Intent resultIntent = new Intent(getApplicationContext(), HomePage.class);
                         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         resultIntent.putExtra("message", message);
                         resultIntent.putExtra("title", title);
                         resultIntent.putExtra("images", imageUrl);
                         resultIntent.putExtra("background", false);
+                        resultIntent.putExtra("notificationload", "ASKM");
 
                         if (TextUtils.isEmpty(imageUrl)) {
                             showNotificationMessage(getApplicationContext(), title, message, resultIntent);
@@ -223,9 +224,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                                 Intent intent = new Intent(getApplicationContext(), HomePage.class);
                                 intent.putExtra("notificationload", "appointment");
-                                // Request code 0 with flags 0 reuses any existing matching
+                                // Request code 0 with no update flag reuses any existing matching
                                 // PendingIntent unchanged, so its extras are not refreshed.
-                                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
+                                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
                                 NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), mChannelId)
                                         .setContentTitle(title)
                                         .setContentText(messagebkd)
@@ -270,7 +271,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             resultIntent.putExtra("images", imageUrl);
                             resultIntent.putExtra("background", false);
                             // This "active" value lets MainActivity tell appointment updates apart
-                            // from chat ("loaded"), offers and reminders.
+                            // from chat ("loaded").
                             resultIntent.putExtra("active", "loaded_APPVST");
 
                             if (TextUtils.isEmpty(imageUrl)) {
@@ -287,13 +288,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String imageUrl = value.getPayload().getFilePath();
                     String title = value.getTitle();
                     String message = value.getPayload().getMessage();
-                    Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
+                    Intent resultIntent = new Intent(getApplicationContext(), HomePage.class);
                     resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     resultIntent.putExtra("message", message);
                     resultIntent.putExtra("title", title);
                     resultIntent.putExtra("images", imageUrl);
                     resultIntent.putExtra("background", false);
-                    resultIntent.putExtra("active", "OFFPRO");
+                    resultIntent.putExtra("notificationload", "OFFPRO");
                     // Offers always use the text-only layout, even when a file path is present.
                     resultIntent.putExtra("offersk", value.getPayload().getOfferSK());
 
@@ -311,13 +312,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String imageUrl = value.getPayload().getFilePath();
                     String title = value.getTitle();
                     String message = value.getPayload().getMessage();
-                    Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
+                    Intent resultIntent = new Intent(getApplicationContext(), HomePage.class);
                     resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     resultIntent.putExtra("message", message);
                     resultIntent.putExtra("title", title);
                     resultIntent.putExtra("images", imageUrl);
                     resultIntent.putExtra("background", false);
-                    resultIntent.putExtra("active", "SERVREM");
+                    resultIntent.putExtra("notificationload", "SERVREM");
                     resultIntent.putExtra("customervehicleSk", value.getPayload().getCustomerVehicleSK());
                     // This field is read directly rather than through a getter.
                     resultIntent.putExtra("BTGroupSK", value.getPayload().BTGroupSK);
@@ -433,7 +434,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // FLAG_UPDATE_CURRENT with request code 0 replaces the extras of every pending
             // HomePage notification that shares this intent.
             PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), mChannelId)
                     .setContentTitle(getTitle)
                     .setContentText(getMessage)
@@ -496,7 +497,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .putExtra("importance", notificationManager.getNotificationChannel(mChannelId).getImportance())
                         .putExtra("channel_id", mChannelId)
                         .putExtra("notificationload", "INFO");
-                PendingIntent contentIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent contentIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder notification = new NotificationCompat.Builder(context, mChannelId)
                         .setContentTitle(getTitle)
                         .setContentText(getMessage)
@@ -559,7 +560,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // PendingIntent is reused.
             Intent intent = new Intent(getApplicationContext(), ApproveVehicle.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), mChannelId)
                     .setContentTitle(title)
                     .setContentText(message)
