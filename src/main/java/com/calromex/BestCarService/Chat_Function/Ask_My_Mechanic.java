@@ -1,13 +1,19 @@
 package com.calromex.BestCarService.Chat_Function;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +39,9 @@ import com.calromex.BestCarService.new_.helper.AppProcessBar;
 import com.calromex.BestCarService.new_.helper.LoginDetails;
 import com.calromex.BestCarService.new_.singleton.PreferenceManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -39,7 +49,9 @@ import java.util.Date;
  * MenuDetailsPage screen 6: the customer's chat with the mechanics of a shop
  * (ChatMessages/GetMessages, AddChatMessage). While it is shown (isVisible), a chat push for it
  * arrives as the broadcast "…Ask_My_Mechanic.Receive_Chat_Message" and reloads the messages.
- * Audio and video attachments play on tap; mRecylerAdapter lets the host stop them.
+ * A picture from the gallery or a recording from the microphone (tap to start, tap to send) goes
+ * as a message's file. Audio and video attachments play on tap; mRecylerAdapter lets the host stop
+ * them.
  */
 public class Ask_My_Mechanic extends Fragment implements Chat_Confirm_View, View.OnClickListener {
 
@@ -47,6 +59,7 @@ public class Ask_My_Mechanic extends Fragment implements Chat_Confirm_View, View
     public static Chat_Adapter mRecylerAdapter;
 
     private static final String RECEIVE_ACTION = "com.calromex.BestCarService.Ask_My_Mechanic.Receive_Chat_Message";
+    private static final int RC_PICTURE = 41, RC_MICROPHONE = 42;
 
     private PreferenceManager mPrefsMgr;
     private AppProcessBar mAppProcess_bar;
@@ -54,6 +67,9 @@ public class Ask_My_Mechanic extends Fragment implements Chat_Confirm_View, View
     private RecyclerView mChatList;
     private TextView mNoChat;
     private EditText mMessage;
+    private TextView mMic;
+    private MediaRecorder mRecorder;
+    private File mRecording;
     private String mShopSK, mParentChatMessageSK = "0";
 
     private final BroadcastReceiver mReceive_Chat_Message = new BroadcastReceiver() {
@@ -91,6 +107,12 @@ public class Ask_My_Mechanic extends Fragment implements Chat_Confirm_View, View
         TextView mSend = view.findViewById(R.id.chatsend);
         mSend.setText(mPrefsMgr.getString("Send", " "));
         mSend.setOnClickListener(this);
+        TextView mAttach = view.findViewById(R.id.chatattach);
+        mAttach.setText(mPrefsMgr.getString("Attachment", " "));
+        mAttach.setOnClickListener(v -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), RC_PICTURE));
+        mMic = view.findViewById(R.id.chatmic);
+        mMic.setText(mPrefsMgr.getString("Record_Audio", " "));
+        mMic.setOnClickListener(v -> Record());
         Load_Messages();
     }
 
@@ -108,6 +130,10 @@ public class Ask_My_Mechanic extends Fragment implements Chat_Confirm_View, View
             showToast(mPrefsMgr.getString("Empty_message", " "));
             return;
         }
+        Send(aText, "Text", "");
+    }
+
+    private void Send(String aText, String aFileType, String aFile) {
         Send_Chat_Inputs.NewChatMsg aMsg = new Send_Chat_Inputs.NewChatMsg();
         aMsg.setSender_Name(LoginDetails.getName());
         aMsg.setFromSK(String.valueOf(LoginDetails.getCUSTOMERSK()));
@@ -115,16 +141,82 @@ public class Ask_My_Mechanic extends Fragment implements Chat_Confirm_View, View
         aMsg.setMessage_From("Customer");
         aMsg.setMessage(aText);
         aMsg.setParentChatMessageSK(mParentChatMessageSK);
-        aMsg.setFileType("Text");
+        aMsg.setFileType(aFileType);
         aMsg.setDateCreated(CommonCheck.Currentdate(new Date()));
         ArrayList<String> aTo = new ArrayList<>();
         aTo.add(mShopSK);
         aMsg.setToSK(aTo);
         Send_Chat_Inputs aInput = new Send_Chat_Inputs();
         aInput.setNewChatMsg(aMsg);
-        aInput.setImgBase64String("");
+        aInput.setImgBase64String(aFile);
         aInput.setShopSK(mShopSK);
         mChat_Presenter.AddChat_Data(getActivity(), aInput);
+    }
+
+    /**
+     * First tap starts recording (asking for the microphone first); the next one sends it.
+     */
+    private void Record() {
+        if (mRecorder != null) {
+            mRecorder.stop();
+            mRecorder.release();
+            mRecorder = null;
+            mMic.setText(mPrefsMgr.getString("Record_Audio", " "));
+            Send_File(Uri.fromFile(mRecording), "Audio");
+        } else if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, RC_MICROPHONE);
+        } else {
+            mRecording = new File(requireContext().getCacheDir(), "chat_audio.m4a");
+            mRecorder = new MediaRecorder();
+            try {
+                mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+                mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                mRecorder.setOutputFile(mRecording.getPath());
+                mRecorder.prepare();
+                mRecorder.start();
+                mMic.setText(mPrefsMgr.getString("Recording", " "));
+            } catch (Exception e) {
+                mRecorder.release();
+                mRecorder = null;
+                showToast(mPrefsMgr.getString("Permission_Microphone", " "));
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == RC_MICROPHONE) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                Record();
+            } else {
+                showToast(mPrefsMgr.getString("Permission_Microphone", " "));
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RC_PICTURE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            Send_File(data.getData(), "Image");
+        }
+    }
+
+    /**
+     * Sends the file's bytes, Base64-encoded, as a message of the given type with no text.
+     */
+    private void Send_File(Uri aFile, String aFileType) {
+        try (InputStream aIn = requireContext().getContentResolver().openInputStream(aFile)) {
+            ByteArrayOutputStream aBytes = new ByteArrayOutputStream();
+            byte[] aBuffer = new byte[8192];
+            for (int n; (n = aIn.read(aBuffer)) > 0; ) {
+                aBytes.write(aBuffer, 0, n);
+            }
+            Send("", aFileType, Base64.encodeToString(aBytes.toByteArray(), Base64.NO_WRAP));
+        } catch (Exception e) {
+            showToast(mPrefsMgr.getString("Audio".equals(aFileType) ? "Audio_nt_found" : "Image_nt_found", " "));
+        }
     }
 
     @Override
@@ -175,6 +267,11 @@ public class Ask_My_Mechanic extends Fragment implements Chat_Confirm_View, View
         isVisible = false;
         requireActivity().unregisterReceiver(mReceive_Chat_Message);
         mRecylerAdapter.stopPlayback();
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+            mMic.setText(mPrefsMgr.getString("Record_Audio", " "));
+        }
         super.onPause();
     }
 
