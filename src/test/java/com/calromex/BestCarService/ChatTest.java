@@ -22,7 +22,6 @@ import com.calromex.BestCarService.FCM.MyFirebaseMessagingService;
 import com.calromex.BestCarService.VehicleScroll.MainActivity;
 import com.calromex.BestCarService.activity.HomePage;
 import com.calromex.BestCarService.activity.MenuDetailsPage;
-import com.calromex.BestCarService.Utils.Constants;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -181,8 +180,7 @@ public class ChatTest {
 
     /** The notification shown: its text and the screen (with the notification's type) a tap opens. */
     private String shown() {
-        List<Notification> all = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        Notification notification = all.get(0);
+        Notification notification = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         String name = tap.getComponent().getShortClassName();
         return notification.extras.getCharSequence(NotificationCompat.EXTRA_TEXT) + " -> " + name.substring(name.lastIndexOf('.') + 1)
@@ -199,8 +197,8 @@ public class ChatTest {
         inTheBackground();
         push("ASKM", "ShopSK", "1523");
         assertEquals("ASKM message -> HomePage ASKM", shown());
-        List<Notification> all = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        AppHost.launch(HomePage.class, shadowOf(all.get(0).contentIntent).getSavedIntent());
+        NotificationManager tray = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        AppHost.launch(HomePage.class, shadowOf(shadowOf(tray).getAllNotifications().get(0).contentIntent).getSavedIntent()); // the tap
         AppHost.next(MainActivity.class);
         Activity chat = loaded(AppHost.next(MenuDetailsPage.class));
         assertTrue(AppHost.screen(chat).contains("Your car is ready"));
