@@ -30,6 +30,11 @@ public final class AppHost {
     public static ShopApiServer startServer() throws Exception {
         ShopApiServer server = new ShopApiServer(0).start();
         System.setProperty(ShopApiServer.URL_PROPERTY, server.url());
+        // On a device Retrofit hands its callbacks to the main thread. It tells a device by the VM's name, read once.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new retrofit2.Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
         return server;
     }
 
@@ -85,6 +90,24 @@ public final class AppHost {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** The user comes back to an activity from one it started. */
+    public static void returnTo(Activity activity) {
+        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(activity);
+        host.callActivityOnResume(activity);
+    }
+
+    /** Runs the main looper (and so the app's network callbacks) until the condition holds. */
+    public static void waitUntil(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out waiting");
+        }
     }
 
     /** The texts of the visible views, in order. */
