@@ -141,7 +141,8 @@ public class Services_Jobs_Packages extends Fragment implements View.OnClickList
             mAppProgressBar.showDialog(null);
 
         jobPackage model = new jobPackage();
-        model.setShopSK(Integer.parseInt(Add_Appointment_Fragment.mShopsk));
+        // the shop is kept by whichever booking screen opened this one (the advisor screen keeps its own)
+        model.setShopSK(Integer.parseInt(Add_Appointment_Fragment.mShopsk != null ? Add_Appointment_Fragment.mShopsk : com.calromex.BestCarService.fragments.Add_Appointment_AdvisorFragment.mShopsk));
         model.setMake(Constants.mMakeJobs);
         model.setJobType(mJobType);
         model.setNeedLangaugeLabel("Y");

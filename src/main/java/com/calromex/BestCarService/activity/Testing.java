@@ -20,26 +20,18 @@ import com.calromex.BestCarService.new_.helper.AppProcessBar;
 import com.calromex.BestCarService.new_.helper.LoginDetails;
 import com.calromex.BestCarService.new_.singleton.PreferenceManager;
 
-import org.json.JSONObject;
-
-import java.io.IOException;
 import java.util.Calendar;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Add-card screen of Payment_Checkout. The card is checked here (Luhn, expiry, CVC), turned into
- * a Stripe payment method by Stripe itself (its payment_methods endpoint, with the appointment's
- * publishable key; the card data never goes to the shop) and then saved to the customer through
- * the shop's StripeCards call with that payment method as the source. On success the checkout is
+ * Add-card screen of Payment_Checkout. The card is checked here (Luhn, expiry, CVC) and saved to
+ * the customer through the checkout's own StripeCards call (CustomerCards) with the card number as
+ * the source; the reply lists the customer's cards, the new one last. On success the checkout is
  * told through mPaymentCardtype = 1 and the new card's mFingerPrint, so it reloads the cards and
- * selects the new one. Nothing is paid here: paying is the checkout's confirm step. The Stripe
- * address can be set with the system property "stripe.api.base" (default the public API).
+ * selects the new one. Nothing is paid here: paying is the checkout's confirm step.
  */
 public class Testing extends AppCompatActivity {
 
@@ -75,7 +67,7 @@ public class Testing extends AppCompatActivity {
             } else if (!CommonCheck.isNetworkAvailable(this)) {
                 showToast(mPrefsMgr.getString("verifyint", " "));
             } else {
-                CreatePaymentMethod(number, expiry[0], expiry[1], cvc);
+                SaveCard(number);
             }
         });
     }
@@ -97,57 +89,21 @@ public class Testing extends AppCompatActivity {
                 && (year > now.get(Calendar.YEAR) || (year == now.get(Calendar.YEAR) && month >= now.get(Calendar.MONTH) + 1));
     }
 
-    private void CreatePaymentMethod(String number, String month, String year, String cvc) {
+    private void SaveCard(String mNumber) {
         mAppProcessBar.showDialog(null);
-        Request mRequest = new Request.Builder()
-                .url(System.getProperty("stripe.api.base", "https://api.stripe.com/v1/") + "payment_methods")
-                .header("Authorization", "Bearer " + Constants.StripePublishableKey)
-                .post(new FormBody.Builder().add("type", "card").add("card[number]", number)
-                        .add("card[exp_month]", month).add("card[exp_year]", year).add("card[cvc]", cvc).build())
-                .build();
-        new OkHttpClient().newCall(mRequest).enqueue(new okhttp3.Callback() {
-            @Override
-            public void onResponse(@NonNull okhttp3.Call call, @NonNull okhttp3.Response response) throws IOException {
-                String mBody = response.body() != null ? response.body().string() : "";
-                runOnUiThread(() -> {
-                    try {
-                        JSONObject mMethod = new JSONObject(mBody);
-                        if (mMethod.has("error")) {
-                            mAppProcessBar.closeDialog();
-                            showToast(mMethod.getJSONObject("error").optString("message"));
-                        } else {
-                            SaveCard(mMethod.getString("id"), mMethod.getJSONObject("card").optString("fingerprint"));
-                        }
-                    } catch (Exception e) {
-                        mAppProcessBar.closeDialog();
-                        showToast(mPrefsMgr.getString("validationfailed", " "));
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
-                runOnUiThread(() -> {
-                    mAppProcessBar.closeDialog();
-                    showToast(mPrefsMgr.getString("validationfailed", " "));
-                });
-            }
-        });
-    }
-
-    private void SaveCard(String mPaymentMethod, final String mFingerprint) {
         PaymentIntent_Request mRequest = new PaymentIntent_Request();
         mRequest.setAppointmentSK(Constants.AppointmentSK);
         mRequest.setDeviceType("Android");
-        mRequest.setSource(mPaymentMethod);
+        mRequest.setSource(mNumber);
         mRequest.setIsDelete("0");
         CommonCheck.GetServicesUpgrade().CustomerCards(mRequest).enqueue(new Callback<StripeCustomerCards_Response>() {
             @Override
             public void onResponse(@NonNull Call<StripeCustomerCards_Response> call, @NonNull Response<StripeCustomerCards_Response> response) {
                 mAppProcessBar.closeDialog();
                 StripeCustomerCards_Response mResponse = response.body();
-                if (mResponse != null && mResponse.getServerMsg() != null && "Success".equalsIgnoreCase(mResponse.getServerMsg().getMsg())) {
-                    mFingerPrint = mFingerprint;
+                if (mResponse != null && mResponse.getServerMsg() != null && "Success".equalsIgnoreCase(mResponse.getServerMsg().getMsg())
+                        && mResponse.getCardDetails() != null && !mResponse.getCardDetails().isEmpty()) {
+                    mFingerPrint = mResponse.getCardDetails().get(mResponse.getCardDetails().size() - 1).getFingerprint();
                     mPaymentCardtype = 1;
                     finish();
                 } else {
