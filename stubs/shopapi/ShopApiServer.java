@@ -65,6 +65,7 @@ public class ShopApiServer {
         Registration.register(this);
         Chat.register(this);
         Tools.register(this);
+        Appointments.register(this);
     }
 
     public ShopApiServer start() {

@@ -115,6 +115,13 @@ public final class AppHost {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The user comes back to an activity from one it started. */
+    public static void returnTo(Activity activity) {
+        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(activity);
+        host.callActivityOnResume(activity);
+    }
+
     /** The texts of the visible views, in order. */
     public static List<String> screen(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
