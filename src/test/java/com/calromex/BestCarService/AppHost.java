@@ -29,6 +29,12 @@ public final class AppHost {
 
     public static ShopApiServer startServer() throws Exception {
         ShopApiServer server = new ShopApiServer(0).start();
+        // The host's part: on a device Retrofit hands the app's callbacks to the main thread. It picks that platform by
+        // the VM's name when it is first used, so it is first used here under the device's name.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new retrofit2.Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
         System.setProperty(ShopApiServer.URL_PROPERTY, server.url());
         return server;
     }
@@ -85,6 +91,18 @@ public final class AppHost {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** Runs the main looper (and the network replies it waits for) until the condition holds. */
+    public static void until(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not reached");
+        }
     }
 
     /** The texts of the visible views, in order. */

@@ -1,6 +1,11 @@
 package com.calromex.BestCarService.new_.singleton;
 
+import android.content.Context;
+
+import com.bumptech.glide.request.target.ViewTarget;
 import com.google.firebase.FirebaseApp;
+
+import java.lang.reflect.Field;
 
 /**
  * Robolectric takes this class in place of CureLiteApplication (its "Test" prefix rule). It does the
@@ -8,6 +13,19 @@ import com.google.firebase.FirebaseApp;
  * Firebase before Application.onCreate.
  */
 public class TestCureLiteApplication extends CureLiteApplication {
+    /** A device starts the app in a new process: Glide's mark that an earlier run (test) loaded an image is dropped. */
+    @Override
+    protected void attachBaseContext(Context base) {
+        try {
+            Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            used.setAccessible(true);
+            used.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.attachBaseContext(base);
+    }
+
     @Override
     public void onCreate() {
         FirebaseApp.initializeApp(this);
