@@ -1,21 +1,29 @@
 package com.calromex.BestCarService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calromex.BestCarService.Business_Trip_Track.Business_Trips_Activity;
+import com.calromex.BestCarService.Business_Trip_Track.List_Business_Trips;
 import com.calromex.BestCarService.activity.ChooseBusinessTripTrackerActivity;
 import com.calromex.BestCarService.mapLocation.LocationService;
 import com.google.android.gms.maps.GoogleMap;
@@ -32,21 +40,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import shopapi.ShopApiServer;
 
+/** Business trip tracker: track a trip on the map, cancel it, list trips by plate and date, e-mail the report. */
 @RunWith(RobolectricTestRunner.class)
 public class TripsTest {
     private ShopApiServer server;
     private ShadowLocationManager gps;
     private final List<PolylineOptions> lines = new ArrayList<>();
+    private Business_Trips_Activity trips;
 
     @Before
     public void setUp() throws Exception {
@@ -74,8 +88,8 @@ public class TripsTest {
         return location;
     }
 
-    /** The map host: a map whose drawing keeps the lines the app puts on it. */
-    private Object host(Class<?> type) {
+    /** The map host (Google Play services): a map that keeps the lines the app draws on it. */
+    private Object map(Class<?> type) {
         return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             if (method.getName().equals("addPolyline")) {
                 lines.add((PolylineOptions) args[0]);
@@ -86,8 +100,31 @@ public class TripsTest {
             if (result == CameraPosition.class) {
                 return CameraPosition.fromLatLngZoom(new LatLng(40, -75), 14);
             }
-            return result.isInterface() ? host(result) : result.isPrimitive() && result != void.class ? Array.get(Array.newInstance(result, 1), 0) : null;
+            return result.isInterface() ? map(result) : result.isPrimitive() && result != void.class ? Array.get(Array.newInstance(result, 1), 0) : null;
         });
+    }
+
+    /** Opens the trip tracker from the tools tab; the map comes up at the last known position. */
+    private void open() throws Exception {
+        trips = (Business_Trips_Activity) FuelTest.tool("BUSTRK", Business_Trips_Activity.class);
+        trips.onMapReady(new GoogleMap((IGoogleMapDelegate) map(IGoogleMapDelegate.class)));
+    }
+
+    /** Starts a trip with the reason given: Start, the vehicle picked in the chooser; the location service then runs. */
+    private JsonObject start(String reason) throws Exception {
+        open();
+        ((EditText) trips.findViewById(R.id.ed_remarks)).setText(reason);
+        trips.findViewById(R.id.toggle).performClick();
+        Activity chooser = AppHost.next(ChooseBusinessTripTrackerActivity.class);
+        RecyclerView vehicles = chooser.findViewById(R.id.vehiclelist);
+        AppHost.until(() -> vehicles.getChildCount() == 1);
+        vehicles.getChildAt(0).findViewById(R.id.parent_child).performClick();
+        shadowOf(trips).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        AppHost.until(() -> server.list("trips").size() == 1);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
+        assertTrue(AppHost.screen(trips).containsAll(Arrays.asList("Stop", "Cancel")));
+        return server.list("trips").get(0).getAsJsonObject();
     }
 
     /** The host's next location fix, 3 s after the last one (the app asks for one every 3 s), and the route point it adds. */
@@ -99,25 +136,134 @@ public class TripsTest {
 
     @Test
     public void trackATrip() throws Exception {
-        Business_Trips_Activity trips = (Business_Trips_Activity) FuelTest.tool("BUSTRK", Business_Trips_Activity.class);
-        trips.onMapReady(new GoogleMap((IGoogleMapDelegate) host(IGoogleMapDelegate.class)));
-        System.out.println("== trips " + AppHost.screen(trips));
-        trips.findViewById(R.id.toggle).performClick();
-        Activity chooser = AppHost.next(ChooseBusinessTripTrackerActivity.class);
-        RecyclerView vehicles = chooser.findViewById(R.id.vehiclelist);
-        AppHost.until(() -> vehicles.getChildCount() > 0);
-        System.out.println("== chooser " + AppHost.screen(chooser));
-        vehicles.getChildAt(0).findViewById(R.id.parent_child).performClick();
-        shadowOf(trips).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        AppHost.until(() -> server.list("trips").size() == 1);
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
-        System.out.println("== trips " + AppHost.screen(trips) + server.list("trips"));
+        JsonObject trip = start("Client visit");
+        assertEquals("40.0,-75.0 Client visit", trip.get("StartLatLong").getAsString() + " " + trip.get("BusinessTripReason").getAsString());
         drive(40.01, -75.0, 1);
         drive(40.02, -75.01, 2);
-        System.out.println("== lines " + lines.get(0).getPoints());
+        assertEquals(Arrays.asList(new LatLng(40.01, -75.0), new LatLng(40.02, -75.01)), lines.get(0).getPoints());
         trips.findViewById(R.id.toggle).performClick();
-        AppHost.until(() -> server.list("trips").get(0).getAsJsonObject().has("EndLatLong"));
-        System.out.println("== trips " + AppHost.screen(trips) + server.list("trips"));
+        AppHost.until(() -> trip.has("EndLatLong"));
+        assertEquals(1.401, trip.get("Distance").getAsDouble(), 0.001);
+        assertTrue(AppHost.screen(trips).contains("Start"));
+    }
+
+    @Test
+    public void cancellingARunningTripDeletesIt() throws Exception {
+        start("");
+        trips.findViewById(R.id.cancel).performClick();
+        AppHost.until(() -> server.list("trips").size() == 0);
+        assertTrue(AppHost.screen(trips).contains("Start"));
+    }
+
+    /** A second vehicle, and trips done earlier: ABC123 today, XYZ789 today and a month ago. */
+    private void keptTrips() {
+        JsonObject second = server.list("vehicles").get(0).getAsJsonObject().deepCopy();
+        second.addProperty("CustomerVehicleSK", "3002");
+        second.addProperty("LicencePlateNo", "XYZ789");
+        server.list("vehicles").add(second);
+        kept(0, LocalDate.now());
+        kept(1, LocalDate.now());
+        kept(1, LocalDate.now().minusMonths(1));
+    }
+
+    private void kept(int vehicle, LocalDate day) {
+        JsonObject trip = server.list("vehicles").get(vehicle).getAsJsonObject().deepCopy();
+        trip.addProperty("BusinessTripTrackerSK", server.nextKey("trips", "BusinessTripTrackerSK"));
+        trip.addProperty("StartLatLong", "40.0,-75.0");
+        trip.addProperty("EndLatLong", "40.1,-75.0");
+        trip.addProperty("Distance", 11.12);
+        trip.addProperty("BusinessTripReason", "Client visit");
+        trip.addProperty("DateCreated", day + " 09:00:00");
+        server.list("trips").add(trip);
+    }
+
+    /** The trip list, opened from the trip tracker's list icon. */
+    private RecyclerView list() throws Exception {
+        if (trips == null) {
+            open();
+        }
+        trips.findViewById(R.id.tracklist).performClick();
+        return AppHost.next(List_Business_Trips.class).findViewById(R.id.vehiclelist);
+    }
+
+    /** The filter dialog: both dates today (when given) and the plate at that place of the list, then OK. */
+    private void filter(RecyclerView list, boolean dates, int plate) throws Exception {
+        List_Business_Trips screen = (List_Business_Trips) list.getContext();
+        screen.findViewById(R.id.tracklist).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        for (int field : dates ? new int[]{R.id.txt_date_start, R.id.txt_date_end} : new int[0]) {
+            filter.findViewById(field).performClick();
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppHost.until(() -> ((TextView) filter.findViewById(field)).length() > 0);
+        }
+        Spinner plates = filter.findViewById(R.id.spinner);
+        AppHost.until(() -> plates.getCount() == 3);
+        plates.setSelection(plate);
+        filter.findViewById(R.id.yes).performClick();
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Sends the list by e-mail to the address given. */
+    private Dialog mail(RecyclerView list, String address) {
+        ((Activity) list.getContext()).findViewById(R.id.send).performClick();
+        Dialog mail = ShadowDialog.getLatestDialog();
+        ((EditText) mail.findViewById(R.id.emailid)).setText(address);
+        mail.findViewById(R.id.yes).performClick();
+        return mail;
+    }
+
+    private static void toast(String text) throws Exception {
+        AppHost.until(() -> ShadowToast.showedToast(text));
+    }
+
+    @Test
+    public void listTripsByPlateAndDate() throws Exception {
+        keptTrips();
+        RecyclerView list = list();
+        assertEquals(3, rows(list));
+        filter(list, true, 2);
+        AppHost.until(() -> rows(list) == 1);
+        assertTrue(AppHost.screen((Activity) list.getContext()).contains("XYZ789"));
+    }
+
+    @Test
+    public void emailATripReport() throws Exception {
+        keptTrips();
+        RecyclerView list = list();
+        filter(list, true, 2);
+        AppHost.until(() -> rows(list) == 1);
+        Dialog mail = mail(list, "boss@example.com");
+        toast("Email sent success");
+        JsonObject sent = server.list("mails").get(0).getAsJsonObject();
+        assertEquals("boss@example.com 1 XYZ789", sent.get("EmailID").getAsString() + " " + sent.getAsJsonArray("Trips").size() + " "
+                + sent.getAsJsonArray("Trips").get(0).getAsJsonObject().get("LicencePlateNo").getAsString());
+        assertTrue(!mail.isShowing());
+    }
+
+    @Test
+    public void missingFiltersAddressesAndTripsAreRefused() throws Exception {
+        open();
+        trips.findViewById(R.id.tracklist).performClick();
+        toast("No data");
+        keptTrips();
+        server.list("trips").remove(0);
+        RecyclerView list = list();
+        filter(list, false, 1);
+        toast("Select Fromdate");
+        filter(list, true, 0);
+        toast("Select License Plate");
+        filter(list, true, 1);
+        AppHost.until(() -> rows(list) == 0);
+        mail(list, "");
+        toast("Enter Email");
+        mail(list, "boss");
+        toast("Enter valid email");
+        Dialog mail = mail(list, "boss@example.com");
+        toast("Email sent failed");
+        assertTrue(mail.isShowing());
+        assertEquals(0, server.list("mails").size());
     }
 }

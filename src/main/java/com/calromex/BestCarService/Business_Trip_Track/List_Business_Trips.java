@@ -465,7 +465,7 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
     {
         try {
             mApp_Process_bar.showDialog(mPrefsMgr.getString("loading"," "));
-            String str_from,str_to,str_license_plate;
+            String str_license_plate;
             // An empty or null start date is turned into null for the request, and the end date
             // below is handled the same way.
             if (TextUtils.isEmpty(start))
@@ -487,6 +487,7 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
             }   else{
                 str_license_plate=license;
             }
+            str_plate = str_license_plate;
             ListBusinessTripTrackerByLicencePlateNoRequest mRequest = new ListBusinessTripTrackerByLicencePlateNoRequest();
             mRequest.CustomerSK= LoginDetails.getCUSTOMERSK();
             mRequest.FromDate = str_from;
