@@ -29,12 +29,6 @@ public final class AppHost {
 
     public static ShopApiServer startServer() throws Exception {
         ShopApiServer server = new ShopApiServer(0).start();
-        // The host's part: on a device Retrofit hands the app's callbacks to the main thread. It picks that platform by
-        // the VM's name when it is first used, so it is first used here under the device's name.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        new retrofit2.Retrofit.Builder();
-        System.setProperty("java.vm.name", vm);
         System.setProperty(ShopApiServer.URL_PROPERTY, server.url());
         return server;
     }
