@@ -18,7 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import shopapi.ShopApiServer;
 
@@ -73,11 +75,7 @@ public final class AppHost {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent service;
-            while ((service = app.getNextStartedService()) != null) {
-                Class<? extends Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
-                Robolectric.buildService(cls, service).create().startCommand(0, 1);
-            }
+            runServices();
             Intent started = app.getNextStartedActivity();
             if (started != null) {
                 return started;
@@ -85,6 +83,22 @@ public final class AppHost {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    private static final Map<String, Service> RUNNING = new HashMap<>();
+
+    /** Runs the services the app started; as on a device, a service already running gets the new start command. */
+    public static void runServices() throws Exception {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = service.getComponent().getClassName();
+            Service running = RUNNING.get(name);
+            if (running == null || running.getApplication() != RuntimeEnvironment.getApplication()) {
+                running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create().get();
+                RUNNING.put(name, running);
+            }
+            running.onStartCommand(service, 0, 1);
+        }
     }
 
     /** Runs the main looper (and the network replies it waits for) until the condition holds. */
