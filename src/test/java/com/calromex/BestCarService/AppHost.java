@@ -23,8 +23,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.Map;
 
 import shopapi.ShopApiServer;
 
@@ -79,14 +81,7 @@ public final class AppHost {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent service;
-            while ((service = app.getNextStartedService()) != null) {
-                Class<? extends Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
-                Service started = Robolectric.buildService(cls, service).create().startCommand(0, 1).get();
-                if (started instanceof IntentService) { // its work runs on its own thread: wait for it
-                    shadowOf((Looper) ReflectionHelpers.getField(started, "mServiceLooper")).idle();
-                }
-            }
+            runServices();
             Intent started = app.getNextStartedActivity();
             if (started != null) {
                 return started;
@@ -98,7 +93,7 @@ public final class AppHost {
 
     /** Runs the main looper, with its clock (layout frames, delayed posts), until the condition holds. */
     public static void waitUntil(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
@@ -120,6 +115,37 @@ public final class AppHost {
         android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         host.callActivityOnPause(activity);
         host.callActivityOnResume(activity);
+    }
+
+    private static final Map<String, Service> RUNNING = new HashMap<>();
+
+    /** Runs the services the app started; as on a device, a service already running gets the new start command. */
+    public static void runServices() throws Exception {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = service.getComponent().getClassName();
+            Service running = RUNNING.get(name);
+            if (running == null || running.getApplication() != RuntimeEnvironment.getApplication()) {
+                running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create().get();
+                RUNNING.put(name, running);
+            }
+            running.onStartCommand(service, 0, 1);
+            if (running instanceof IntentService) { // its work runs on its own thread: wait for it
+                shadowOf((Looper) ReflectionHelpers.getField(running, "mServiceLooper")).idle();
+            }
+        }
+    }
+
+    /** Runs the main looper (and the network replies it waits for) until the condition holds. */
+    public static void until(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not reached");
+        }
     }
 
     /** The texts of the visible views, in order. */

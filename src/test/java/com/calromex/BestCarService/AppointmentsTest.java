@@ -92,14 +92,12 @@ public class AppointmentsTest {
         return list.findViewById(R.id.appointmentlist);
     }
 
-    static View row(RecyclerView rows, int position, int id) {
-        rows.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rows.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    static View row(RecyclerView rows, int position, int id) throws Exception {
+        return AppHost.row(rows, position).findViewById(id);
     }
 
     /** Taps a row's options and then an entry of its menu. */
-    static void menu(Activity list, int position, int entry) {
+    static void menu(Activity list, int position, int entry) throws Exception {
         row(rows(list), position, R.id.options).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(entry);
     }
