@@ -82,7 +82,7 @@ public class DeviceSupportRequester extends AsyncTask<String, JSONObject, VoyoEr
 
                 // configure URL with authentication token, serial flag and JSON format
                 url = String.format(
-                        "https://api.telematics.example/getSupportedFeatures.php?auth_token=%s&%s&format=json",
+                        System.getProperty("voyo.telematics.url", "https://api.telematics.example") + "/getSupportedFeatures.php?auth_token=%s&%s&format=json",
                         authToken, serialFlag);
             }else if(make != null && model != null && year != null) {
                 // vehicle query parameters
@@ -91,7 +91,7 @@ public class DeviceSupportRequester extends AsyncTask<String, JSONObject, VoyoEr
 
                 // configure URL with authentication token, vehicle flag and JSON format
                 url = String.format(
-                        "https://api.telematics.example/getSupportedFeatures.php?auth_token=%s&%s&format=json",
+                        System.getProperty("voyo.telematics.url", "https://api.telematics.example") + "/getSupportedFeatures.php?auth_token=%s&%s&format=json",
                         authToken, vehicleFlag);
             }
         }

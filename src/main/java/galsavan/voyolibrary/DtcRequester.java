@@ -36,7 +36,7 @@ class DtcRequester extends AsyncTask<Integer , JSONObject , VoyoError> {
 
     // Background work: one GET request per device
     protected VoyoError fetchDtcs(Integer... devices) {
-        final String LINK = "https://api.vehicle-cloud.example/getDTCs.php?auth_token=" + authToken;
+        final String LINK = System.getProperty("voyo.cloud.url", "https://api.vehicle-cloud.example") + "/getDTCs.php?auth_token=" + authToken;
 
         // Devices are fetched one after another. The first I/O or JSON failure ends the whole
         // batch, so later devices are never requested.

@@ -24,7 +24,7 @@ class HttpImageHelper {
     private static final String logTag = HttpImageHelper.class.getSimpleName();
 
     static Bitmap downloadImage(int imageID){
-        final String IMG_LINK = "https://api.vehicle-cloud.example/Images/Vehicle/";
+        final String IMG_LINK = System.getProperty("voyo.cloud.url", "https://api.vehicle-cloud.example") + "/Images/Vehicle/";
         HttpsURLConnection connection;
         // Blocking network call. Run it off the main thread, as ImageLoadTask does.
         connection = openConnection(IMG_LINK + imageID);
@@ -107,7 +107,7 @@ class HttpImageHelper {
     }
 
     static boolean uploadImageBytes(int imageID, byte[] header, byte[] bytes){
-        final String IMG_LINK = "https://api.vehicle-cloud.example/Images/Vehicle/";
+        final String IMG_LINK = System.getProperty("voyo.cloud.url", "https://api.vehicle-cloud.example") + "/Images/Vehicle/";
         HttpsURLConnection connection;
         connection = openConnection(IMG_LINK + imageID);
 

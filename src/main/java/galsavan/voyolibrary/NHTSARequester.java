@@ -72,7 +72,7 @@ public class NHTSARequester extends AsyncTask<Boolean, JSONObject, VoyoError >
 
 
 
-                String specURL = String.format("https://one.nhtsa.gov/webapi/api/Recalls/vehicle/modelyear/%s/make/%s/model/%s?format=json", year, make, model);
+                String specURL = String.format(System.getProperty("nhtsa.url", "https://one.nhtsa.gov") + "/webapi/api/Recalls/vehicle/modelyear/%s/make/%s/model/%s?format=json", year, make, model);
                 MyLog.v(LOG_TAG, "created specURL " + specURL );
 
                 connection = HttpImageHelper.openConnection(specURL);

@@ -35,7 +35,7 @@ class ObdDataRequester extends AsyncTask<Integer , JSONObject , VoyoError> {
 
     // Background work: one GET request per device
     protected VoyoError fetchObdData(Integer... devices) {
-        final String LINK = "https://api.vehicle-cloud.example/getData.php?auth_token=" + authToken;
+        final String LINK = System.getProperty("voyo.cloud.url", "https://api.vehicle-cloud.example") + "/getData.php?auth_token=" + authToken;
 
         // Requests run in sequence, and the first failure aborts the remaining devices.
         for(Integer deviceId: devices) {

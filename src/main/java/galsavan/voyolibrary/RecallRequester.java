@@ -37,7 +37,7 @@ public class RecallRequester extends AsyncTask<Integer, JSONObject, VoyoError >
         StringBuilder result;
 
         // The URL is built once from the device id, so every request goes to the same address.
-        String specURL = String.format("https://api.vendor.example/recall.php?auth_token=%s&obd_serial=%s&type=1&format=json", authToken, device.getId());
+        String specURL = String.format(System.getProperty("voyo.vendor.url", "https://api.vendor.example") + "/recall.php?auth_token=%s&obd_serial=%s&type=1&format=json", authToken, device.getId());
 
         for (Integer obd_serial_num: obd_serial_nums) {
 

@@ -35,7 +35,7 @@ public class RecallUpdater extends AsyncTask<Integer, JSONObject, VoyoError> {
 	protected VoyoError doInBackground(Integer... params) {
 		// The same URL is used for every input; complete is sent as "1" when the recall is not
 		// checked and "0" when it is.
-		String url = String.format("https://recalls.example/recall.php?auth_token=%s&obd_serial=%s&type=2&campaign=%s&complete=%s&format=json", 
+		String url = String.format(System.getProperty("voyo.recalls.url", "https://recalls.example") + "/recall.php?auth_token=%s&obd_serial=%s&type=2&campaign=%s&complete=%s&format=json", 
 				authToken, device.getId(), recall.getID(), (recall.isChecked() ? "0" : "1"));
 		
 		for (Integer input: params) {

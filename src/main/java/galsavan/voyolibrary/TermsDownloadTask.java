@@ -60,7 +60,7 @@ class TermsDownloadTask extends AsyncTask<Integer, String, String> {
     private HttpsURLConnection openConnection(int termsId) {
         URL url;
         try {
-            String urlStr = "https://terms.example/terms.php?terms_id=" + termsId;
+            String urlStr = System.getProperty("voyo.terms.url", "https://terms.example") + "/terms.php?terms_id=" + termsId;
             url = new URL(urlStr);
             publishProgress("Created URL object with link: " + urlStr);
         } catch (MalformedURLException e) {

@@ -261,7 +261,7 @@ public class UserAccountsManager
 
 			// The user built here is what forgotPasswordErrorCallback passes to the caller once
 			// the step-one request completes.
-			forgotPasswordUser = VoyoUser.create(phoneNum, emailAddr, userName);
+			forgotPasswordUser = VoyoUser.create(userName, phoneNum, emailAddr);
 		}
 
 		@Override
@@ -877,7 +877,7 @@ public class UserAccountsManager
 
 		String email_addr   = ParseHelper.multChar(index, email_addrLen, m);
 
-		VoyoUserAccount account = new VoyoUserAccount(this, username, authToken, first_name, last_name, email_addr,
+		VoyoUserAccount account = new VoyoUserAccount(this, username, first_name, last_name, email_addr, null,
 				null, userId, settingsVersion, emergencyPhone);
 
 		// Update the active account if this is its info.

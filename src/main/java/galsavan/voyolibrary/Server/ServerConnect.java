@@ -66,8 +66,10 @@ public class ServerConnect implements Runnable {
             // Make a connection with the TCP server
             try {
                 SocketFactory ssf = SSLCertificateSocketFactory.getDefault();
-                MyLog.i(logTag, "Connecting to prod001.server.example");
-                socket = (SSLSocket) ssf.createSocket("prod001.server.example", 10009);
+                // a setting points the server address elsewhere (e.g. a stand-in on this machine)
+                String host = System.getProperty("voyo.server.host", "prod001.server.example");
+                MyLog.i(logTag, "Connecting to " + host);
+                socket = (SSLSocket) ssf.createSocket(host, Integer.getInteger("voyo.server.port", 10009));
                 MyLog.i(logTag, "Created socket");
                 String[] sslList = {"TLSv1", "TLSv1.1", "TLSv1.2"};
                 socket.setEnabledProtocols(sslList);
