@@ -541,11 +541,14 @@ public class VoyoUserAccount extends BasicIdentifier {
         final boolean shouldSend;
 
         // The avatar message carries only this account's identifier, not the bitmap; the new
-        // bitmap is kept locally only if the request was sent.
+        // bitmap is kept locally only if the request was sent. It is set before sending: the
+        // server's answer (the image id to upload it under) may come before the send returns.
+        Bitmap oldAvatar = currentUser.getAvatar();
+        currentUser.setAvatar(newAvatar);
         shouldSend = voyoApi.sendRequestOrFail(serverMessage, callback, 5000);
 
-        if (shouldSend) {
-            currentUser.setAvatar(newAvatar);
+        if (!shouldSend) {
+            currentUser.setAvatar(oldAvatar);
         }
         return shouldSend;
     }

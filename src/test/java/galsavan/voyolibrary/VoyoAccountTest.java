@@ -43,7 +43,7 @@ public class VoyoAccountTest {
     public void logIn() throws Exception {
         assertEquals(VoyoError.SUCCESS, host.login("jdoe", "secret1"));
         VoyoUserAccount account = accounts.getVoyoUserAccount();
-        VoyoHost.await(() -> "John".equals(account.getFirstName()));
+        assertEquals("John", account.getFirstName());
         assertEquals(1001, account.getId());
         assertEquals(LoginState.LOGGED_IN, account.loginState.get());
         assertEquals("Doe", account.getLastName());
@@ -65,6 +65,11 @@ public class VoyoAccountTest {
 
     @Test
     public void createAccountAndCheckNames() throws Exception {
+        VoyoHost.Result<VoyoError> taken = new VoyoHost.Result<>();
+        accounts.createAccount("jdoe", "J", "D", "j@example.com", "5550000", "pw12", null, taken::set);
+        assertEquals(VoyoError.USERNAME_EXISTS, taken.get());
+        VoyoHost.await(() -> accounts.getVoyoUserAccount().getName() == null); // logged out again
+
         VoyoHost.Result<VoyoError> created = new VoyoHost.Result<>();
         assertTrue(accounts.createAccount("mrossi", "Mario", "Rossi", "mario@example.com", "5550142", "pizza99",
                 null, created::set));
@@ -74,10 +79,6 @@ public class VoyoAccountTest {
         assertEquals("mario@example.com", row.get("email").getAsString());
         assertEquals("5550142", row.get("phone").getAsString());
         assertEquals(row.get("id").getAsInt(), accounts.getVoyoUserAccount().getId());
-
-        VoyoHost.Result<VoyoError> taken = new VoyoHost.Result<>();
-        accounts.createAccount("jdoe", "J", "D", "j@example.com", "5550000", "pw12", null, taken::set);
-        assertEquals(VoyoError.USERNAME_EXISTS, taken.get());
 
         VoyoHost.Result<VoyoError> free = new VoyoHost.Result<>(), used = new VoyoHost.Result<>();
         accounts.checkUsernameAvailability("newname").addCallback(free::meta);

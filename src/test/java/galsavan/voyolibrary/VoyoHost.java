@@ -59,7 +59,10 @@ final class VoyoHost {
     VoyoError login(String name, String password) throws Exception {
         Result<VoyoError> result = new Result<>();
         api.getUserAccountsManager().loginToAccount(name, password, result::set);
-        return result.get();
+        VoyoUserAccount account = api.getUserAccountsManager().getVoyoUserAccount();
+        // the library tells of the result first, then logs out or takes the account info
+        await(result.get() == VoyoError.SUCCESS ? () -> account.getFirstName() != null : () -> account.getName() == null);
+        return result.value;
     }
 
     void stop() throws Exception {
