@@ -124,6 +124,11 @@ public class VoyoServer {
         return listener.getLocalPort();
     }
 
+    /** The dongle's request, through the server, for the phone's GPS (on) or for no more of it (off). */
+    public void pushGpsRequest(boolean on) throws IOException {
+        push(new byte[]{'[', (byte) 0x83, 0, 1, 0x10, (byte) (on ? 1 : 0), ']'});
+    }
+
     /** Sends raw bytes to every connected client (e.g. a frame the server got wrong). */
     public void push(byte[] raw) throws IOException {
         synchronized (clients) {
@@ -204,7 +209,7 @@ public class VoyoServer {
     private class Client implements Runnable {
         final Socket socket;
         private OutputStream out;
-        private JsonObject user;
+        private JsonObject user, device;
 
         Client(Socket socket) throws IOException {
             this.socket = socket;
@@ -272,8 +277,12 @@ public class VoyoServer {
             if (bus == 0x8F && f.length > 2 && f[2] == 1) {
                 raw(new byte[]{'[', (byte) 0x8F, 0, 2, ']'});
             }
-            // 0x80 (the phone's GPS) and 0x83 (dongle passthrough) are only taken; a 0x90 frame whose length does
-            // not match its data is dropped
+            if (bus == 0x80 && f.length == 21 && f[2] == 1 && device != null) {
+                synchronized (VoyoServer.this) {
+                    gps(new In(Arrays.copyOfRange(f, 3, f.length)));
+                }
+            }
+            // 0x83 (dongle passthrough) is only taken; a 0x90 frame whose length does not match its data is dropped
             if (bus != 0x90 || f.length < 5 || ((f[1] & 0xFF) << 8 | (f[2] & 0xFF)) != f.length - 5) {
                 return;
             }
@@ -344,6 +353,10 @@ public class VoyoServer {
                 case 0x03:
                     user = null;
                     confirm(id, 0);
+                    break;
+                case 51: // a device's connection names its device: connected, user, serial, rssi
+                    in.n(5);
+                    device = find("devices", "serial", in.n(4));
                     break;
                 case 12: // is the user name taken?
                     in.n(1);
@@ -520,6 +533,42 @@ public class VoyoServer {
                             .n(sums[3], 4).n(sums[4], 4).n(userId, 4));
                     break;
                 }
+                case 10: { // devices in range: those the server knows can be onboarded
+                    Out known = new Out();
+                    int count = 0;
+                    while (in.rest() >= 4) {
+                        int serial = in.n(4);
+                        if (find("devices", "serial", serial) != null) {
+                            known.n(serial, 4);
+                            count++;
+                        }
+                    }
+                    Out reply = new Out().n(count, 1);
+                    reply.writeBytes(known.toByteArray());
+                    send(0x40, reply);
+                    confirm(id, 0);
+                    break;
+                }
+                case 16: { // a device setting: serial, time, setting id, value
+                    JsonObject device = find("devices", "serial", in.n(4));
+                    in.n(4);
+                    in.n(4);
+                    String setting = String.valueOf(in.n(1));
+                    if (device == null || permission(device, userId) != 1) {
+                        confirm(id, 26);
+                        break;
+                    }
+                    JsonArray value = new JsonArray();
+                    while (in.rest() > 0) {
+                        value.add(in.n(1));
+                    }
+                    if (!device.has("settings")) {
+                        device.add("settings", new JsonObject());
+                    }
+                    device.getAsJsonObject("settings").add(setting, value);
+                    confirm(id, 0);
+                    break;
+                }
                 case 31: { // a new avatar: the image id to upload it under
                     int ownerType = in.n(1), owner = in.n(4);
                     int imageId = 100 + list("images").size();
@@ -542,6 +591,11 @@ public class VoyoServer {
             Out reply = new Out().n(userId, 4);
             reply.writeBytes(token);
             send(0x102, reply);
+            Out permissions = new Out().n(list("clientPermissions").size(), 1);
+            for (JsonElement permission : list("clientPermissions")) {
+                permissions.n(permission.getAsInt(), 1);
+            }
+            send(0x103, permissions.n(-1, 16).n(-1, 16)); // and every parameter
             confirm(request, 0);
             String[] fields = {str(account, "name"), hex(token), str(account, "first"), str(account, "last"),
                     str(account, "email")};
@@ -595,6 +649,34 @@ public class VoyoServer {
             Out links = new Out().n(6, 1).n(userId, 4).n(count, 1);
             links.writeBytes(ids.toByteArray());
             send(0x22, links);
+        }
+
+        /**
+         * The phone's GPS fix for this device (the phone sends it while the device asks for it: pushGpsRequest):
+         * kept, and sent to the device's users as a point of its last trip (0x13).
+         */
+        void gps(In in) throws IOException {
+            in.n(5);
+            double lat = in.n(4) / 1e6, lon = in.n(4) / 1e6;
+            JsonArray fix = new JsonArray();
+            fix.add(lat);
+            fix.add(lon);
+            device.add("gps", fix);
+            int trip = 0;
+            for (JsonElement row : list("trips")) {
+                if (num(row.getAsJsonObject(), "serial") == num(device, "serial")) {
+                    trip = Math.max(trip, num(row.getAsJsonObject(), "id"));
+                }
+            }
+            Out point = new Out().n(trip, 4).n(System.currentTimeMillis() / 1000, 8).n(Math.round(lat * 1e7), 4)
+                    .n(Math.round(lon * 1e7), 4).n(device.getAsJsonArray("gps").size(), 4).n(0, 1);
+            synchronized (clients) {
+                for (Client client : clients) {
+                    if (client.user != null && permission(device, num(client.user, "id")) != 0) {
+                        client.send(0x13, point);
+                    }
+                }
+            }
         }
 
         /** A trip's start (0x10), totals (0x11), end (0x12) and alerts (0x15). */

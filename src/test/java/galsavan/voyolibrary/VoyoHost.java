@@ -2,11 +2,22 @@ package galsavan.voyolibrary;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -16,6 +27,7 @@ import javax.net.ssl.SSLContext;
 
 import galsavan.voyolibrary.Enumerations.ConnectionState;
 import galsavan.voyolibrary.Enumerations.VoyoError;
+import voyo.VoyoDongle;
 import voyo.VoyoServer;
 import voyo.VoyoWeb;
 
@@ -29,6 +41,8 @@ final class VoyoHost {
     VoyoServer server;
     VoyoWeb web;
     VoyoAPI api;
+    /** The phone's GATT link to the dongle in range. */
+    android.bluetooth.BluetoothGatt link;
 
     /** Starts the stand-ins and the library (getInstance, onStart) and waits for the server connection. */
     VoyoHost() throws Exception {
@@ -48,8 +62,17 @@ final class VoyoHost {
         }
         SSLContext.setDefault(VoyoServer.tls(false));
         HttpsURLConnection.setDefaultSSLSocketFactory(VoyoServer.tls(false).getSocketFactory());
+        VoyoDongle.useSettings();
+        // the phone: up for a while, an Android id, Bluetooth LE and location on, the permissions granted
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(5));
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(adapter()).setEnabled(true);
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         api = VoyoAPI.getInstance(app, CLIENT_ID);
         api.onStart();
         await(() -> api.getUserAccountsManager().serverConnectionState.get() == ConnectionState.CONNECTED);
@@ -63,6 +86,32 @@ final class VoyoHost {
         // the library tells of the result first, then logs out or takes the account info
         await(result.get() == VoyoError.SUCCESS ? () -> account.getFirstName() != null : () -> account.getName() == null);
         return result.value;
+    }
+
+    static BluetoothAdapter adapter() {
+        return RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter();
+    }
+
+    /**
+     * Brings a dongle into range: its advertisement reaches the library's scan, and the link it opens goes to the
+     * dongle, which answers through Robolectric's GATT.
+     */
+    void inRange(VoyoDongle dongle, String address) {
+        BluetoothDevice device = adapter().getRemoteDevice(address);
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            link = gatt;
+            ShadowBluetoothGatt shadow = shadowOf(gatt);
+            shadow.setGattCallback(dongle.wrap(gatt, shadow.getGattCallback()));
+            shadow.addDiscoverableService(dongle.service);
+            shadow.notifyConnection(address);
+        });
+        java.nio.ByteBuffer advert = java.nio.ByteBuffer.allocate(18).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        advert.put((byte) 17).put((byte) 7); // complete list of 128-bit service UUIDs
+        advert.putLong(dongle.service.getUuid().getLeastSignificantBits()).putLong(dongle.service.getUuid().getMostSignificantBits());
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(advert.array()), -60, SystemClock.elapsedRealtimeNanos());
+        for (ScanCallback scan : shadowOf(adapter().getBluetoothLeScanner()).getScanCallbacks()) {
+            scan.onScanResult(1, result);
+        }
     }
 
     void stop() throws Exception {

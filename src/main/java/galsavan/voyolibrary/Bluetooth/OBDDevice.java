@@ -29,15 +29,20 @@ public class OBDDevice implements Comparable<OBDDevice> {
 
     private static final String[] UUID_PARTS = new String[] {"", "95"};
     private static final String UUID_PREFIX = UUID_PARTS[0];
-    private static final UUID SERVICE_UUID = UUID.fromString("" + UUID_PREFIX);
-    private static final UUID SERIAL_CHARACTERISTIC_UUID = UUID.fromString("" + UUID_PREFIX);
-    private static final UUID VIN_UUID = UUID.fromString("" + UUID_PREFIX);
-    private static final UUID SPARE_UUID = UUID.fromString("" + UUID_PREFIX);
-    private static final UUID PERIPH_STREAM_UUID = UUID.fromString("" + UUID_PREFIX);
-    private static final UUID CENTRAL_STREAM_UUID = UUID.fromString("" + UUID_PREFIX);
-    private static final UUID PERIPH_SEED_UUID = UUID.fromString("" + UUID_PREFIX);
-    private static final UUID CENTRAL_SEED_UUID = UUID.fromString("" + UUID_PREFIX);
-    private static final UUID CCC_DESCRIPTOR_UUID = UUID.fromString("");
+    // The UUIDs are blanked here; a setting (system property voyo.uuid.<name>) gives a dongle's own, e.g. a stand-in's
+    private static final UUID SERVICE_UUID = uuid("service", "" + UUID_PREFIX);
+    private static final UUID SERIAL_CHARACTERISTIC_UUID = uuid("serial", "" + UUID_PREFIX);
+    private static final UUID VIN_UUID = uuid("vin", "" + UUID_PREFIX);
+    private static final UUID SPARE_UUID = uuid("spare", "" + UUID_PREFIX);
+    private static final UUID PERIPH_STREAM_UUID = uuid("periph_stream", "" + UUID_PREFIX);
+    private static final UUID CENTRAL_STREAM_UUID = uuid("central_stream", "" + UUID_PREFIX);
+    private static final UUID PERIPH_SEED_UUID = uuid("periph_seed", "" + UUID_PREFIX);
+    private static final UUID CENTRAL_SEED_UUID = uuid("central_seed", "" + UUID_PREFIX);
+    private static final UUID CCC_DESCRIPTOR_UUID = uuid("ccc", "");
+
+    private static UUID uuid(String name, String blank) {
+        return UUID.fromString(System.getProperty("voyo.uuid." + name, blank));
+    }
 
     static private final ScanFilter SCAN_FILTER
             = (new ScanFilter.Builder()).setServiceUuid(new ParcelUuid(SERVICE_UUID)).build();
