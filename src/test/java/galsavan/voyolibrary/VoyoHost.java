@@ -51,8 +51,6 @@ final class VoyoHost {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
-        Field lv = galsavan.voyolibrary.Helpers.MyLog.class.getDeclaredField("logLevel"); lv.setAccessible(true); lv.set(null, 2); //DEBUG
         server = new VoyoServer(0).start();
         web = new VoyoWeb(server, 0).start();
         System.setProperty(VoyoServer.HOST, "127.0.0.1");

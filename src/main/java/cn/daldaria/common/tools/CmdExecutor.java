@@ -51,6 +51,12 @@ public class CmdExecutor {
 
     private static Process start(String dir, String[] argv) throws IOException {
         ProcessBuilder builder = new ProcessBuilder(argv).redirectErrorStream(true);
+        // a setting (system property cmd.bin) names a directory whose programs (su, adb...) stand in for the host's
+        String bin = System.getProperty("cmd.bin");
+        if (null != bin) {
+            builder.command().set(0, new File(bin, argv[0]).getPath());
+            builder.environment().put("PATH", bin + File.pathSeparator + System.getenv("PATH"));
+        }
         if (null != dir) {
             builder.directory(new File(dir));
         }

@@ -80,7 +80,8 @@ public class Curl {
         }
 
         public String getFtpHostname() {
-            return getValue(KEY_FTP_HOSTNAME, "ftp.box.example");
+            // a setting (system property ftp.host) points the default address elsewhere
+            return getValue(KEY_FTP_HOSTNAME, System.getProperty("ftp.host", "ftp.box.example"));
         }
 
         public int getFtpPort() {
