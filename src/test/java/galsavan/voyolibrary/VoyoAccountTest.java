@@ -50,6 +50,15 @@ public class VoyoAccountTest {
         assertEquals("jdoe@example.com", account.getEmail());
         assertEquals(host.server.find("accounts", "name", "jdoe").get("token").getAsString(), account.getTokenHex());
         assertEquals(VoyoAPI.version, host.server.version);
+
+        // started again, the library logs in with the stored user id and token
+        String token = account.getTokenHex();
+        host = new VoyoHost(host);
+        VoyoUserAccount again = host.api.getUserAccountsManager().getVoyoUserAccount();
+        assertEquals(1001, again.getId());
+        JsonObject row = host.server.find("accounts", "name", "jdoe");
+        VoyoHost.await(() -> !row.get("token").getAsString().equals(token));
+        VoyoHost.await(() -> row.get("token").getAsString().equals(again.getTokenHex()));
     }
 
     @Test

@@ -46,13 +46,21 @@ final class VoyoHost {
 
     /** Starts the stand-ins and the library (getInstance, onStart) and waits for the server connection. */
     VoyoHost() throws Exception {
+        this(null);
+    }
+
+    /** The library started again in a new process of the same phone (after an earlier host), or a first time. */
+    VoyoHost(VoyoHost before) throws Exception {
         for (Class<?> c : new Class<?>[]{VoyoAPI.class, VoyoDatabase.class}) {
             Field instance = c.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        server = new VoyoServer(0).start();
-        web = new VoyoWeb(server, 0).start();
+        if (before != null) {
+            before.api.getUserAccountsManager().onAppStopped();
+        }
+        server = before != null ? before.server : new VoyoServer(0).start();
+        web = before != null ? before.web : new VoyoWeb(server, 0).start();
         System.setProperty(VoyoServer.HOST, "127.0.0.1");
         System.setProperty(VoyoServer.PORT, String.valueOf(server.port()));
         for (String property : VoyoWeb.URL_PROPERTIES) {
