@@ -105,8 +105,14 @@ public final class AppHost {
 
     /** The row at this position of a list, scrolled into view. */
     public static View row(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        waitUntil(() -> {
+            // scrolled (again, if the app has reloaded the list meanwhile), and a frame's layout pass
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
