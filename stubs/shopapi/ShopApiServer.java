@@ -63,6 +63,8 @@ public class ShopApiServer {
         http.createContext("/", this::handle);
         Locales.register(this);
         Registration.register(this);
+        Home.register(this);
+        Shops.register(this);
     }
 
     public ShopApiServer start() {

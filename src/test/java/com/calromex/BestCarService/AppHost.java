@@ -3,6 +3,7 @@ package com.calromex.BestCarService;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,6 +29,11 @@ public final class AppHost {
     }
 
     public static ShopApiServer startServer() throws Exception {
+        // On a device Retrofit hands its callbacks to the main thread: it picks that platform by the VM's name, once.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new retrofit2.Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
         ShopApiServer server = new ShopApiServer(0).start();
         System.setProperty(ShopApiServer.URL_PROPERTY, server.url());
         return server;
@@ -69,6 +75,17 @@ public final class AppHost {
         return launch(expected, intent);
     }
 
+    /** Runs the main looper (its clock too, so frames and animations run), with short waits for the app's network replies, until the condition holds. */
+    public static void idleUntil(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out waiting");
+        }
+    }
+
     public static Intent nextStarted() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 200; i++) {
@@ -76,7 +93,11 @@ public final class AppHost {
             Intent service;
             while ((service = app.getNextStartedService()) != null) {
                 Class<? extends Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
-                Robolectric.buildService(cls, service).create().startCommand(0, 1);
+                Service started = Robolectric.buildService(cls, service).create().startCommand(0, 1).get();
+                // an IntentService does its work on its own thread: the app's next steps read what it stores
+                for (int wait = 0; wait < 500 && started instanceof IntentService && !shadowOf(started).isStoppedBySelf(); wait++) {
+                    Thread.sleep(20);
+                }
             }
             Intent started = app.getNextStartedActivity();
             if (started != null) {

@@ -446,7 +446,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
 									mActivity.startActivity(intent);
 
 								} else if (mLocation_Count > 1) {
-									Constants.aPosition_PrefLoc = 2;
+									Constants.aPosition_PrefLoc = 1;
 									startActivity(new Intent(getActivity(), PreferredLoc_Option.class));
 
 								}

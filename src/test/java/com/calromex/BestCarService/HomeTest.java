@@ -1,0 +1,167 @@
+package com.calromex.BestCarService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calromex.BestCarService.Utils.Constants;
+import com.calromex.BestCarService.VehicleScroll.MainActivity;
+import com.calromex.BestCarService.activity.HomePage;
+import com.calromex.BestCarService.activity.MenuDetailsPage;
+import com.calromex.BestCarService.activity.Notification_View;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopapi.ShopApiServer;
+
+/** The home shell: tabs and badge, the home menu, the notification log, the offers and leaving the app. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private ShopApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A signed-in start, on the shell once its tabs are built. */
+    private MainActivity start() throws Exception {
+        AppHost.launch(HomePage.class, new Intent());
+        MainActivity main = (MainActivity) AppHost.next(MainActivity.class);
+        TabLayout tabs = main.findViewById(R.id.tabs_);
+        AppHost.idleUntil(() -> tabs.getTabCount() == 4);
+        return main;
+    }
+
+    private static Intent click(Activity activity, int id) throws Exception {
+        activity.findViewById(id).performClick();
+        return AppHost.nextStarted();
+    }
+
+    @Test
+    public void theShellShowsFourTabsAndTheUnreadBadge() throws Exception {
+        AppHost.signIn(server);
+        MainActivity main = start();
+        TextView badge = main.findViewById(R.id.badge_notification);
+        AppHost.idleUntil(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", badge.getText().toString());
+        TabLayout tabs = main.findViewById(R.id.tabs_);
+        tabs.getTabAt(1).select();
+        RecyclerView tools = main.findViewById(R.id.toolsrecyclerview);
+        AppHost.idleUntil(() -> tools.getChildCount() > 0);
+        assertTrue(AppHost.screen(main).toString(), AppHost.screen(main).containsAll(java.util.Arrays.asList("Opening Hours", "FAQ", "Warning Lights", "Recalls")));
+        tabs.getTabAt(3).select();
+        AppHost.idleUntil(() -> ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem() == 3);
+        assertEquals("Profile", ((TextView) main.findViewById(R.id.toolbartitle)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.badge_view).getVisibility());
+    }
+
+    @Test
+    public void theHomeMenuOpensItsScreens() throws Exception {
+        AppHost.signIn(server);
+        MainActivity main = start();
+        int[][] items = {{R.id.menuappointments, 8}, {R.id.menuaskmechanic, 6}, {R.id.menuoffers, 4}, {R.id.menuhours, 5}};
+        for (int[] item : items) {
+            Intent next = click(main, item[0]);
+            assertEquals(MenuDetailsPage.class.getName(), next.getComponent().getClassName());
+            assertEquals(item[1], next.getIntExtra(Constants.ACTIVITY, 0));
+        }
+    }
+
+    @Test
+    public void readingTheLogMarksItRead() throws Exception {
+        AppHost.signIn(server);
+        MainActivity main = start();
+        main.findViewById(R.id.badge_view).performClick();
+        Activity log = AppHost.next(Notification_View.class);
+        RecyclerView list = log.findViewById(R.id.notificationlist);
+        AppHost.idleUntil(() -> list.getChildCount() == 3);
+        assertTrue(AppHost.screen(log).contains("Closed on Sunday for the holidays."));
+        for (JsonElement entry : server.list("notificationLogs")) {
+            assertTrue(entry.getAsJsonObject().get("IsRead").getAsBoolean());
+        }
+        // the offer notification opens the offers
+        list.getChildAt(1).findViewById(R.id.parentcardlayout).performClick();
+        assertEquals(4, AppHost.nextStarted().getIntExtra(Constants.ACTIVITY, 0));
+        // back on the shell the badge is gone
+        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(main);
+        host.callActivityOnResume(main);
+        AppHost.idleUntil(() -> main.findViewById(R.id.badge_notification).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void anEmptyLogSaysSo() throws Exception {
+        AppHost.signIn(server);
+        server.list("notificationLogs").remove(0);
+        server.list("notificationLogs").remove(0);
+        server.list("notificationLogs").remove(0);
+        MainActivity main = start();
+        main.findViewById(R.id.badge_view).performClick();
+        Activity log = AppHost.next(Notification_View.class);
+        AppHost.idleUntil(() -> log.findViewById(R.id.nonotification).getVisibility() == View.VISIBLE);
+        assertTrue(AppHost.screen(log).contains("Notification not found"));
+    }
+
+    @Test
+    public void theOffersShowAndOneOpens() throws Exception {
+        AppHost.signIn(server);
+        MainActivity main = start();
+        Activity offers = AppHost.launch(MenuDetailsPage.class, click(main, R.id.menuoffers));
+        ViewPager pager = offers.findViewById(R.id.offerpager);
+        AppHost.idleUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(AppHost.screen(offers).contains("OIL20"));
+        pager.getChildAt(0).performClick();
+        assertEquals(MenuDetailsPage.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+        assertEquals("OIL20", Constants.promocode);
+        assertEquals("1523", Constants.SHOP_SK);
+    }
+
+    @Test
+    public void offersThatCannotBeHadShowNone() throws Exception {
+        // a preferred shop the chain no longer has: the server answers with its error message
+        AppHost.signIn(server).addProperty("PreferredLocation", "1599");
+        MainActivity main = start();
+        Activity offers = AppHost.launch(MenuDetailsPage.class, click(main, R.id.menuoffers));
+        AppHost.idleUntil(() -> offers.findViewById(R.id.nooffers).getVisibility() == View.VISIBLE);
+        assertTrue(AppHost.screen(offers).contains("No offers available"));
+        // no answer at all: the failure message
+        server.stop();
+        AppHost.launch(MenuDetailsPage.class, click(main, R.id.menuoffers));
+        AppHost.idleUntil(() -> "Validationfailed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void exitConfirmationLeavesTheApp() throws Exception {
+        AppHost.signIn(server);
+        MainActivity main = start();
+        main.onBackPressed();
+        android.app.Dialog exit = ShadowDialog.getLatestDialog();
+        exit.findViewById(R.id.no).performClick();
+        assertTrue(!main.isFinishing());
+        main.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertTrue(main.isFinishing());
+    }
+}

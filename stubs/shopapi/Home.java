@@ -1,0 +1,112 @@
+// Part of the shop API stand-in (see ShopApiServer): the customer's notification log and its unread count, and a shop's
+// offers and app tools (seed: home.json).
+package shopapi;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+class Home {
+    static void register(ShopApiServer server) {
+        server.seed("home.json");
+        server.on("NotificationLogs/GetNotificationLogCount", request -> {
+            JsonObject customer = Registration.customer(server, request.get("CustomerSK"));
+            if (customer == null) {
+                return ShopApiServer.reply("Failure", "some_went_wrong");
+            }
+            int unread = 0;
+            for (JsonObject log : logs(server, customer)) {
+                unread += log.get("IsRead").getAsBoolean() ? 0 : 1;
+            }
+            JsonObject reply = ShopApiServer.reply("Success", "");
+            reply.addProperty("Count", String.valueOf(unread));
+            addLocations(reply, customer);
+            JsonObject loginReturn = Registration.loginReturn(server, customer);
+            // Status: the login details changed since the ones the app last stored (its LastReturnDate).
+            loginReturn.addProperty("Status", !text(loginReturn.get("Modified_Date")).equals(text(request.body.get("LastReturnDate"))));
+            reply.add("LoginReturn", loginReturn);
+            String locale = server.data.getAsJsonObject("labels").has(request.get("LocaleCode")) ? request.get("LocaleCode") : "en_US";
+            JsonObject labels = server.data.getAsJsonObject("labels").getAsJsonObject(locale).deepCopy();
+            labels.add("LanguageDate", server.settings().get("LanguageDate"));
+            reply.addProperty("SelectedLanguage", locale);
+            reply.add("LanguageLabels", labels);
+            reply.add("BodyTypeGroup", server.list("bodyTypeGroups"));
+            return reply;
+        });
+        // Listing the log marks its entries read.
+        server.on("NotificationLogs/GetListOfNotificationLogsLabel", request -> {
+            JsonObject customer = Registration.customer(server, request.get("CustomerSK"));
+            if (customer == null) {
+                return ShopApiServer.reply("Failure", "some_went_wrong");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject log : logs(server, customer)) {
+                list.add(log.deepCopy());
+                log.addProperty("IsRead", true);
+            }
+            JsonObject reply = ShopApiServer.reply("Success", "");
+            reply.add("ListOfNotificationLogs", list);
+            return reply;
+        });
+        // Read as Offers_output (tools, referral, flags) by the shell and the tools tab, as ListOfOffers_Response
+        // (OfferList) by the offers screen.
+        server.on("Offers/ListOfOffers", request -> {
+            JsonObject shop = Shops.branch(server, request.get("ShopSK"));
+            if (shop == null) {
+                return ShopApiServer.reply("Failure", "no_data");
+            }
+            JsonObject customer = Registration.customer(server, request.get("CustomerSK"));
+            JsonObject reply = ShopApiServer.reply("Success", "");
+            reply.add("OfferList", offers(server, request.get("ShopSK")));
+            reply.add("AppToolsEnabled", server.data.getAsJsonObject("shop").get("AppToolsEnabled"));
+            JsonArray tools = new JsonArray();
+            for (JsonElement tool : server.list("shopAppTools")) {
+                if (tool.getAsJsonObject().get("ShopSK").getAsString().equals(shop.get("ParentShopSK").getAsString())) {
+                    tools.add(tool);
+                }
+            }
+            reply.add("ListOfShopAppTools", tools);
+            JsonObject referral = server.data.getAsJsonObject("referral").deepCopy();
+            referral.add("RefferalCode", customer == null ? null : customer.get("RefferalCode"));
+            reply.add("Refferal", referral);
+            reply.addProperty("ShowVoyo", "N");
+            reply.addProperty("ShowWarningLightVideos", "1");
+            if (customer != null) {
+                addLocations(reply, customer);
+            }
+            return reply;
+        });
+    }
+
+    /** The customer's log entries, newest first. */
+    static java.util.List<JsonObject> logs(ShopApiServer server, JsonObject customer) {
+        java.util.List<JsonObject> logs = new java.util.ArrayList<>();
+        for (JsonElement row : server.list("notificationLogs")) {
+            if (row.getAsJsonObject().get("CustomerSK").equals(customer.get("CustomerSK"))) {
+                logs.add(0, row.getAsJsonObject());
+            }
+        }
+        return logs;
+    }
+
+    static JsonArray offers(ShopApiServer server, String shopSK) {
+        JsonArray offers = new JsonArray();
+        for (JsonElement offer : server.list("offers")) {
+            if (offer.getAsJsonObject().get("ShopSK").getAsString().equals(shopSK)) {
+                offers.add(offer);
+            }
+        }
+        return offers;
+    }
+
+    /** How many preferred locations the customer has, and the one when there is only one. */
+    private static void addLocations(JsonObject reply, JsonObject customer) {
+        String[] locations = text(customer.get("PreferredLocation")).isEmpty() ? new String[0] : text(customer.get("PreferredLocation")).split(",");
+        reply.addProperty("LocationCount", String.valueOf(locations.length));
+        reply.addProperty("LocationSK", locations.length == 1 ? locations[0] : "");
+    }
+
+    static String text(JsonElement value) {
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+}
