@@ -6,6 +6,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class Home {
     static void register(ShopApiServer server) {
         server.seed("home.json");
@@ -25,7 +28,10 @@ class Home {
             // Status: the login details changed since the ones the app last stored (its LastReturnDate).
             loginReturn.addProperty("Status", !text(loginReturn.get("Modified_Date")).equals(text(request.body.get("LastReturnDate"))));
             reply.add("LoginReturn", loginReturn);
-            String locale = server.data.getAsJsonObject("labels").has(request.get("LocaleCode")) ? request.get("LocaleCode") : "en_US";
+            String locale = request.get("LocaleCode");
+            if (locale == null || !server.data.getAsJsonObject("labels").has(locale)) {
+                locale = server.data.getAsJsonArray("languages").get(0).getAsJsonObject().get("code").getAsString();
+            }
             JsonObject labels = server.data.getAsJsonObject("labels").getAsJsonObject(locale).deepCopy();
             labels.add("LanguageDate", server.settings().get("LanguageDate"));
             reply.addProperty("SelectedLanguage", locale);
@@ -79,8 +85,8 @@ class Home {
     }
 
     /** The customer's log entries, newest first. */
-    static java.util.List<JsonObject> logs(ShopApiServer server, JsonObject customer) {
-        java.util.List<JsonObject> logs = new java.util.ArrayList<>();
+    static List<JsonObject> logs(ShopApiServer server, JsonObject customer) {
+        List<JsonObject> logs = new ArrayList<>();
         for (JsonElement row : server.list("notificationLogs")) {
             if (row.getAsJsonObject().get("CustomerSK").equals(customer.get("CustomerSK"))) {
                 logs.add(0, row.getAsJsonObject());

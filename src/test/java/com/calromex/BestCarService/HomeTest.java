@@ -2,12 +2,14 @@ package com.calromex.BestCarService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,6 +18,7 @@ import com.calromex.BestCarService.VehicleScroll.MainActivity;
 import com.calromex.BestCarService.activity.HomePage;
 import com.calromex.BestCarService.activity.MenuDetailsPage;
 import com.calromex.BestCarService.activity.Notification_View;
+import com.calromex.BestCarService.mapLocation.LocationService;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 
@@ -65,6 +68,9 @@ public class HomeTest {
         TextView badge = main.findViewById(R.id.badge_notification);
         AppHost.idleUntil(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("2", badge.getText().toString());
+        // the location service it starts, and the push topic it joins once registered, run without a device
+        assertEquals(LocationService.class.getName(), shadowOf(main.getApplication()).peekNextStartedService().getComponent().getClassName());
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("registrationComplete"));
         TabLayout tabs = main.findViewById(R.id.tabs_);
         tabs.getTabAt(1).select();
         RecyclerView tools = main.findViewById(R.id.toolsrecyclerview);
@@ -113,9 +119,7 @@ public class HomeTest {
     @Test
     public void anEmptyLogSaysSo() throws Exception {
         AppHost.signIn(server);
-        server.list("notificationLogs").remove(0);
-        server.list("notificationLogs").remove(0);
-        server.list("notificationLogs").remove(0);
+        server.list("notificationLogs").asList().clear();
         MainActivity main = start();
         main.findViewById(R.id.badge_view).performClick();
         Activity log = AppHost.next(Notification_View.class);
