@@ -1,6 +1,7 @@
 package com.calromex.BestCarService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,8 +67,7 @@ public class HomeTest {
         AppHost.signIn(server);
         MainActivity main = start();
         TextView badge = main.findViewById(R.id.badge_notification);
-        AppHost.idleUntil(() -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("2", badge.getText().toString());
+        AppHost.idleUntil(() -> "2".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
         // the location service it starts, and the push topic it joins once registered, run without a device
         assertEquals(LocationService.class.getName(), shadowOf(main.getApplication()).peekNextStartedService().getComponent().getClassName());
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("registrationComplete"));
@@ -123,7 +123,8 @@ public class HomeTest {
         MainActivity main = start();
         main.findViewById(R.id.badge_view).performClick();
         Activity log = AppHost.next(Notification_View.class);
-        AppHost.idleUntil(() -> log.findViewById(R.id.nonotification).getVisibility() == View.VISIBLE);
+        AppHost.idleUntil(() -> ((RecyclerView) log.findViewById(R.id.notificationlist)).getAdapter() != null);
+        assertEquals(View.VISIBLE, log.findViewById(R.id.nonotification).getVisibility());
         assertTrue(AppHost.screen(log).contains("Notification not found"));
     }
 
@@ -148,7 +149,9 @@ public class HomeTest {
         AppHost.signIn(server).addProperty("PreferredLocation", "1599");
         MainActivity main = start();
         Activity offers = AppHost.launch(MenuDetailsPage.class, click(main, R.id.menuoffers));
-        AppHost.idleUntil(() -> offers.findViewById(R.id.nooffers).getVisibility() == View.VISIBLE);
+        ViewPager pager = offers.findViewById(R.id.offerpager);
+        AppHost.idleUntil(() -> pager.getAdapter() != null);
+        assertEquals(0, pager.getAdapter().getCount());
         assertTrue(AppHost.screen(offers).contains("No offers available"));
         // no answer at all: the failure message
         server.stop();
@@ -161,9 +164,8 @@ public class HomeTest {
         AppHost.signIn(server);
         MainActivity main = start();
         main.onBackPressed();
-        android.app.Dialog exit = ShadowDialog.getLatestDialog();
-        exit.findViewById(R.id.no).performClick();
-        assertTrue(!main.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+        assertFalse(main.isFinishing());
         main.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertTrue(main.isFinishing());
