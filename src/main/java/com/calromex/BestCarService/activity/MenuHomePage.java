@@ -53,7 +53,7 @@ public class MenuHomePage extends Fragment implements View.OnClickListener {
 
     private TextView Menu_Item(View view, int aId, String aLabel) {
         TextView aItem = view.findViewById(aId);
-        aItem.setText(CommonCheck.GetLanguageObject(aLabel));
+        aItem.setText(mPrefsMgr.getString(aLabel, " "));
         if (!TextUtils.isEmpty(LoginDetails.getButtonBGColor())) {
             GradientDrawable aBackground = new GradientDrawable();
             aBackground.setColor(Color.parseColor(LoginDetails.getButtonBGColor()));
