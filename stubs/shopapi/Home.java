@@ -5,6 +5,7 @@ package shopapi;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,15 +66,12 @@ class Home {
             JsonObject reply = ShopApiServer.reply("Success", "");
             reply.add("OfferList", offers(server, request.get("ShopSK")));
             reply.add("AppToolsEnabled", server.data.getAsJsonObject("shop").get("AppToolsEnabled"));
-            JsonArray tools = new JsonArray();
-            for (JsonElement tool : server.list("shopAppTools")) {
-                if (tool.getAsJsonObject().get("ShopSK").getAsString().equals(shop.get("ParentShopSK").getAsString())) {
-                    tools.add(tool);
-                }
+            reply.add("ListOfShopAppTools", JsonParser.parseString(server.list("appTools").toString().replace("{base}", server.url())));
+            if (customer != null && !customer.has("ReferralCode")) {
+                customer.addProperty("ReferralCode", customer.get("CustomerID").getAsString().toUpperCase() + customer.get("CustomerSK").getAsString());
             }
-            reply.add("ListOfShopAppTools", tools);
             JsonObject referral = server.data.getAsJsonObject("referral").deepCopy();
-            referral.add("RefferalCode", customer == null ? null : customer.get("RefferalCode"));
+            referral.add("RefferalCode", customer == null ? null : customer.get("ReferralCode"));
             reply.add("Refferal", referral);
             reply.addProperty("ShowVoyo", "N");
             reply.addProperty("ShowWarningLightVideos", "1");

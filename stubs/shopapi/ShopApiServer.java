@@ -65,6 +65,9 @@ public class ShopApiServer {
         Registration.register(this);
         Home.register(this);
         Shops.register(this);
+        Chat.register(this);
+        Tools.register(this);
+        Appointments.register(this);
     }
 
     public ShopApiServer start() {

@@ -11,15 +11,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calromex.BestCarService.new_.singleton.PreferenceManager;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import shopapi.ShopApiServer;
 
@@ -29,11 +34,6 @@ public final class AppHost {
     }
 
     public static ShopApiServer startServer() throws Exception {
-        // On a device Retrofit hands its callbacks to the main thread: it picks that platform by the VM's name, once.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        new retrofit2.Retrofit.Builder();
-        System.setProperty("java.vm.name", vm);
         ShopApiServer server = new ShopApiServer(0).start();
         System.setProperty(ShopApiServer.URL_PROPERTY, server.url());
         return server;
@@ -94,9 +94,8 @@ public final class AppHost {
             while ((service = app.getNextStartedService()) != null) {
                 Class<? extends Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
                 Service started = Robolectric.buildService(cls, service).create().startCommand(0, 1).get();
-                // an IntentService does its work on its own thread: the app's next steps read what it stores
-                for (int wait = 0; wait < 500 && started instanceof IntentService && !shadowOf(started).isStoppedBySelf(); wait++) {
-                    Thread.sleep(20);
+                if (started instanceof IntentService) { // its work runs on its own thread: wait for it
+                    shadowOf((Looper) ReflectionHelpers.getField(started, "mServiceLooper")).idle();
                 }
             }
             Intent started = app.getNextStartedActivity();
@@ -106,6 +105,34 @@ public final class AppHost {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** Runs the main looper, with its clock (layout frames, delayed posts), until the condition holds. */
+    public static void waitUntil(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** The row at this position of a list, scrolled into view. */
+    public static View row(RecyclerView list, int position) throws Exception {
+        waitUntil(() -> {
+            list.scrollToPosition(position); // again, until a layout has the row
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The user comes back to an activity from one it started. */
+    public static void returnTo(Activity activity) {
+        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(activity);
+        host.callActivityOnResume(activity);
     }
 
     /** The texts of the visible views, in order. */

@@ -75,7 +75,7 @@ public class HomeTest {
         tabs.getTabAt(1).select();
         RecyclerView tools = main.findViewById(R.id.toolsrecyclerview);
         AppHost.idleUntil(() -> tools.getChildCount() > 0);
-        assertTrue(AppHost.screen(main).toString(), AppHost.screen(main).containsAll(java.util.Arrays.asList("Opening Hours", "FAQ", "Warning Lights", "Recalls")));
+        assertTrue(AppHost.screen(main).toString(), AppHost.screen(main).containsAll(java.util.Arrays.asList("Opening Hours", "FAQ", "Warning Lights", "Find My Car")));
         tabs.getTabAt(3).select();
         AppHost.idleUntil(() -> ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem() == 3);
         assertEquals("Profile", ((TextView) main.findViewById(R.id.toolbartitle)).getText().toString());
@@ -135,7 +135,7 @@ public class HomeTest {
         Activity offers = AppHost.launch(MenuDetailsPage.class, click(main, R.id.menuoffers));
         ViewPager pager = offers.findViewById(R.id.offerpager);
         AppHost.idleUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
-        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(3, pager.getAdapter().getCount());
         assertTrue(AppHost.screen(offers).contains("OIL20"));
         pager.getChildAt(0).performClick();
         assertEquals(MenuDetailsPage.class.getName(), AppHost.nextStarted().getComponent().getClassName());

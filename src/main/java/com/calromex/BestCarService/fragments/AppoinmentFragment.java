@@ -11,7 +11,6 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -560,12 +559,7 @@ public class AppoinmentFragment extends Fragment implements View.OnClickListener
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.calromex.BestCarService.AppoinmentFragment.Receive_Chat_Message");
-            // ContextCompat.registerReceiver(.., flags) needs androidx.core 1.9, which this build can't use: the same call inline
-            if (Build.VERSION.SDK_INT >= 33) {
-                getActivity().registerReceiver(new Receive_Chat_Message(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                getActivity().registerReceiver(new Receive_Chat_Message(), intentFilter);
-            }
+            ContextCompat.registerReceiver(getActivity(), new Receive_Chat_Message(), intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,6 +2,9 @@ package com.calromex.BestCarService.new_.singleton;
 
 import android.content.Context;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.google.firebase.FirebaseApp;
 
@@ -15,13 +18,25 @@ import org.robolectric.util.ReflectionHelpers;
 public class TestCureLiteApplication extends CureLiteApplication {
     @Override
     protected void attachBaseContext(Context base) {
-        // Each start is a new process on a device, where Glide's static "tag id already used" flag starts clear.
+        // A device starts the app in a new process; here Glide's and LocalBroadcastManager's statics outlive the previous test.
+        Glide.tearDown();
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
         super.attachBaseContext(base);
     }
 
     @Override
     public void onCreate() {
+        // Retrofit delivers callbacks on the main looper when its VM is Android's (named "Dalvik"),
+        // as on a device; it picks its platform once, when its class is first loaded.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("java.vm.name", vm);
         FirebaseApp.initializeApp(this);
         super.onCreate();
     }
