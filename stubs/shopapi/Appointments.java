@@ -1,5 +1,5 @@
 // Part of the shop API stand-in (see ShopApiServer): appointments (list, book, modify, cancel, approve, rate), the lists
-// the booking screens read (vehicles, shops, dates, hours, advisors, jobs, offers) and paying an appointment (payment
+// the booking screens read (vehicles, dates, hours, advisors, jobs, offers) and paying an appointment (payment
 // intent, saved cards, payment status). No payment service is called: cards are kept here and nothing is charged.
 package shopapi;
 
@@ -22,7 +22,7 @@ class Appointments {
     private static final DateTimeFormatter UTC = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static void register(ShopApiServer server) {
-        // Vehicles, shops and offers are other areas' lists too: the seed fills only what is absent.
+        // Other areas may seed the same lists (their shops are "branches", offers come from home.json): the seed fills only what is absent.
         JsonObject seed = JsonParser.parseReader(new InputStreamReader(
                 Appointments.class.getResourceAsStream("appointments.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
@@ -47,20 +47,6 @@ class Appointments {
             reply.add("CustVehiclesList", rows(server, "vehicles", v -> str(v, "CustomerSK").equals(r.get("CustomerSK"))
                     && (type == null || type.equals("0") || type.equals(str(v, "BTGroupSK")))));
             reply.addProperty("AllowAddVehicle", 1);
-            return reply;
-        });
-        server.on("ManageShops/ListOfShopAndBranches", r -> {
-            JsonObject customer = Registration.customer(server, r.get("CustomerSK"));
-            String preferred = customer == null ? "" : str(customer, "PreferredLocation");
-            JsonArray shops = new JsonArray();
-            for (JsonElement row : server.list("shops")) {
-                JsonObject branch = row.getAsJsonObject().deepCopy();
-                branch.addProperty("IsPreferredLocation", str(branch, "ShopSK").equals(preferred) ? "1" : "0");
-                shops.add(branch);
-            }
-            JsonObject reply = ShopApiServer.reply("Success", "");
-            reply.add("ShopAndBranchList", shops);
-            reply.addProperty("PreferredLocation", preferred);
             return reply;
         });
         server.on("Appointments/AppointmentsOfACustomer", r -> {
@@ -124,7 +110,7 @@ class Appointments {
             if (reply.has("AppointmentSK")) {
                 JsonObject booked = ShopApiServer.reply("Success", "booksucess");
                 booked.add("AppointmentID", reply.get("AppointmentSK"));
-                booked.add("ShopAddress", row(server, "shops", "ShopSK", str(reply, "ShopSK")).get("Address"));
+                booked.add("ShopAddress", row(server, "branches", "ShopSK", str(reply, "ShopSK")).get("Address"));
                 booked.addProperty("PreferredLocation", str(Registration.customer(server, r.get("CustomerSK")), "PreferredLocation"));
                 return booked;
             }
@@ -160,7 +146,7 @@ class Appointments {
             for (String field : new String[]{"Shop", "Make", "ModelName", "ModelYear", "AppointmentTHTime", "ShowTime"}) {
                 data.add(field, appointment.get(field));
             }
-            data.add("GoogleReview", row(server, "shops", "ShopSK", str(appointment, "ShopSK")).get("GoogleReview"));
+            data.add("GoogleReview", row(server, "branches", "ShopSK", str(appointment, "ShopSK")).get("GoogleReview"));
             JsonArray jobs = new JsonArray();
             for (JsonElement entry : appointment.getAsJsonArray("AppJobEntry")) {
                 JsonObject job = entry.getAsJsonObject().deepCopy();
@@ -261,7 +247,7 @@ class Appointments {
     /** A new booking (appointment null) or a change to one; the booked row, or a reply with the error. */
     private static JsonObject book(ShopApiServer server, ShopApiServer.Request r, JsonObject appointment) {
         JsonObject vehicle = row(server, "vehicles", "CustomerVehicleSK", r.get("VehicleSK"));
-        JsonObject shop = row(server, "shops", "ShopSK", r.get("ShopSK"));
+        JsonObject shop = row(server, "branches", "ShopSK", r.get("ShopSK"));
         if (vehicle == null || shop == null || !str(vehicle, "CustomerSK").equals(r.get("CustomerSK"))) {
             return ShopApiServer.reply("Failed", "appointmentfailure");
         }
@@ -315,7 +301,7 @@ class Appointments {
         for (String field : new String[]{"Make", "ModelName", "ModelYear", "LicencePlateNo", "VIN", "BTGroupSK", "VehiclePicture"}) {
             appointment.add(field, vehicle == null ? null : vehicle.get(field));
         }
-        JsonObject shop = row(server, "shops", "ShopSK", str(appointment, "ShopSK"));
+        JsonObject shop = row(server, "branches", "ShopSK", str(appointment, "ShopSK"));
         appointment.add("Shop", shop.get("ShopName"));
         appointment.add("ShowTime", shop.get("ShowTime"));
         appointment.add("ShowComment", shop.get("ShowComment"));
@@ -346,7 +332,7 @@ class Appointments {
     /** The shop's hours on a day (MM-dd-yyyy), each free unless booked (with the advisor, when one is given). */
     private static JsonArray hours(ShopApiServer server, String shopSK, String day, String advisor) {
         JsonArray hours = new JsonArray();
-        JsonObject shop = row(server, "shops", "ShopSK", shopSK);
+        JsonObject shop = row(server, "branches", "ShopSK", shopSK);
         if (shop == null || LocalDate.parse(day, DAY).getDayOfWeek().name().equals(str(shop, "ClosedDay"))) {
             return hours;
         }

@@ -6,35 +6,12 @@ package shopapi;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.Iterator;
 
 class Tools {
     static void register(ShopApiServer server) {
         server.seed("tools.json");
-        server.on("Offers/ListOfOffers", request -> {
-            JsonObject customer = Registration.customer(server, request.get("CustomerSK"));
-            if (customer == null || !server.data.getAsJsonObject("shop").get("ShopSK").getAsString().equals(request.get("ShopSK"))) {
-                return ShopApiServer.reply("Failure", "validationfailed");
-            }
-            if (!customer.has("ReferralCode")) {
-                customer.addProperty("ReferralCode", customer.get("CustomerID").getAsString().toUpperCase() + customer.get("CustomerSK").getAsString());
-            }
-            JsonObject referral = new JsonObject();
-            referral.add("RefferalCode", customer.get("ReferralCode"));
-            referral.addProperty("RefferalImage", "");
-            referral.addProperty("RefferalText", "");
-            JsonObject reply = ShopApiServer.reply("SUCCESS", "");
-            reply.add("AppToolsEnabled", server.data.getAsJsonObject("shop").get("AppToolsEnabled"));
-            reply.add("ListOfShopAppTools", JsonParser.parseString(server.list("appTools").toString().replace("{base}", server.url())));
-            reply.add("Refferal", referral);
-            reply.addProperty("ShowVoyo", "N");
-            reply.addProperty("ShowWarningLightVideos", "1");
-            reply.addProperty("LocationCount", 0);
-            reply.addProperty("LocationSK", "");
-            return reply;
-        });
         server.on("Faq/ListOfFaqByCategory", request -> {
             JsonArray categories = new JsonArray();
             for (JsonElement row : server.list("faq")) {

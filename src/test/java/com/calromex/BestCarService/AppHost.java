@@ -77,6 +77,17 @@ public final class AppHost {
         return launch(expected, intent);
     }
 
+    /** Runs the main looper (its clock too, so frames and animations run), with short waits for the app's network replies, until the condition holds. */
+    public static void idleUntil(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out waiting");
+        }
+    }
+
     public static Intent nextStarted() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 200; i++) {
@@ -106,11 +117,7 @@ public final class AppHost {
     /** The row at this position of a list, scrolled into view. */
     public static View row(RecyclerView list, int position) throws Exception {
         waitUntil(() -> {
-            // scrolled (again, if the app has reloaded the list meanwhile), and a frame's layout pass
-            list.scrollToPosition(position);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            list.scrollToPosition(position); // again, until a layout has the row
             return list.findViewHolderForAdapterPosition(position) != null;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;

@@ -145,6 +145,14 @@ public class AppointmentsTest {
         open(8).findViewById(R.id.addappointment).performClick();
         Activity form = AppHost.next(MenuDetailsPage.class);
         AppHost.waitUntil(() -> ((RecyclerView) form.findViewById(R.id.vehiclelist)).getAdapter() != null);
+        // the chain's branches, listed once loaded: the user picks the first (the preferred one)
+        AppHost.waitUntil(() -> {
+            form.findViewById(R.id.chooseshop).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerviewshop) != null;
+        });
+        RecyclerView shops = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerviewshop);
+        layout(shops);
+        AppHost.row(shops, 0).performClick();
         return form;
     }
 
@@ -188,7 +196,7 @@ public class AppointmentsTest {
     @Test
     public void booksAnAppointmentAndAddsItToTheCalendar() throws Exception {
         Activity form = newAppointment();
-        LocalDate day = pickDate(form, DayOfWeek.SUNDAY);
+        LocalDate day = pickDate(form, DayOfWeek.MONDAY);
         pick(form, R.id.selecttime);
 
         form.findViewById(R.id.selectservices).performClick();
@@ -208,14 +216,14 @@ public class AppointmentsTest {
         assertEquals(day.format(DateTimeFormatter.ofPattern("MM-dd-yyyy")) + " 09:00", booked.get("AppointmentDate").getAsString() + " " + booked.get("AppointmentTime").getAsString());
         assertEquals("Oil change", booked.getAsJsonArray("AppJobEntry").get(0).getAsJsonObject().get("JobName").getAsString());
         assertEquals("SPRING10", booked.get("OfferCode").getAsString());
-        assertEquals("1 Main St, Springfield", insert.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
+        assertEquals("12 Main Street, Columbus", insert.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
     }
 
     @Test
     public void booksWithAnAdvisor() throws Exception {
         server.data.getAsJsonObject("appointmentSettings").addProperty("ShowServiceAdvisor", "1");
         Activity form = newAppointment();
-        pickDate(form, DayOfWeek.SUNDAY);
+        pickDate(form, DayOfWeek.MONDAY);
         pick(form, R.id.serviceadvisor);
         pick(form, R.id.selecttime);
         form.findViewById(R.id.selectservices).performClick();
@@ -232,7 +240,7 @@ public class AppointmentsTest {
         form.findViewById(R.id.bookappointment).performClick();
         assertEquals("Invalidates", ShadowToast.getTextOfLatestToast());
 
-        LocalDate day = pickDate(form, DayOfWeek.SUNDAY);
+        LocalDate day = pickDate(form, DayOfWeek.MONDAY);
         pick(form, R.id.selecttime);
         JsonObject other = new JsonObject();
         other.addProperty("AppointmentSK", "9100");
@@ -248,6 +256,9 @@ public class AppointmentsTest {
 
     @Test
     public void viewsAndModifiesAnAppointment() throws Exception {
+        // a one-shop chain: the form loads that shop's dates itself (with more, an appointment's shop cannot be chosen again)
+        server.list("branches").remove(2);
+        server.list("branches").remove(1);
         Activity list = open(8);
         menu(list, 0, 2);
         Activity details = AppHost.next(MenuDetailsPage.class);
@@ -311,7 +322,7 @@ public class AppointmentsTest {
         assertEquals("RateUs", tapped.getStringExtra("notificationload"));
 
         Activity rating = open(15);
-        AppHost.waitUntil(() -> ((TextView) rating.findViewById(R.id.s2_rate_shop)).getText().toString().equals("Best Car Service"));
+        AppHost.waitUntil(() -> ((TextView) rating.findViewById(R.id.s2_rate_shop)).getText().toString().equals("Best Car Service Downtown"));
         rating.findViewById(R.id.s2_rate_submit).performClick();
         assertEquals("Provide rating", ShadowToast.getTextOfLatestToast());
 

@@ -80,6 +80,7 @@ public class ChatTest {
     private Activity chat() throws Exception {
         AppHost.launch(HomePage.class, new Intent());
         Activity main = AppHost.next(MainActivity.class);
+        AppHost.waitUntil(() -> main.findViewById(R.id.menuaskmechanic) != null); // the menu, built once the shop's tools arrive
         main.findViewById(R.id.menuaskmechanic).performClick();
         return loaded(AppHost.next(MenuDetailsPage.class));
     }

@@ -94,8 +94,9 @@ public class ToolsTest {
         String base = server.url() + "pages/";
         List<String> expected = Arrays.asList("Opening Hours: MenuDetailsPage 5", "FAQ: MenuDetailsPage 7", "Warning Lights: Warning_lights_Grid",
                 "Find My Car: Find_My_Car", "Business Miles Tracker: Business_Trips_Activity", "Vehicle Visuals: MenuDetailsPage 2",
-                "WEATID: Website_Load " + base + "weather.html Weather and tides", "LOCFUEL: Website_Load " + base + "fuel.html LOCFUEL",
-                "Tyre size guide: ShopToolsWeb " + base + "tyres.html Tyre size guide", "Loan calculator: ShopToolsWeb " + base + "loan.html Loan calculator");
+                "Recalls: MenuDetailsPage 3", "WEATID: Website_Load " + base + "weather.html Weather and tides", "LOCFUEL: Website_Load " + base + "fuel.html LOCFUEL",
+                "Tyre size guide: ShopToolsWeb " + base + "tyres.html Tyre size guide", "Loan calculator: ShopToolsWeb " + base + "loan.html Loan calculator",
+                "Current offers: MenuDetailsPage 4", "Fuel Tracker: Fuel_Tracker");
         List<String> seen = new ArrayList<>();
         List<Intent> opened = new ArrayList<>();
         for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
@@ -105,9 +106,9 @@ public class ToolsTest {
         }
         assertEquals(expected, seen);
 
-        Activity weather = AppHost.launch(Website_Load.class, opened.get(6));
+        Activity weather = AppHost.launch(Website_Load.class, opened.get(7));
         assertEquals(base + "weather.html", shadowOf((WebView) weather.findViewById(R.id.help_webview)).getLastLoadedUrl());
-        Activity loan = AppHost.launch(ShopToolsWeb.class, opened.get(9));
+        Activity loan = AppHost.launch(ShopToolsWeb.class, opened.get(10));
         assertEquals(base + "loan.html", shadowOf((WebView) loan.findViewById(R.id.webView1)).getLastLoadedUrl());
         assertTrue(AppHost.screen(loan).contains("Loan calculator"));
     }

@@ -2,6 +2,8 @@ package com.calromex.BestCarService.new_.singleton;
 
 import android.content.Context;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.google.firebase.FirebaseApp;
@@ -16,8 +18,9 @@ import org.robolectric.util.ReflectionHelpers;
 public class TestCureLiteApplication extends CureLiteApplication {
     @Override
     protected void attachBaseContext(Context base) {
-        // A device starts the app in a new process; here Glide's statics outlive the previous test.
+        // A device starts the app in a new process; here Glide's and LocalBroadcastManager's statics outlive the previous test.
         Glide.tearDown();
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
         super.attachBaseContext(base);
     }
