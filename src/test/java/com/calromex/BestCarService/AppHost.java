@@ -28,6 +28,9 @@ public final class AppHost {
     }
 
     public static ShopApiServer startServer() throws Exception {
+        // The app runs on Android's VM: Retrofit (and OkHttp) tell it by this name and then hand replies to the main
+        // looper, as on a device; otherwise callbacks run on OkHttp's threads, where toasts and dialogs fail.
+        System.setProperty("java.vm.name", "Dalvik");
         ShopApiServer server = new ShopApiServer(0).start();
         System.setProperty(ShopApiServer.URL_PROPERTY, server.url());
         return server;

@@ -788,7 +788,7 @@ public class LoginActivity extends AppCompatActivity implements Shop_Location_On
                                 Intent mIntentSendOTP = new Intent(getApplicationContext(), OTPPage.class);
                                 mIntentSendOTP.putExtra("otp", otp);
                                 mIntentSendOTP.putExtra("MobileNo", LoginDetails.getMobile());
-                                mIntentSendOTP.putExtra("CustomerSK", LoginDetails.getCUSTOMERSK());
+                                mIntentSendOTP.putExtra("CustomerSK", String.valueOf(LoginDetails.getCUSTOMERSK()));
                                 mIntentSendOTP.putExtra("email", LoginDetails.getEMail());
                                 mIntentSendOTP.putExtra("username", etUserName.getText().toString());
                                 mIntentSendOTP.putExtra("password", aCnfrm_password_value);

@@ -334,7 +334,7 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener, 
                                 Intent mIntorder = new Intent(getApplicationContext(), OTPPage.class);
                                 mIntorder.putExtra("otp", aString);
                                 mIntorder.putExtra("MobileNo", LoginDetails.getMobile());
-                                mIntorder.putExtra("CustomerSK", LoginDetails.getCUSTOMERSK());
+                                mIntorder.putExtra("CustomerSK", String.valueOf(LoginDetails.getCUSTOMERSK()));
                                 mIntorder.putExtra("email", mEmail_Intent);
                                 mIntorder.putExtra("username", mUsername_Intent);
                                 mIntorder.putExtra("password", aCnfrm_password_value);

@@ -363,7 +363,7 @@ public class Registerations_Next extends AppCompatActivity implements View.OnCli
                                         otppage.putExtra("MobileNo", mMobile_Intent);
                                         otppage.putExtra("CustomerSK", mCustomer_Sk_Intent);
                                         otppage.putExtra("email", mEMail_Intent);
-                                        otppage.putExtra("username", mUsername_Intent);
+                                        otppage.putExtra("username", mUsername_Detail.getText().toString().trim());
                                         otppage.putExtra("password", aCnfrm_password_value);
                                         otppage.putExtra("ccode",mCountryCode);
 

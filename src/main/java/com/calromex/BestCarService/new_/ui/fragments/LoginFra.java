@@ -835,7 +835,7 @@ public class LoginFra extends Fragment implements  Shop_Location_Onclick , Forgo
                                 Intent aOTP_Intent = new Intent(getActivity(), OTPPage.class);
                                 aOTP_Intent.putExtra("otp", mOtp_Status);
                                 aOTP_Intent.putExtra("MobileNo", LoginDetails.getMobile());
-                                aOTP_Intent.putExtra("CustomerSK", LoginDetails.getCUSTOMERSK());
+                                aOTP_Intent.putExtra("CustomerSK", String.valueOf(LoginDetails.getCUSTOMERSK()));
                                 aOTP_Intent.putExtra("email", LoginDetails.getEMail());
                                 aOTP_Intent.putExtra("username", etUserName.getText().toString());
                                 aOTP_Intent.putExtra("password", aCnfrm_password_value);
