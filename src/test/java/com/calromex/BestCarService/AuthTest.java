@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calromex.BestCarService.VehicleScroll.MainActivity;
 import com.calromex.BestCarService.activity.ConfigurePreferred_location;
@@ -33,6 +34,7 @@ import com.calromex.BestCarService.new_.singleton.PreferenceManager;
 import com.calromex.BestCarService.new_.ui.activitys.LoginHome;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
 import com.google.gson.JsonObject;
 
@@ -45,8 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import shopapi.ShopApiServer;
@@ -140,7 +143,7 @@ public class AuthTest {
         Activity otp = AppHost.next(OTPPage.class);
         String first = field(customer, "OTP");
         click(window(otp), R.id.resendme);
-        until(() -> !first.equals(field(customer, "OTP")));
+        until(() -> "Otp success".equals(ShadowToast.getTextOfLatestToast()));
         type(window(otp), R.id.otpedit, first);
         click(window(otp), R.id.submit_otp);
         until(() -> "OTP you entered incorrect".equals(ShadowToast.getTextOfLatestToast()));
@@ -160,6 +163,7 @@ public class AuthTest {
                 "https://bcs.example/?invitedby=JDOE1", 0, 0L, null, null), link, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
         AppHost.launch(HomePage.class, link);
         Activity form = AppHost.next(Register_NewUser.class);
+        labels();
         type(window(form), R.id.newfirstname, "Maria");
         type(window(form), R.id.newlastname, "Lopez");
         type(window(form), R.id.newmobile, "5550177");
@@ -248,26 +252,31 @@ public class AuthTest {
 
     /** The push token Firebase keeps once Play services has registered the device (the host's part). */
     static void pushToken() throws Exception {
-        Class<?> store = Class.forName("com.google.firebase.iid.Store");
-        Constructor<?> create = store.getDeclaredConstructor(Context.class);
+        // FirebaseInstanceId keeps its token store in a static field, made once per process.
+        FirebaseInstanceId instance = FirebaseInstanceId.getInstance();
+        Field store = FirebaseInstanceId.class.getDeclaredField("store");
         Method senderId = Class.forName("com.google.firebase.iid.Metadata").getDeclaredMethod("getDefaultSenderId", FirebaseApp.class);
-        Method save = store.getDeclaredMethod("saveToken", String.class, String.class, String.class, String.class, String.class);
-        create.setAccessible(true);
+        Method save = store.getType().getDeclaredMethod("saveToken", String.class, String.class, String.class, String.class, String.class);
+        store.setAccessible(true);
         senderId.setAccessible(true);
         save.setAccessible(true);
-        save.invoke(create.newInstance(RuntimeEnvironment.getApplication()), "", senderId.invoke(null, FirebaseApp.getInstance()), "*", "device-token-1", "1");
+        save.invoke(store.get(instance), "", senderId.invoke(null, FirebaseApp.getInstance()), "*", "device-token-1", "1");
     }
 
     static Activity start(Class<? extends Activity> signIn) throws Exception {
         AppHost.launch(HomePage.class, new Intent());
         Activity activity = AppHost.next(signIn);
-        // The labels are stored by the language service, on its own thread.
-        until(() -> PreferenceManager.getInstance().getString("Enter_Username", null) != null);
+        labels();
         return activity;
     }
 
+    /** Waits for the language service (it runs on its own thread) to store the labels: "save" is its last. */
+    static void labels() throws InterruptedException {
+        until(() -> PreferenceManager.getInstance().getString("save", null) != null);
+    }
+
     static View window(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return activity.getWindow().getDecorView();
     }
 
@@ -305,21 +314,36 @@ public class AuthTest {
 
     static void click(View root, int id) {
         find(root, id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
-    /** Taps the list row (the clickable view) that shows the text. */
+    /** Taps the list row (the clickable view) that shows the text, scrolling lists down to it if need be. */
     static void tap(View root, String text) {
         View view = text(root, text);
+        if (view == null) {
+            scroll(root);
+            settle();
+            view = text(root, text);
+        }
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
-    private static View text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+    private static void scroll(View root) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
+            ((RecyclerView) root).scrollToPosition(((RecyclerView) root).getAdapter().getItemCount() - 1);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            scroll(((ViewGroup) root).getChildAt(i));
+        }
+    }
+
+    /** The first view showing a text that starts with the one given. */
+    static View text(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
             return root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
@@ -331,12 +355,17 @@ public class AuthTest {
         return null;
     }
 
+    /** Lets the main looper run for a moment (frames, i.e. layout passes, included). */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
     /** Runs the main looper until the condition holds (replies arrive from the stand-in's threads). */
     static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             Thread.sleep(50);
         }
-        assertTrue("condition not reached", condition.getAsBoolean());
+        assertTrue("condition not reached; latest toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
     }
 }

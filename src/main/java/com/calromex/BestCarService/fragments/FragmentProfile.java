@@ -731,6 +731,7 @@ public class FragmentProfile extends Fragment implements ProfileListPermitOnClic
                                             PreferenceManager preferenceManager = PreferenceManager.getInstance();
                                             preferenceManager.performLogout();
                                             preferenceManager.setInt("LOGOUTSession", 0);
+                                            preferenceManager.setString("clikedlogout", "1");
                                             dialog.dismiss();
                                             startActivity(new Intent(getActivity(), HomePage.class));
                                             getActivity().finishAffinity();
