@@ -113,12 +113,7 @@ public class AuthTest {
 
     @Test
     public void aForgottenUserNameListsTheCustomersAndOneGetsANewPassword() throws Exception {
-        customer(server, "Y");
-        JsonObject jane = server.list("customers").get(0).getAsJsonObject().deepCopy();
-        jane.addProperty("CustomerSK", "2002");
-        jane.addProperty("UserName", "jane");
-        jane.addProperty("FirstName", "Jane");
-        server.list("customers").add(jane);
+        JsonObject jane = jane(customer(server, "Y"));
         Activity login = start(LoginHome.class);
         type(window(login), R.id.fra_login_username_et, "5550100");
         click(window(login), R.id.fra_login_forgot_bt);
@@ -130,6 +125,33 @@ public class AuthTest {
         until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("A new password for jane"));
         assertNotEquals("secret1", field(jane, "Password"));
         assertEquals("secret1", field(server.list("customers").get(0).getAsJsonObject(), "Password"));
+    }
+
+    @Test
+    public void aMobileNumberOfTwoCustomersAsksWhichOneSignsIn() throws Exception {
+        JsonObject jane = jane(customer(server, "Y"));
+        Activity login = start(LoginHome.class);
+        type(window(login), R.id.fra_login_username_et, "5550100");
+        type(window(login), R.id.fra_login_password_et, "secret1");
+        click(window(login), R.id.fra_login_submit_bt);
+        View list = dialog(R.id.shoplocationlist);
+        until(() -> text(list, "Best Car Service North") != null);
+        tap(list, "Best Car Service North");
+        click(dialog(R.id.submit), R.id.submit);
+        AppHost.next(OTPPage.class);
+        assertEquals(4, field(jane, "OTP").length());
+        assertEquals("", field(server.list("customers").get(0).getAsJsonObject(), "OTP"));
+    }
+
+    /** A second customer with John's mobile number and password, at the shop's other branch. */
+    private JsonObject jane(JsonObject john) {
+        JsonObject jane = john.deepCopy();
+        jane.addProperty("CustomerSK", "2002");
+        jane.addProperty("UserName", "jane");
+        jane.addProperty("FirstName", "Jane");
+        jane.addProperty("ShopSK", "1524");
+        server.list("customers").add(jane);
+        return jane;
     }
 
     @Test
