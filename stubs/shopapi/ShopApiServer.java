@@ -63,6 +63,7 @@ public class ShopApiServer {
         http.createContext("/", this::handle);
         Locales.register(this);
         Registration.register(this);
+        Profile.register(this);
         Home.register(this);
         Shops.register(this);
         Trips.register(this);
