@@ -34,10 +34,13 @@ public class ShopApiServer {
     public static class Request {
         public final JsonObject body;
         public final Map<String, String> query;
+        /** The whole path asked for (for endpoints answering a path prefix, see {@link #on}). */
+        public final String path;
 
-        Request(JsonObject body, Map<String, String> query) {
+        Request(JsonObject body, Map<String, String> query, String path) {
             this.body = body;
             this.query = query;
+            this.path = path;
         }
 
         /** A query parameter, or else a field of the JSON body. */
@@ -63,6 +66,8 @@ public class ShopApiServer {
         http.createContext("/", this::handle);
         Locales.register(this);
         Registration.register(this);
+        Shell.register(this);
+        Garage.register(this);
     }
 
     public ShopApiServer start() {
@@ -76,9 +81,18 @@ public class ShopApiServer {
 
     /** The base URL the app is to use, for {@link #URL_PROPERTY}. */
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + BASE;
+        return root() + BASE;
     }
 
+    /** This machine's address for the other hosts the stand-in answers (a decoder, images). */
+    public String root() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /**
+     * A path under the shop API base, or (starting with "/") a path prefix ending in "/" on another host that the
+     * stand-in answers. An answer of byte[] is sent as it is; a null answer is a 404.
+     */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
     }
@@ -129,7 +143,7 @@ public class ShopApiServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Endpoint endpoint = path.startsWith(BASE) ? endpoints.get(path.substring(BASE.length())) : null;
+        Endpoint endpoint = endpoints.get(path.startsWith(BASE) ? path.substring(BASE.length()) : path.substring(0, path.lastIndexOf('/') + 1));
         byte[] out;
         int status = 200;
         if (endpoint == null) {
@@ -149,9 +163,10 @@ public class ShopApiServer {
             JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
             Object answer;
             synchronized (this) {
-                answer = endpoint.answer(new Request(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(), query));
+                answer = endpoint.answer(new Request(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(), query, path));
             }
-            out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            out = answer instanceof byte[] ? (byte[]) answer : answer == null ? new byte[0] : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            status = answer == null ? 404 : 200;
         }
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);

@@ -30,6 +30,7 @@ public final class AppHost {
     public static ShopApiServer startServer() throws Exception {
         ShopApiServer server = new ShopApiServer(0).start();
         System.setProperty(ShopApiServer.URL_PROPERTY, server.url());
+        System.setProperty("vpic.url", server.root());
         return server;
     }
 
@@ -69,6 +70,17 @@ public final class AppHost {
         return launch(expected, intent);
     }
 
+    /** Runs the main looper (its clock too, so frames and animations run), with short waits for the app's network replies, until the condition holds. */
+    public static void idleUntil(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out waiting");
+        }
+    }
+
     public static Intent nextStarted() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 200; i++) {
@@ -85,6 +97,12 @@ public final class AppHost {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** Clicks the view with this id in the activity, then runs the main looper. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the visible views, in order. */

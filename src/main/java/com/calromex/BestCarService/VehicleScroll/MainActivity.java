@@ -685,9 +685,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                         if (mListAPPTools.getAppToolCode().equalsIgnoreCase("ASKMCH")){
                                                             if (mListAPPTools.getIsEnable().equalsIgnoreCase("y"))
                                                             {
-                                                                mPrefsMgr.setBoolean("Ask_My_Mechanic",true);
+                                                                mPrefsMgr.setBoolean("Ask_My_Mechanic_SHOW",true);
                                                             }else{
-                                                                mPrefsMgr.setBoolean("Ask_My_Mechanic",false);
+                                                                mPrefsMgr.setBoolean("Ask_My_Mechanic_SHOW",false);
                                                             }
                                                         }
                                                     }
@@ -855,9 +855,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                         if (mListAPPTools.getAppToolCode().equalsIgnoreCase("ASKMCH")){
                                                             if (mListAPPTools.getIsEnable().equalsIgnoreCase("y"))
                                                             {
-                                                                mPrefsMgr.setBoolean("Ask_My_Mechanic",true);
+                                                                mPrefsMgr.setBoolean("Ask_My_Mechanic_SHOW",true);
                                                             }else{
-                                                                mPrefsMgr.setBoolean("Ask_My_Mechanic",false);
+                                                                mPrefsMgr.setBoolean("Ask_My_Mechanic_SHOW",false);
                                                             }
                                                         }
                                                     }

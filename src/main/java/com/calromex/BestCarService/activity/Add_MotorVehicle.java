@@ -544,7 +544,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
           final String vin_no = mVin_No.getText().toString().trim();
           // The VIN is URL-encoded into the path. For example, VIN "1HGCM82633A004352" gives
           // .../decodevinvalues/1HGCM82633A004352?format=json.
-          final String url = "https://vpic.nhtsa.dot.gov/api/vehicles/decodevinvalues/" + Uri.encode(vin_no) + "?format=json";
+          final String url = System.getProperty("vpic.url", "https://vpic.nhtsa.dot.gov") + "/api/vehicles/decodevinvalues/" + Uri.encode(vin_no) + "?format=json";
 
           new LoadVinExecution().execute(url);
 
@@ -1618,7 +1618,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
                 final String vin_no = barcode.rawValue.trim().replace(" ", "");
 
                 mVin_No.setText(vin_no);
-                final String url = "https://vpic.nhtsa.dot.gov/api/vehicles/decodevinvalues/" + Uri.encode(vin_no) + "?format=json";
+                final String url = System.getProperty("vpic.url", "https://vpic.nhtsa.dot.gov") + "/api/vehicles/decodevinvalues/" + Uri.encode(vin_no) + "?format=json";
 
                 new Add_MotorVehicle.LoadVinExecution().execute(url);
 
@@ -1640,7 +1640,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
           new MaterialBarcodeScannerBuilder().withActivity(Add_MotorVehicle.this).withEnableAutoFocus(true).withBleepEnabled(true).withBackfacingCamera().withText(mPrefsMgr.getString("Scan_label", " ")).withResultListener(barcode -> {
             final String vin_no = barcode.rawValue.trim().replace(" ", "");
             mVin_No.setText(vin_no);
-            final String url = "https://vpic.nhtsa.dot.gov/api/vehicles/decodevinvalues/" + Uri.encode(vin_no) + "?format=json";
+            final String url = System.getProperty("vpic.url", "https://vpic.nhtsa.dot.gov") + "/api/vehicles/decodevinvalues/" + Uri.encode(vin_no) + "?format=json";
             new Add_MotorVehicle.LoadVinExecution().execute(url);
 
             if (!TextUtils.isEmpty(vin_no)) {
@@ -2014,7 +2014,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
                 if (!TextUtils.isEmpty(root_vin)) {
                   mVin_No.setText(root_vin);
 
-                  final String url = "https://vpic.nhtsa.dot.gov/api/vehicles/decodevinvalues/" + Uri.encode(root_vin) + "?format=json";
+                  final String url = System.getProperty("vpic.url", "https://vpic.nhtsa.dot.gov") + "/api/vehicles/decodevinvalues/" + Uri.encode(root_vin) + "?format=json";
 
                   new Add_MotorVehicle.LoadVinExecution().execute(url);
                   if (!TextUtils.isEmpty(root_vin)) {
@@ -2164,7 +2164,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
 
                 mVin_No.setText(vin_no);
 
-                final String url = "https://vpic.nhtsa.dot.gov/api/vehicles/decodevinvalues/" + Uri.encode(vin_no) + "?format=json";
+                final String url = System.getProperty("vpic.url", "https://vpic.nhtsa.dot.gov") + "/api/vehicles/decodevinvalues/" + Uri.encode(vin_no) + "?format=json";
                 new Add_MotorVehicle.LoadVinExecution().execute(url);
                 mLoaded_Vin_Image.setVisibility(View.VISIBLE);
                 mCount_Letters.setVisibility(View.VISIBLE);

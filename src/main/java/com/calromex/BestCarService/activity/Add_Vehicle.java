@@ -484,7 +484,7 @@ public class Add_Vehicle extends AppCompatActivity implements IViews.AddcustVehi
                     // the default " " is shown.
                     Show_Snackbar(mPrefsMgr.getString("my_vin_length ", " ").replace("###", "17"));
                 } else {
-                    String URL = "https://vpic.nhtsa.dot.gov/api/vehicles/decodevinvalues/" + mVin_No.getText().toString().trim() + "?format=json";
+                    String URL = System.getProperty("vpic.url", "https://vpic.nhtsa.dot.gov") + "/api/vehicles/decodevinvalues/" + mVin_No.getText().toString().trim() + "?format=json";
                     new LoadVinExecution().execute(URL);
                 }
             }
@@ -1496,7 +1496,7 @@ public class Add_Vehicle extends AppCompatActivity implements IViews.AddcustVehi
                             // decode request is sent even when the value is empty.
                             VinNo = VinNo.trim().replace(" ", "");
                             mVin_No.setText(VinNo);
-                            String URL = "https://vpic.nhtsa.dot.gov/api/vehicles/decodevinvalues/" + VinNo + "?format=json";
+                            String URL = System.getProperty("vpic.url", "https://vpic.nhtsa.dot.gov") + "/api/vehicles/decodevinvalues/" + VinNo + "?format=json";
                             new LoadVinExecution().execute(URL);
                             if (!TextUtils.isEmpty(VinNo)) {
                                 mCount_Letters.setVisibility(View.VISIBLE);
@@ -1518,7 +1518,7 @@ public class Add_Vehicle extends AppCompatActivity implements IViews.AddcustVehi
                         String VinNo = barcode.rawValue;
                         VinNo = VinNo.trim().replace(" ", "");
                         mVin_No.setText(VinNo);
-                        String URL = "https://vpic.nhtsa.dot.gov/api/vehicles/decodevinvalues/" + VinNo + "?format=json";
+                        String URL = System.getProperty("vpic.url", "https://vpic.nhtsa.dot.gov") + "/api/vehicles/decodevinvalues/" + VinNo + "?format=json";
                         new LoadVinExecution().execute(URL);
                         if (!TextUtils.isEmpty(VinNo)) {
                             mCount_Letters.setVisibility(View.VISIBLE);
@@ -1829,7 +1829,7 @@ public class Add_Vehicle extends AppCompatActivity implements IViews.AddcustVehi
                                 String mVdibbleText = vinnoedt.getText().toString();
                                 if (!TextUtils.isEmpty(mVdibbleText)) {
                                     mVin_No.setText(mVdibbleText);
-                                    String URL = "https://vpic.nhtsa.dot.gov/api/vehicles/decodevinvalues/" + mVdibbleText + "?format=json";
+                                    String URL = System.getProperty("vpic.url", "https://vpic.nhtsa.dot.gov") + "/api/vehicles/decodevinvalues/" + mVdibbleText + "?format=json";
                                     new LoadVinExecution().execute(URL);
                                     if (!TextUtils.isEmpty(mVdibbleText)) {
                                         mCount_Letters.setVisibility(View.VISIBLE);
@@ -1965,7 +1965,7 @@ public class Add_Vehicle extends AppCompatActivity implements IViews.AddcustVehi
                                 // string.
                                 String mVdibbleText = strBuilder.toString().replaceAll("\\s", "");
                                 mVin_No.setText(mVdibbleText);
-                                String URL = "https://vpic.nhtsa.dot.gov/api/vehicles/decodevinvalues/" + mVdibbleText + "?format=json";
+                                String URL = System.getProperty("vpic.url", "https://vpic.nhtsa.dot.gov") + "/api/vehicles/decodevinvalues/" + mVdibbleText + "?format=json";
                                 new LoadVinExecution().execute(URL);
                                 mLoaded_Vin_Image.setVisibility(View.VISIBLE);
                                 mCount_Letters.setVisibility(View.VISIBLE);

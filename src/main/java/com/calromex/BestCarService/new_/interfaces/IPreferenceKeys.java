@@ -82,7 +82,7 @@ public interface IPreferenceKeys {
         String CUSTOMER_VEHICLE_SK = "CustomerVehicleSK";
         String BusinessTripTrackerSK = "BusinessTripTrackerSK";
         String FromAddCustVehicle = "FromAddCustVehicle";
-        String Ask_My_Mechanic = "Ask_My_Mechanic";
+        String Ask_My_Mechanic = "Ask_My_Mechanic_SHOW";
         String WARNINGLIGHTS_SHOW = "WARNINGLIGHTS_SHOW";
         String BTTActive = "BTTActive";
         /**

@@ -10,6 +10,16 @@ import com.google.firebase.FirebaseApp;
 public class TestCureLiteApplication extends CureLiteApplication {
     @Override
     public void onCreate() {
+        // Retrofit delivers callbacks on the main looper when its VM is Android's (named "Dalvik"),
+        // as on a device; it picks its platform once, when its class is first loaded.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("java.vm.name", vm);
         FirebaseApp.initializeApp(this);
         super.onCreate();
     }

@@ -1,0 +1,319 @@
+// Part of the shop API stand-in (see ShopApiServer): the customers' vehicles, the vehicle catalogue (years, makes,
+// models, trims, body types, stock images), specifications, recalls, service history, vehicle visual videos and
+// warning lights (seed: garage.json); also the NHTSA VIN decoder and the image host, answered on this machine.
+package shopapi;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+class Garage {
+    private static final String[] LEVELS = {"ModelYear", "Make", "ModelName", "ModelTrim"};
+
+    static void register(ShopApiServer server) {
+        server.seed("garage.json");
+        server.on("CustVehicles/GetCustVehiclesByCustomerSK", request -> vehicles(server, request));
+        server.on("CustVehicles/AddCustVehicle", request -> save(server, request, false));
+        server.on("CustVehicles/ModifyCustVehicle", request -> save(server, request, true));
+        server.on("CustVehicles/DeleteCustomerVehicleBySK", request -> {
+            JsonObject vehicle = vehicle(server, request.get("CustomerVehicleSK"), request.get("CustomerSK"));
+            if (vehicle == null) {
+                return ShopApiServer.reply("Failure", "veh_not_belong_to_cust");
+            }
+            server.list("custVehicles").remove(vehicle);
+            return ShopApiServer.reply("Success", "vehicle_deleted");
+        });
+        server.on("Vehicles/ListOfVehicles", request -> catalogue(server, request));
+        server.on("Vehicles/ListOfBodyTypes", request -> {
+            JsonArray types = new JsonArray();
+            for (JsonObject type : rows(server, "bodyTypes")) {
+                if (type.get("BTGroupSK").getAsString().equals(request.get("BodyTypeGroupSK"))) {
+                    types.add(type);
+                }
+            }
+            JsonObject reply = ShopApiServer.reply("Success", "");
+            reply.add("VehicleType", types);
+            return reply;
+        });
+        server.on("Vehicles/GetVehicleStockImages", request -> {
+            Set<String> images = new LinkedHashSet<>();
+            for (JsonObject model : models(server, request, request.get("ModelTrim") == null ? 3 : 4)) {
+                for (JsonElement image : model.getAsJsonArray("StockImages")) {
+                    images.add(url(server, image.getAsString()));
+                }
+            }
+            JsonObject reply = ShopApiServer.reply("Success", "");
+            reply.add("VehicleImages", toArray(images));
+            return reply;
+        });
+        server.on("/api/vehicles/decodevinvalues/", request -> {
+            String vin = request.path.substring(request.path.lastIndexOf('/') + 1);
+            JsonArray results = new JsonArray();
+            for (JsonObject row : rows(server, "vins")) {
+                if (row.get("VIN").getAsString().equalsIgnoreCase(vin)) {
+                    results.add(row);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("Count", results.size());
+            reply.addProperty("Message", results.size() > 0 ? "Results returned successfully" : "No data found for the VIN");
+            reply.addProperty("SearchCriteria", "VIN:" + vin);
+            reply.add("Results", results);
+            return reply;
+        });
+        server.on("/images/", request -> image(server, request.path.substring(request.path.lastIndexOf('/') + 1)));
+        server.on("VehicleSpecifications/ListOfVehicleSpecifications", request -> {
+            JsonObject spec = find(server, "specifications", "VehicleSK", request.get("VehicleSK"));
+            JsonObject reply = ShopApiServer.reply(spec == null ? "Failure" : "Success", spec == null ? "Vehicle_specification_data_not_found" : "");
+            reply.add("VehicleSpecificationData", spec);
+            return reply;
+        });
+        server.on("Recalls/GetRecalls4VehicleSK", request -> {
+            JsonArray recalls = new JsonArray();
+            for (JsonElement sk : request.body.getAsJsonArray("CustomerVehicleSK")) {
+                JsonObject vehicle = find(server, "custVehicles", "CustomerVehicleSK", sk.getAsString());
+                for (JsonObject recall : rows(server, "recalls")) {
+                    if (vehicle != null && same(recall, vehicle, "Make") && same(recall, vehicle, "ModelYear")
+                            && recall.get("Model").getAsString().equalsIgnoreCase(vehicle.get("ModelName").getAsString())) {
+                        recalls.add(recall);
+                    }
+                }
+            }
+            JsonObject reply = ShopApiServer.reply("Success", "");
+            reply.add("RecallData", recalls);
+            return reply;
+        });
+        server.on("Appointments/AppointmentForVehicle", request -> {
+            JsonArray history = new JsonArray();
+            for (JsonObject appointment : rows(server, "appointments")) {
+                if (appointment.get("CustomerVehicleSK").getAsString().equals(request.get("CustomerVehicleSK"))) {
+                    history.add(appointment);
+                }
+            }
+            JsonObject reply = ShopApiServer.reply("Success", "");
+            reply.add("VehicleAppointmentList", history);
+            return reply;
+        });
+        server.on("VehicleVisuals/GetVVSystemMobile", request -> {
+            JsonObject reply = ShopApiServer.reply("Success", "");
+            reply.add("VehicleVideoList", videos(server, "0"));
+            return reply;
+        });
+        server.on("VehicleVisualVideos/ListOfChildVideo", request -> {
+            JsonObject reply = ShopApiServer.reply("Success", "");
+            reply.add("VehicleVisualVideosList", videos(server, request.get("ParentVideoSK")));
+            return reply;
+        });
+        server.on("VehicleVisuals/TrackVideoByPartID", request -> {
+            JsonObject video = find(server, "videos", "PartID", request.get("ImagePath"));
+            if (video == null || !video.has("Video")) {
+                return ShopApiServer.reply("Failure", "Video_Not_Found");
+            }
+            server.list("videoViews").add(request.body);
+            JsonObject reply = ShopApiServer.reply("Success", "");
+            reply.addProperty("VehicleVisualVideoURL", server.root() + "/videos/" + video.get("Video").getAsString());
+            return reply;
+        });
+        server.on("VehicleVisualVideos/WarningLightVideos", request -> {
+            JsonObject lights = server.data.getAsJsonObject("warningLights").deepCopy();
+            for (String colour : new String[]{"red", "yellow", "green"}) {
+                for (JsonElement light : lights.getAsJsonArray(colour)) {
+                    JsonObject row = light.getAsJsonObject();
+                    row.addProperty("icon", url(server, row.get("icon").getAsString()));
+                    for (JsonElement anim : row.getAsJsonArray("related_animations")) {
+                        anim.getAsJsonObject().addProperty("mp4_url", server.root() + "/videos/" + anim.getAsJsonObject().get("mp4_url").getAsString());
+                    }
+                }
+            }
+            JsonObject reply = ShopApiServer.reply("Success", "");
+            reply.add("warning_light_details", lights);
+            return reply;
+        });
+    }
+
+    /** The customer's vehicles (of one body type group when asked), with the shop's garage settings. */
+    private static JsonObject vehicles(ShopApiServer server, ShopApiServer.Request request) {
+        if (Registration.customer(server, request.get("CustomerSK")) == null) {
+            return ShopApiServer.reply("Failure", "customer_not_found");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject vehicle : rows(server, "custVehicles")) {
+            String type = request.get("VehicleType");
+            if (same(vehicle, request.body, "CustomerSK") && (type == null || vehicle.get("BTGroupSK").getAsString().equals(type))) {
+                JsonObject row = vehicle.deepCopy();
+                row.remove("VehicleImageData");
+                row.addProperty("showSpects", find(server, "specifications", "VehicleSK", row.get("VehicleSK").getAsString()) != null);
+                row.addProperty("AppointmentAvailable", find(server, "appointments", "CustomerVehicleSK", row.get("CustomerVehicleSK").getAsString()) != null);
+                list.add(row);
+            }
+        }
+        JsonObject reply = server.data.getAsJsonObject("garageSettings").deepCopy();
+        reply.add("ServerMsg", ShopApiServer.serverMsg("Success", ""));
+        reply.add("CustVehiclesList", list);
+        return reply;
+    }
+
+    /** Adds a vehicle, or changes the customer's own; a VIN or plate another vehicle of the customer has is refused. */
+    private static JsonObject save(ShopApiServer server, ShopApiServer.Request request, boolean modify) {
+        JsonObject input = request.body.getAsJsonObject("CustomerVehicles");
+        String customer = input.get("CustomerSK").getAsString();
+        JsonObject vehicle = modify ? vehicle(server, input.get("CustomerVehicleSK").getAsString(), customer) : new JsonObject();
+        if (Registration.customer(server, customer) == null || vehicle == null) {
+            return ShopApiServer.reply("Failure", modify ? "vehicle_update_failed" : "vehicle_add_failed");
+        }
+        for (JsonObject other : rows(server, "custVehicles")) {
+            if (other != vehicle && other.get("CustomerSK").getAsString().equals(customer)
+                    && (taken(other, input, "VIN") || taken(other, input, "LicencePlateNo"))) {
+                return ShopApiServer.reply("Failure", taken(other, input, "VIN") ? "veh_already_list_VIN" : "veh_already_list_Licence");
+            }
+        }
+        for (String field : input.keySet()) {
+            if (!input.get(field).isJsonNull() || field.equals("VehiclePicture")) {
+                vehicle.add(field, input.get(field));
+            }
+        }
+        String image = request.get("VehicleImageData");
+        if (image != null && !image.isEmpty()) {
+            vehicle.addProperty("VehicleImageData", image);
+            vehicle.addProperty("VehiclePicture", server.root() + "/images/" + request.get("VehicleImageName"));
+        }
+        if (!modify) {
+            vehicle.addProperty("CustomerVehicleSK", String.valueOf(server.nextKey("custVehicles", "CustomerVehicleSK")));
+            server.list("custVehicles").add(vehicle);
+        }
+        return ShopApiServer.reply("Success", modify ? "vehicle_updated" : "vehicle_added");
+    }
+
+    /** One level of the catalogue: the next of year, make, model and trim not yet chosen, else the vehicle key. */
+    private static JsonObject catalogue(ShopApiServer server, ShopApiServer.Request request) {
+        int level = 0;
+        while (level < LEVELS.length && request.get(LEVELS[level]) != null) {
+            level++;
+        }
+        Set<String> values = new LinkedHashSet<>();
+        if (level == 0) {
+            values.add("dont_know");
+        }
+        String findType = level < LEVELS.length ? LEVELS[level] : "VehicleSK";
+        for (JsonObject model : models(server, request, level)) {
+            values.add(model.get(level < LEVELS.length ? findType : "VehicleSK").getAsString());
+        }
+        if (level == 3 && values.size() == 1 && values.contains("")) {
+            findType = "VehicleSK";
+            values.clear();
+            values.add(models(server, request, 3).get(0).get("VehicleSK").getAsString());
+        }
+        JsonArray list = new JsonArray();
+        for (String value : values) {
+            JsonObject item = new JsonObject();
+            item.addProperty("FindType", findType);
+            item.addProperty("FindValue", value);
+            list.add(item);
+        }
+        JsonObject reply = ShopApiServer.reply("Success", "Success");
+        reply.addProperty("FindType", findType);
+        reply.add("VehiclesList", list);
+        return reply;
+    }
+
+    /** The catalogue rows of the request's body type group that match its first levels ("dont_know" year: any). */
+    private static List<JsonObject> models(ShopApiServer server, ShopApiServer.Request request, int levels) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject model : rows(server, "catalogue")) {
+            boolean match = request.get("VehicleType") == null || model.get("VehicleType").getAsString().equals(request.get("VehicleType"));
+            for (int i = 0; i < levels; i++) {
+                String wanted = request.get(LEVELS[i]);
+                match &= (i == 0 && "dont_know".equals(wanted)) || model.get(LEVELS[i]).getAsString().equalsIgnoreCase(wanted);
+            }
+            if (match) {
+                found.add(model);
+            }
+        }
+        return found;
+    }
+
+    /** The videos under a parent (0: the top level), their icons on the image host. */
+    private static JsonArray videos(ShopApiServer server, String parent) {
+        JsonArray list = new JsonArray();
+        for (JsonObject video : rows(server, "videos")) {
+            if (video.get("ParentVideoSK").getAsString().equals(parent)) {
+                JsonObject row = video.deepCopy();
+                row.addProperty("IconImage", url(server, row.get("IconImage").getAsString()));
+                row.addProperty("PartCount", String.valueOf(videos(server, row.get("VehicleVisualVideoSK").getAsString()).size()));
+                list.add(row);
+            }
+        }
+        return list;
+    }
+
+    /** An uploaded vehicle picture, or a picture the seed names (drawn here: its content is not the point). */
+    private static byte[] image(ShopApiServer server, String name) {
+        for (JsonObject vehicle : rows(server, "custVehicles")) {
+            if (vehicle.has("VehicleImageData") && vehicle.get("VehiclePicture").getAsString().endsWith("/" + name)) {
+                return Base64.getMimeDecoder().decode(vehicle.get("VehicleImageData").getAsString());
+            }
+        }
+        if (!server.data.toString().contains("\"" + name + "\"")) {
+            return null;
+        }
+        try {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+            return png.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String url(ShopApiServer server, String file) {
+        return server.root() + "/images/" + file;
+    }
+
+    private static JsonObject vehicle(ShopApiServer server, String customerVehicleSK, String customerSK) {
+        JsonObject vehicle = find(server, "custVehicles", "CustomerVehicleSK", customerVehicleSK);
+        return vehicle != null && vehicle.get("CustomerSK").getAsString().equals(customerSK) ? vehicle : null;
+    }
+
+    private static JsonObject find(ShopApiServer server, String list, String field, String value) {
+        for (JsonObject row : rows(server, list)) {
+            if (row.has(field) && row.get(field).getAsString().equals(value)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static List<JsonObject> rows(ShopApiServer server, String list) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : server.list(list)) {
+            rows.add(row.getAsJsonObject());
+        }
+        return rows;
+    }
+
+    private static boolean same(JsonObject a, JsonObject b, String field) {
+        return b.has(field) && a.get(field).getAsString().equalsIgnoreCase(b.get(field).getAsString());
+    }
+
+    private static boolean taken(JsonObject other, JsonObject input, String field) {
+        String value = input.has(field) && !input.get(field).isJsonNull() ? input.get(field).getAsString() : "";
+        return !value.isEmpty() && other.has(field) && value.equalsIgnoreCase(other.get(field).getAsString());
+    }
+
+    private static JsonArray toArray(Set<String> values) {
+        JsonArray array = new JsonArray();
+        values.forEach(array::add);
+        return array;
+    }
+}
