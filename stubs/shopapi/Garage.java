@@ -29,10 +29,10 @@ class Garage {
         server.on("CustVehicles/DeleteCustomerVehicleBySK", request -> {
             JsonObject vehicle = vehicle(server, request.get("CustomerVehicleSK"), request.get("CustomerSK"));
             if (vehicle == null) {
-                return ShopApiServer.reply("Failure", "veh_not_belong_to_cust");
+                return ShopApiServer.serverMsg("Failure", "veh_not_belong_to_cust");
             }
             server.list("custVehicles").remove(vehicle);
-            return ShopApiServer.reply("Success", "vehicle_deleted");
+            return ShopApiServer.serverMsg("Success", "vehicle_deleted");
         });
         server.on("Vehicles/ListOfVehicles", request -> catalogue(server, request));
         server.on("Vehicles/ListOfBodyTypes", request -> {
@@ -48,7 +48,7 @@ class Garage {
         });
         server.on("Vehicles/GetVehicleStockImages", request -> {
             Set<String> images = new LinkedHashSet<>();
-            for (JsonObject model : models(server, request, request.get("ModelTrim") == null ? 3 : 4)) {
+            for (JsonObject model : models(server, request, request.get("ModelTrim") == null ? 3 : 4, false)) {
                 for (JsonElement image : model.getAsJsonArray("StockImages")) {
                     images.add(url(server, image.getAsString()));
                 }
@@ -164,18 +164,21 @@ class Garage {
         return reply;
     }
 
-    /** Adds a vehicle, or changes the customer's own; a VIN or plate another vehicle of the customer has is refused. */
+    /**
+     * Adds a vehicle, or changes the customer's own; a VIN or plate another vehicle of the customer has is refused.
+     * The reply is a bare server message (Server_Message_Response), as for a delete.
+     */
     private static JsonObject save(ShopApiServer server, ShopApiServer.Request request, boolean modify) {
         JsonObject input = request.body.getAsJsonObject("CustomerVehicles");
         String customer = input.get("CustomerSK").getAsString();
         JsonObject vehicle = modify ? vehicle(server, input.get("CustomerVehicleSK").getAsString(), customer) : new JsonObject();
         if (Registration.customer(server, customer) == null || vehicle == null) {
-            return ShopApiServer.reply("Failure", modify ? "vehicle_update_failed" : "vehicle_add_failed");
+            return ShopApiServer.serverMsg("Failure", modify ? "vehicle_update_failed" : "vehicle_add_failed");
         }
         for (JsonObject other : rows(server, "custVehicles")) {
             if (other != vehicle && other.get("CustomerSK").getAsString().equals(customer)
                     && (taken(other, input, "VIN") || taken(other, input, "LicencePlateNo"))) {
-                return ShopApiServer.reply("Failure", taken(other, input, "VIN") ? "veh_already_list_VIN" : "veh_already_list_Licence");
+                return ShopApiServer.serverMsg("Failure", taken(other, input, "VIN") ? "veh_already_list_VIN" : "veh_already_list_Licence");
             }
         }
         for (String field : input.keySet()) {
@@ -192,7 +195,7 @@ class Garage {
             vehicle.addProperty("CustomerVehicleSK", String.valueOf(server.nextKey("custVehicles", "CustomerVehicleSK")));
             server.list("custVehicles").add(vehicle);
         }
-        return ShopApiServer.reply("Success", modify ? "vehicle_updated" : "vehicle_added");
+        return ShopApiServer.serverMsg("Success", modify ? "vehicle_updated" : "vehicle_added");
     }
 
     /** One level of the catalogue: the next of year, make, model and trim not yet chosen, else the vehicle key. */
@@ -206,13 +209,13 @@ class Garage {
             values.add("dont_know");
         }
         String findType = level < LEVELS.length ? LEVELS[level] : "VehicleSK";
-        for (JsonObject model : models(server, request, level)) {
+        for (JsonObject model : models(server, request, level, true)) {
             values.add(model.get(level < LEVELS.length ? findType : "VehicleSK").getAsString());
         }
         if (level == 3 && values.size() == 1 && values.contains("")) {
             findType = "VehicleSK";
             values.clear();
-            values.add(models(server, request, 3).get(0).get("VehicleSK").getAsString());
+            values.add(models(server, request, 3, true).get(0).get("VehicleSK").getAsString());
         }
         JsonArray list = new JsonArray();
         for (String value : values) {
@@ -227,11 +230,14 @@ class Garage {
         return reply;
     }
 
-    /** The catalogue rows of the request's body type group that match its first levels ("dont_know" year: any). */
-    private static List<JsonObject> models(ShopApiServer server, ShopApiServer.Request request, int levels) {
+    /**
+     * The catalogue rows that match the request's first levels ("dont_know" year: any), of its body type group
+     * (VehicleType) when typed (the stock image request of the car screen names none).
+     */
+    private static List<JsonObject> models(ShopApiServer server, ShopApiServer.Request request, int levels, boolean typed) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject model : rows(server, "catalogue")) {
-            boolean match = request.get("VehicleType") == null || model.get("VehicleType").getAsString().equals(request.get("VehicleType"));
+            boolean match = !typed || model.get("VehicleType").getAsString().equals(request.get("VehicleType"));
             for (int i = 0; i < levels; i++) {
                 String wanted = request.get(LEVELS[i]);
                 match &= (i == 0 && "dont_know".equals(wanted)) || model.get(LEVELS[i]).getAsString().equalsIgnoreCase(wanted);

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -30,7 +31,8 @@ public class UCropActivity extends Activity {
             }
             if (bitmap == null) throw new IllegalArgumentException("Cannot decode " + source);
             Bitmap.CompressFormat format = Bitmap.CompressFormat.valueOf(in.getStringExtra(UCrop.EXTRA_FORMAT));
-            try (OutputStream os = getContentResolver().openOutputStream(destination)) {
+            // Like uCrop, a file destination is written by its path.
+            try (OutputStream os = "file".equals(destination.getScheme()) ? new FileOutputStream(destination.getPath()) : getContentResolver().openOutputStream(destination)) {
                 bitmap.compress(format, 90, os);
             }
             bitmap.recycle();

@@ -2276,9 +2276,8 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
 
   /**
    * GETs the vPIC decode URL on a background thread. On a "successfully" message it fills year,
-   * make, model and trim from each result, and the last row wins. It writes to Vehicle_Specs
-   * statics, not Motor_Vehicle_Specs. A non-200 reply, I/O error or bad JSON only dismisses the
-   * HUD.
+   * make, model and trim from each result, and the last row wins. A non-200 reply, I/O error or
+   * bad JSON only dismisses the HUD.
    */
   @SuppressLint("StaticFieldLeak")
   public class LoadVinExecution extends AsyncTask<String, Void, String> {
@@ -2337,7 +2336,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
 
                 if (!TextUtils.isEmpty(Year)) {
                   mYear_Label.setText(Year);
-                  Vehicle_Specs.mYearPref = Year;
+                  Motor_Vehicle_Specs.mYearPref = Year;
                   mMake_Label.setVisibility(View.GONE);
                   mModel_Label.setVisibility(View.GONE);
                   mTrimlabel.setVisibility(View.GONE);
@@ -2353,7 +2352,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
 
                 if (!TextUtils.isEmpty(Make)) {
                   mMake_Label_View.setText(Make);
-                  Vehicle_Specs.mMakePref = Make;
+                  Motor_Vehicle_Specs.mMakePref = Make;
                 } else {
                   mMake_Label_View.setText("");
                   mMake_Label_View.setHint(mPrefsMgr.getString("Select_Make", " "));
@@ -2361,7 +2360,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
 
                 if (!TextUtils.isEmpty(Model)) {
                   mModel_Label_View.setText(Model);
-                  Vehicle_Specs.mModelPref = Model;
+                  Motor_Vehicle_Specs.mModelPref = Model;
                 } else {
                   mModel_Label_View.setText("");
                   mModel_Label_View.setHint(mPrefsMgr.getString("Select_Model", " "));
@@ -2369,7 +2368,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
 
                 if (!TextUtils.isEmpty(Trim)) {
                   mTrimlabel_View.setText(Trim);
-                  Vehicle_Specs.mTrimpref = Trim;
+                  Motor_Vehicle_Specs.mTrimpref = Trim;
                 } else {
                   findViewById(R.id.trimlayout).setVisibility(View.GONE);
                 }

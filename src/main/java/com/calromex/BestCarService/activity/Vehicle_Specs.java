@@ -496,9 +496,8 @@ public class Vehicle_Specs extends AppCompatActivity implements View.OnClickList
         vehiclelist_input.setModelName(mModelPref);
         vehiclelist_input.setModelYear(mYearPref);
         vehiclelist_input.setModelTrim(mTrimpref);
-        // The vehicle type sent with every list request comes from the motor vehicle screen's
-        // static group key.
-        vehiclelist_input.setVehicleType(Add_MotorVehicle.mBodyTypeGroupSk);
+        // The vehicle type sent with every list request is the car screen's static group key.
+        vehiclelist_input.setVehicleType(Add_Vehicle.mBodyTypeGroupSk);
         mVehicle_Presenter.getVehicleList(this, vehiclelist_input);
     }
 

@@ -1,6 +1,12 @@
 package com.calromex.BestCarService.new_.singleton;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.google.firebase.FirebaseApp;
+
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric takes this class in place of CureLiteApplication (its "Test" prefix rule). It does the
@@ -8,6 +14,14 @@ import com.google.firebase.FirebaseApp;
  * Firebase before Application.onCreate.
  */
 public class TestCureLiteApplication extends CureLiteApplication {
+    @Override
+    protected void attachBaseContext(Context base) {
+        // A device starts the app in a new process; here Glide's statics outlive the previous test.
+        Glide.tearDown();
+        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        super.attachBaseContext(base);
+    }
+
     @Override
     public void onCreate() {
         // Retrofit delivers callbacks on the main looper when its VM is Android's (named "Dalvik"),
