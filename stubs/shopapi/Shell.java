@@ -1,8 +1,10 @@
 // Part of the shop API stand-in (see ShopApiServer): what the main shell (MainActivity) loads before it shows its
 // tabs: the notification count with the session, body type groups and vehicle colours, and the shop's offers
-// and tools.
+// and tools; and the customer's chat messages with the shop.
 package shopapi;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 class Shell {
@@ -29,6 +31,19 @@ class Shell {
             reply.add("ListOfShopAppTools", server.list("shopTools"));
             reply.addProperty("ShowWarningLightVideos", "1");
             reply.addProperty("LocationCount", 0);
+            return reply;
+        });
+        server.on("ChatMessages/GetMessages", request -> {
+            JsonArray messages = new JsonArray();
+            for (JsonElement row : server.list("chatMessages")) {
+                JsonObject message = row.getAsJsonObject();
+                if (message.get("CustomerSK").getAsString().equals(request.get("CustomerSK"))
+                        && message.get("ShopSK").getAsString().equals(request.get("ShopSK"))) {
+                    messages.add(message);
+                }
+            }
+            JsonObject reply = ShopApiServer.reply("SUCCESS", "");
+            reply.add("ChatMessageData", messages);
             return reply;
         });
     }

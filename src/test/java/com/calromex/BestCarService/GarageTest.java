@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
@@ -247,14 +249,23 @@ public class GarageTest {
 
     /** A signed-in start (HomePage → MainActivity), then the garage tab. */
     static ActivityController<MainActivity> garage(ShopApiServer server) throws Exception {
+        ActivityController<MainActivity> main = shell(2);
+        RecyclerView list = main.get().findViewById(R.id.vehiclelist);
+        AppHost.idleUntil(() -> list.getChildCount() > 0 || server.list("custVehicles").size() == 0);
+        return main;
+    }
+
+    /** A signed-in start (HomePage → MainActivity), then a tab (0 home, 1 tools, 2 garage, 3 profile). */
+    static ActivityController<MainActivity> shell(int tab) throws Exception {
         AppHost.launch(HomePage.class, new Intent());
-        ActivityController<MainActivity> controller = next(MainActivity.class);
-        Activity main = controller.get();
-        TabLayout tabs = main.findViewById(R.id.tabs_);
+        ActivityController<MainActivity> main = next(MainActivity.class);
+        // The labels the start downloads are stored by a service in the background; "save" is its last.
+        AppHost.idleUntil(() -> PreferenceManager.getInstance().getString("save", null) != null);
+        TabLayout tabs = main.get().findViewById(R.id.tabs_);
         AppHost.idleUntil(() -> tabs.getTabCount() == 4);
         // The shell builds its tabs twice as it starts (after the tools, then after the notification count):
         // the user waits until the screen stops changing.
-        ViewPager pager = main.findViewById(R.id.viewpager);
+        ViewPager pager = main.get().findViewById(R.id.viewpager);
         Object[] shown = {null};
         int[] unchanged = {0};
         AppHost.idleUntil(() -> {
@@ -262,10 +273,9 @@ public class GarageTest {
             shown[0] = pager.getAdapter();
             return unchanged[0] >= 10;
         });
-        tabs.getTabAt(2).select();
-        RecyclerView list = main.findViewById(R.id.vehiclelist);
-        AppHost.idleUntil(() -> list.getChildCount() > 0 || server.list("custVehicles").size() == 0);
-        return controller;
+        tabs.getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Opens a vehicle's menu in the garage and picks the item with this label. */
@@ -279,7 +289,7 @@ public class GarageTest {
                 return;
             }
         }
-        throw new AssertionError("no " + label + " in " + popup.getListView().getCount() + " " + popup.getListView().getItemAtPosition(0));
+        throw new AssertionError("no " + label);
     }
 
     /** "New Vehicle", then the vehicle type (0 car, 1 boat, 2 motorcycle). */
@@ -317,13 +327,21 @@ public class GarageTest {
     }
 
     /** The position of the row showing this text, or -1. */
-    private static int row(RecyclerView list, String text) {
+    static int row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (text.equals(((TextView) list.getChildAt(i).findViewById(R.id.txt_bottom)).getText().toString())) {
+            if (shows(list.getChildAt(i), text)) {
                 return i;
             }
         }
         return -1;
+    }
+
+    private static boolean shows(View view, String text) {
+        boolean found = view instanceof TextView && text.equals(((TextView) view).getText().toString());
+        for (int i = 0; !found && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = shows(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
     }
 
     /** A picture in the gallery (the gallery app's part). */

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.calromex.BestCarService.R;
+import com.calromex.BestCarService.activity.FullscreenIMage;
 import com.calromex.BestCarService.Utils.CommonCheck;
 import com.calromex.BestCarService.Utils.Constants;
 import com.calromex.BestCarService.new_.helper.AppProcessBar;
@@ -197,7 +198,8 @@ public class Ask_My_Mechanic extends Fragment implements Chat_Confirm_View, View
 
     /**
      * Chat rows: the customer's own messages on the right, the shop's on the left. Image
-     * attachments are shown; audio and video ones play on tap, one at a time.
+     * attachments are shown and open full screen on tap; audio and video ones play on tap, one at
+     * a time.
      */
     public static class Chat_Adapter extends RecyclerView.Adapter<Chat_Adapter.Holder> {
 
@@ -234,7 +236,8 @@ public class Ask_My_Mechanic extends Fragment implements Chat_Confirm_View, View
             } else {
                 holder.mImage.setVisibility(View.GONE);
             }
-            holder.itemView.setOnClickListener(aPlayable ? v -> Play(aPath) : null);
+            holder.itemView.setOnClickListener(aPlayable ? v -> Play(aPath) : aHasFile
+                    ? v -> mContext.startActivity(new Intent(mContext, FullscreenIMage.class).putExtra("imgurl", aPath)) : null);
         }
 
         @Override
