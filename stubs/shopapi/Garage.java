@@ -31,7 +31,7 @@ class Garage {
             if (vehicle == null) {
                 return ShopApiServer.serverMsg("Failure", "veh_not_belong_to_cust");
             }
-            server.list("custVehicles").remove(vehicle);
+            server.list("vehicles").remove(vehicle);
             return ShopApiServer.serverMsg("Success", "vehicle_deleted");
         });
         server.on("Vehicles/ListOfVehicles", request -> catalogue(server, request));
@@ -82,7 +82,7 @@ class Garage {
         server.on("Recalls/GetRecalls4VehicleSK", request -> {
             JsonArray recalls = new JsonArray();
             for (JsonElement sk : request.body.getAsJsonArray("CustomerVehicleSK")) {
-                JsonObject vehicle = find(server, "custVehicles", "CustomerVehicleSK", sk.getAsString());
+                JsonObject vehicle = find(server, "vehicles", "CustomerVehicleSK", sk.getAsString());
                 for (JsonObject recall : rows(server, "recalls")) {
                     if (vehicle != null && same(recall, vehicle, "Make") && same(recall, vehicle, "ModelYear")
                             && recall.get("Model").getAsString().equalsIgnoreCase(vehicle.get("ModelName").getAsString())) {
@@ -148,13 +148,13 @@ class Garage {
             return ShopApiServer.reply("Failure", "customer_not_found");
         }
         JsonArray list = new JsonArray();
-        for (JsonObject vehicle : rows(server, "custVehicles")) {
+        for (JsonObject vehicle : rows(server, "vehicles")) {
             String type = request.get("VehicleType");
-            if (same(vehicle, request.body, "CustomerSK") && (type == null || vehicle.get("BTGroupSK").getAsString().equals(type))) {
+            if (same(vehicle, request.body, "CustomerSK") && (type == null || type.equals(text(vehicle, "BTGroupSK")))) {
                 JsonObject row = vehicle.deepCopy();
                 row.remove("VehicleImageData");
-                row.addProperty("showSpects", find(server, "specifications", "VehicleSK", row.get("VehicleSK").getAsString()) != null);
-                row.addProperty("AppointmentAvailable", find(server, "appointments", "CustomerVehicleSK", row.get("CustomerVehicleSK").getAsString()) != null);
+                row.addProperty("showSpects", find(server, "specifications", "VehicleSK", text(row, "VehicleSK")) != null);
+                row.addProperty("AppointmentAvailable", find(server, "appointments", "CustomerVehicleSK", text(row, "CustomerVehicleSK")) != null);
                 list.add(row);
             }
         }
@@ -175,7 +175,7 @@ class Garage {
         if (Registration.customer(server, customer) == null || vehicle == null) {
             return ShopApiServer.serverMsg("Failure", modify ? "vehicle_update_failed" : "vehicle_add_failed");
         }
-        for (JsonObject other : rows(server, "custVehicles")) {
+        for (JsonObject other : rows(server, "vehicles")) {
             if (other != vehicle && other.get("CustomerSK").getAsString().equals(customer)
                     && (taken(other, input, "VIN") || taken(other, input, "LicencePlateNo"))) {
                 return ShopApiServer.serverMsg("Failure", taken(other, input, "VIN") ? "veh_already_list_VIN" : "veh_already_list_Licence");
@@ -192,8 +192,8 @@ class Garage {
             vehicle.addProperty("VehiclePicture", server.root() + "/images/" + request.get("VehicleImageName"));
         }
         if (!modify) {
-            vehicle.addProperty("CustomerVehicleSK", String.valueOf(server.nextKey("custVehicles", "CustomerVehicleSK")));
-            server.list("custVehicles").add(vehicle);
+            vehicle.addProperty("CustomerVehicleSK", String.valueOf(server.nextKey("vehicles", "CustomerVehicleSK")));
+            server.list("vehicles").add(vehicle);
         }
         return ShopApiServer.serverMsg("Success", modify ? "vehicle_updated" : "vehicle_added");
     }
@@ -265,7 +265,7 @@ class Garage {
 
     /** An uploaded vehicle picture, or a picture the seed names (drawn here: its content is not the point). */
     private static byte[] image(ShopApiServer server, String name) {
-        for (JsonObject vehicle : rows(server, "custVehicles")) {
+        for (JsonObject vehicle : rows(server, "vehicles")) {
             if (vehicle.has("VehicleImageData") && vehicle.get("VehiclePicture").getAsString().endsWith("/" + name)) {
                 return Base64.getMimeDecoder().decode(vehicle.get("VehicleImageData").getAsString());
             }
@@ -287,7 +287,7 @@ class Garage {
     }
 
     private static JsonObject vehicle(ShopApiServer server, String customerVehicleSK, String customerSK) {
-        JsonObject vehicle = find(server, "custVehicles", "CustomerVehicleSK", customerVehicleSK);
+        JsonObject vehicle = find(server, "vehicles", "CustomerVehicleSK", customerVehicleSK);
         return vehicle != null && vehicle.get("CustomerSK").getAsString().equals(customerSK) ? vehicle : null;
     }
 
@@ -306,6 +306,10 @@ class Garage {
             rows.add(row.getAsJsonObject());
         }
         return rows;
+    }
+
+    private static String text(JsonObject row, String field) {
+        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
     }
 
     private static boolean same(JsonObject a, JsonObject b, String field) {

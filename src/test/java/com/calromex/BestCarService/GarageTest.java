@@ -101,7 +101,7 @@ public class GarageTest {
 
         AppHost.click(add.get(), R.id.add_vehicle_details);
         AppHost.idleUntil(() -> add.get().isFinishing());
-        JsonObject car = server.list("custVehicles").get(0).getAsJsonObject();
+        JsonObject car = server.list("vehicles").get(0).getAsJsonObject();
         assertEquals("4T1B11HK5JU000001 Toyota Camry 2018 LE 11 White 1", fields(car, "VIN", "Make", "ModelName", "ModelYear", "ModelTrim", "BodyTypeSK", "Color", "BTGroupSK"));
         assertTrue(fields(car, "VehiclePicture"), fields(car, "VehiclePicture").startsWith(server.root() + "/images/2001_"));
         assertTrue(ShadowToast.showedToast("Vehicle added"));
@@ -130,7 +130,7 @@ public class GarageTest {
 
         AppHost.click(add.get(), R.id.add_vehicle_details);
         AppHost.idleUntil(() -> add.get().isFinishing());
-        JsonObject car = server.list("custVehicles").get(0).getAsJsonObject();
+        JsonObject car = server.list("vehicles").get(0).getAsJsonObject();
         assertEquals("5002 2018 Toyota Camry XSE 12 CAM 018", fields(car, "VehicleSK", "ModelYear", "Make", "ModelName", "ModelTrim", "BodyTypeSK", "LicencePlateNo"));
         assertTrue(car.get("VehicleImageData").getAsString().length() > 0);
     }
@@ -161,13 +161,15 @@ public class GarageTest {
 
         AppHost.click(add.get(), R.id.add_vehicle_details);
         AppHost.idleUntil(() -> add.get().isFinishing());
-        assertEquals("MLHPC4460L5000001 2020 Honda CB500F 32 3", fields(server.list("custVehicles").get(0).getAsJsonObject(),
+        assertEquals("MLHPC4460L5000001 2020 Honda CB500F 32 3", fields(server.list("vehicles").get(0).getAsJsonObject(),
                 "VIN", "ModelYear", "Make", "ModelName", "BodyTypeSK", "BTGroupSK"));
     }
 
     @Test
     public void addABoat() throws Exception {
         ActivityController<Add_MarineVehicle> add = newVehicle(garage(server).get(), 1, Add_MarineVehicle.class);
+        AppHost.click(add.get(), R.id.s2_marine_save);
+        assertEquals("Year Required", ShadowToast.getTextOfLatestToast());
         ((EditText) add.get().findViewById(R.id.s2_marine_year)).setText("2015");
         ((EditText) add.get().findViewById(R.id.s2_marine_make)).setText("Beneteau");
         ((EditText) add.get().findViewById(R.id.s2_marine_model)).setText("Oceanis 38");
@@ -176,7 +178,7 @@ public class GarageTest {
         pick(next(Marine_Vehicle_Specs.class), 0, add);
         AppHost.click(add.get(), R.id.s2_marine_save);
         AppHost.idleUntil(() -> add.get().isFinishing());
-        assertEquals("2015 Beneteau Oceanis 38 FL 1234 AB 21 2", fields(server.list("custVehicles").get(0).getAsJsonObject(),
+        assertEquals("2015 Beneteau Oceanis 38 FL 1234 AB 21 2", fields(server.list("vehicles").get(0).getAsJsonObject(),
                 "ModelYear", "Make", "ModelName", "LicencePlateNo", "BodyTypeSK", "BTGroupSK"));
     }
 
@@ -207,7 +209,7 @@ public class GarageTest {
         Activity main = garage(server).get();
         menu(main, 0, "Delete");
         AppHost.idleUntil(() -> "Vehicle deleted".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, server.list("custVehicles").size());
+        assertEquals(0, server.list("vehicles").size());
         AppHost.idleUntil(() -> !AppHost.screen(main).contains("ABC123"));
     }
 
@@ -232,7 +234,7 @@ public class GarageTest {
         AppHost.idleUntil(() -> ((TextView) add.get().findViewById(R.id.tv_make_text)).getText().toString().equals("Toyota"));
         AppHost.click(add.get(), R.id.add_vehicle_details);
         AppHost.idleUntil(() -> "Veh already list VIN".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, server.list("custVehicles").size());
+        assertEquals(1, server.list("vehicles").size());
     }
 
     /** A vehicle of a customer, as the shop keeps it. */
@@ -243,7 +245,7 @@ public class GarageTest {
         for (int i = 0; i < names.length; i++) {
             vehicle.addProperty(names[i], values[i]);
         }
-        server.list("custVehicles").add(vehicle);
+        server.list("vehicles").add(vehicle);
         return vehicle;
     }
 
@@ -251,7 +253,7 @@ public class GarageTest {
     static ActivityController<MainActivity> garage(ShopApiServer server) throws Exception {
         ActivityController<MainActivity> main = shell(2);
         RecyclerView list = main.get().findViewById(R.id.vehiclelist);
-        AppHost.idleUntil(() -> list.getChildCount() > 0 || server.list("custVehicles").size() == 0);
+        AppHost.idleUntil(() -> list.getChildCount() > 0 || server.list("vehicles").size() == 0);
         return main;
     }
 
