@@ -85,7 +85,7 @@ class Garage {
                 JsonObject vehicle = find(server, "vehicles", "CustomerVehicleSK", sk.getAsString());
                 for (JsonObject recall : rows(server, "recalls")) {
                     if (vehicle != null && same(recall, vehicle, "Make") && same(recall, vehicle, "ModelYear")
-                            && recall.get("Model").getAsString().equalsIgnoreCase(vehicle.get("ModelName").getAsString())) {
+                            && text(recall, "Model").equalsIgnoreCase(text(vehicle, "ModelName"))) {
                         recalls.add(recall);
                     }
                 }
@@ -97,7 +97,7 @@ class Garage {
         server.on("Appointments/AppointmentForVehicle", request -> {
             JsonArray history = new JsonArray();
             for (JsonObject appointment : rows(server, "appointments")) {
-                if (appointment.get("CustomerVehicleSK").getAsString().equals(request.get("CustomerVehicleSK"))) {
+                if (text(appointment, "CustomerVehicleSK").equals(request.get("CustomerVehicleSK"))) {
                     history.add(appointment);
                 }
             }
@@ -176,7 +176,7 @@ class Garage {
             return ShopApiServer.serverMsg("Failure", modify ? "vehicle_update_failed" : "vehicle_add_failed");
         }
         for (JsonObject other : rows(server, "vehicles")) {
-            if (other != vehicle && other.get("CustomerSK").getAsString().equals(customer)
+            if (other != vehicle && text(other, "CustomerSK").equals(customer)
                     && (taken(other, input, "VIN") || taken(other, input, "LicencePlateNo"))) {
                 return ShopApiServer.serverMsg("Failure", taken(other, input, "VIN") ? "veh_already_list_VIN" : "veh_already_list_Licence");
             }
@@ -266,7 +266,7 @@ class Garage {
     /** An uploaded vehicle picture, or a picture the seed names (drawn here: its content is not the point). */
     private static byte[] image(ShopApiServer server, String name) {
         for (JsonObject vehicle : rows(server, "vehicles")) {
-            if (vehicle.has("VehicleImageData") && vehicle.get("VehiclePicture").getAsString().endsWith("/" + name)) {
+            if (vehicle.has("VehicleImageData") && text(vehicle, "VehiclePicture").endsWith("/" + name)) {
                 return Base64.getMimeDecoder().decode(vehicle.get("VehicleImageData").getAsString());
             }
         }
@@ -288,12 +288,12 @@ class Garage {
 
     private static JsonObject vehicle(ShopApiServer server, String customerVehicleSK, String customerSK) {
         JsonObject vehicle = find(server, "vehicles", "CustomerVehicleSK", customerVehicleSK);
-        return vehicle != null && vehicle.get("CustomerSK").getAsString().equals(customerSK) ? vehicle : null;
+        return vehicle != null && text(vehicle, "CustomerSK").equals(customerSK) ? vehicle : null;
     }
 
     private static JsonObject find(ShopApiServer server, String list, String field, String value) {
         for (JsonObject row : rows(server, list)) {
-            if (row.has(field) && row.get(field).getAsString().equals(value)) {
+            if (text(row, field).equals(value)) {
                 return row;
             }
         }
@@ -313,12 +313,11 @@ class Garage {
     }
 
     private static boolean same(JsonObject a, JsonObject b, String field) {
-        return b.has(field) && a.get(field).getAsString().equalsIgnoreCase(b.get(field).getAsString());
+        return text(a, field).equalsIgnoreCase(text(b, field));
     }
 
     private static boolean taken(JsonObject other, JsonObject input, String field) {
-        String value = input.has(field) && !input.get(field).isJsonNull() ? input.get(field).getAsString() : "";
-        return !value.isEmpty() && other.has(field) && value.equalsIgnoreCase(other.get(field).getAsString());
+        return !text(input, field).isEmpty() && same(input, other, field);
     }
 
     private static JsonArray toArray(Set<String> values) {
