@@ -38,6 +38,7 @@ class Home {
             reply.addProperty("SelectedLanguage", locale);
             reply.add("LanguageLabels", labels);
             reply.add("BodyTypeGroup", server.list("bodyTypeGroups"));
+            reply.add("VehicleColors", server.list("vehicleColors"));
             return reply;
         });
         // Listing the log marks its entries read.

@@ -41,6 +41,7 @@ public final class AppHost {
         System.setProperty("java.vm.name", "Dalvik");
         ShopApiServer server = new ShopApiServer(0).start();
         System.setProperty(ShopApiServer.URL_PROPERTY, server.url());
+        System.setProperty("vpic.url", server.root());
         return server;
     }
 
@@ -162,6 +163,12 @@ public final class AppHost {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("condition not reached");
         }
+    }
+
+    /** Clicks the view with this id in the activity, then runs the main looper. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the visible views, in order. */

@@ -143,6 +143,12 @@ public class AppointmentsTest {
     /** The appointment form (code 10, or 14 with advisors) opened from the list's New Appointment, its lists loaded. */
     private Activity newAppointment() throws Exception {
         open(8).findViewById(R.id.addappointment).performClick();
+        // with several vehicle types a chooser opens first: the user picks the first (cars)
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.choosevehicletype) != null) {
+            RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.choosevehicletype);
+            layout(types);
+            AppHost.row(types, 0).findViewById(R.id.carlayout).performClick();
+        }
         Activity form = AppHost.next(MenuDetailsPage.class);
         AppHost.waitUntil(() -> ((RecyclerView) form.findViewById(R.id.vehiclelist)).getAdapter() != null);
         // the chain's branches, listed once loaded: the user picks the first (the preferred one)

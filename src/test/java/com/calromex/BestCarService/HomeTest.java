@@ -138,6 +138,10 @@ public class HomeTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(AppHost.screen(offers).contains("OIL20"));
         pager.getChildAt(0).performClick();
+        // several vehicle types: the user picks cars in the chooser
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.choosevehicletype);
+        AppointmentsTest.layout(types);
+        AppHost.row(types, 0).findViewById(R.id.carlayout).performClick();
         assertEquals(MenuDetailsPage.class.getName(), AppHost.nextStarted().getComponent().getClassName());
         assertEquals("OIL20", Constants.promocode);
         assertEquals("1523", Constants.SHOP_SK);

@@ -67,8 +67,11 @@ public class ProfileTest {
         AppHost.launch(HomePage.class, new Intent());
         main = (MainActivity) AppHost.next(MainActivity.class);
         AuthTest.labels();
-        ((TabLayout) find(window(main), R.id.tabs_)).getTabAt(3).view.performClick();
-        until(() -> AuthTest.text(window(main), "Change password") != null);
+        // the tabs are rebuilt (back on home) when the shell's calls answer: the user taps the profile tab again
+        until(() -> {
+            ((TabLayout) find(window(main), R.id.tabs_)).getTabAt(3).view.performClick();
+            return AuthTest.text(window(main), "Change password") != null;
+        });
     }
 
     @After

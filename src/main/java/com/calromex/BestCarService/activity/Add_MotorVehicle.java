@@ -544,7 +544,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
           final String vin_no = mVin_No.getText().toString().trim();
           // The VIN is URL-encoded into the path. For example, VIN "1HGCM82633A004352" gives
           // .../decodevinvalues/1HGCM82633A004352?format=json.
-          final String url = "https://vpic.nhtsa.dot.gov/api/vehicles/decodevinvalues/" + Uri.encode(vin_no) + "?format=json";
+          final String url = System.getProperty("vpic.url", "https://vpic.nhtsa.dot.gov") + "/api/vehicles/decodevinvalues/" + Uri.encode(vin_no) + "?format=json";
 
           new LoadVinExecution().execute(url);
 
@@ -1618,7 +1618,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
                 final String vin_no = barcode.rawValue.trim().replace(" ", "");
 
                 mVin_No.setText(vin_no);
-                final String url = "https://vpic.nhtsa.dot.gov/api/vehicles/decodevinvalues/" + Uri.encode(vin_no) + "?format=json";
+                final String url = System.getProperty("vpic.url", "https://vpic.nhtsa.dot.gov") + "/api/vehicles/decodevinvalues/" + Uri.encode(vin_no) + "?format=json";
 
                 new Add_MotorVehicle.LoadVinExecution().execute(url);
 
@@ -1640,7 +1640,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
           new MaterialBarcodeScannerBuilder().withActivity(Add_MotorVehicle.this).withEnableAutoFocus(true).withBleepEnabled(true).withBackfacingCamera().withText(mPrefsMgr.getString("Scan_label", " ")).withResultListener(barcode -> {
             final String vin_no = barcode.rawValue.trim().replace(" ", "");
             mVin_No.setText(vin_no);
-            final String url = "https://vpic.nhtsa.dot.gov/api/vehicles/decodevinvalues/" + Uri.encode(vin_no) + "?format=json";
+            final String url = System.getProperty("vpic.url", "https://vpic.nhtsa.dot.gov") + "/api/vehicles/decodevinvalues/" + Uri.encode(vin_no) + "?format=json";
             new Add_MotorVehicle.LoadVinExecution().execute(url);
 
             if (!TextUtils.isEmpty(vin_no)) {
@@ -2014,7 +2014,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
                 if (!TextUtils.isEmpty(root_vin)) {
                   mVin_No.setText(root_vin);
 
-                  final String url = "https://vpic.nhtsa.dot.gov/api/vehicles/decodevinvalues/" + Uri.encode(root_vin) + "?format=json";
+                  final String url = System.getProperty("vpic.url", "https://vpic.nhtsa.dot.gov") + "/api/vehicles/decodevinvalues/" + Uri.encode(root_vin) + "?format=json";
 
                   new Add_MotorVehicle.LoadVinExecution().execute(url);
                   if (!TextUtils.isEmpty(root_vin)) {
@@ -2164,7 +2164,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
 
                 mVin_No.setText(vin_no);
 
-                final String url = "https://vpic.nhtsa.dot.gov/api/vehicles/decodevinvalues/" + Uri.encode(vin_no) + "?format=json";
+                final String url = System.getProperty("vpic.url", "https://vpic.nhtsa.dot.gov") + "/api/vehicles/decodevinvalues/" + Uri.encode(vin_no) + "?format=json";
                 new Add_MotorVehicle.LoadVinExecution().execute(url);
                 mLoaded_Vin_Image.setVisibility(View.VISIBLE);
                 mCount_Letters.setVisibility(View.VISIBLE);
@@ -2276,9 +2276,8 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
 
   /**
    * GETs the vPIC decode URL on a background thread. On a "successfully" message it fills year,
-   * make, model and trim from each result, and the last row wins. It writes to Vehicle_Specs
-   * statics, not Motor_Vehicle_Specs. A non-200 reply, I/O error or bad JSON only dismisses the
-   * HUD.
+   * make, model and trim from each result, and the last row wins. A non-200 reply, I/O error or
+   * bad JSON only dismisses the HUD.
    */
   @SuppressLint("StaticFieldLeak")
   public class LoadVinExecution extends AsyncTask<String, Void, String> {
@@ -2337,7 +2336,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
 
                 if (!TextUtils.isEmpty(Year)) {
                   mYear_Label.setText(Year);
-                  Vehicle_Specs.mYearPref = Year;
+                  Motor_Vehicle_Specs.mYearPref = Year;
                   mMake_Label.setVisibility(View.GONE);
                   mModel_Label.setVisibility(View.GONE);
                   mTrimlabel.setVisibility(View.GONE);
@@ -2353,7 +2352,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
 
                 if (!TextUtils.isEmpty(Make)) {
                   mMake_Label_View.setText(Make);
-                  Vehicle_Specs.mMakePref = Make;
+                  Motor_Vehicle_Specs.mMakePref = Make;
                 } else {
                   mMake_Label_View.setText("");
                   mMake_Label_View.setHint(mPrefsMgr.getString("Select_Make", " "));
@@ -2361,7 +2360,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
 
                 if (!TextUtils.isEmpty(Model)) {
                   mModel_Label_View.setText(Model);
-                  Vehicle_Specs.mModelPref = Model;
+                  Motor_Vehicle_Specs.mModelPref = Model;
                 } else {
                   mModel_Label_View.setText("");
                   mModel_Label_View.setHint(mPrefsMgr.getString("Select_Model", " "));
@@ -2369,7 +2368,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
 
                 if (!TextUtils.isEmpty(Trim)) {
                   mTrimlabel_View.setText(Trim);
-                  Vehicle_Specs.mTrimpref = Trim;
+                  Motor_Vehicle_Specs.mTrimpref = Trim;
                 } else {
                   findViewById(R.id.trimlayout).setVisibility(View.GONE);
                 }
