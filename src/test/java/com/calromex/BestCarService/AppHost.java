@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -36,9 +37,6 @@ public final class AppHost {
     }
 
     public static ShopApiServer startServer() throws Exception {
-        // The app runs on Android's VM: Retrofit (and OkHttp) tell it by this name and then hand replies to the main
-        // looper, as on a device; otherwise callbacks run on OkHttp's threads, where toasts and dialogs fail.
-        System.setProperty("java.vm.name", "Dalvik");
         ShopApiServer server = new ShopApiServer(0).start();
         System.setProperty(ShopApiServer.URL_PROPERTY, server.url());
         System.setProperty("vpic.url", server.root());
@@ -81,17 +79,6 @@ public final class AppHost {
         return launch(expected, intent);
     }
 
-    /** Runs the main looper (its clock too, so frames and animations run), with short waits for the app's network replies, until the condition holds. */
-    public static void idleUntil(java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out waiting");
-        }
-    }
-
     public static Intent nextStarted() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 200; i++) {
@@ -115,7 +102,7 @@ public final class AppHost {
             }
             Thread.sleep(25);
         }
-        throw new AssertionError("timed out waiting");
+        throw new AssertionError("timed out waiting; latest toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     /** The row at this position of a list, scrolled into view. */
@@ -150,18 +137,6 @@ public final class AppHost {
             if (running instanceof IntentService) { // its work runs on its own thread: wait for it
                 shadowOf((Looper) ReflectionHelpers.getField(running, "mServiceLooper")).idle();
             }
-        }
-    }
-
-    /** Runs the main looper (and the network replies it waits for) until the condition holds. */
-    public static void until(java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("condition not reached");
         }
     }
 

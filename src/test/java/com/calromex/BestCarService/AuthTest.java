@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import shopapi.ShopApiServer;
 
@@ -95,10 +94,10 @@ public class AuthTest {
         type(window(login), R.id.fra_login_username_et, "jdoe");
         type(window(login), R.id.fra_login_password_et, "wrong");
         click(window(login), R.id.fra_login_submit_bt);
-        until(() -> "Incorrect login".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitUntil(() -> "Incorrect login".equals(ShadowToast.getTextOfLatestToast()));
         type(window(login), R.id.fra_login_username_et, "nobody");
         click(window(login), R.id.fra_login_forgot_bt);
-        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("No customer has"));
+        AppHost.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("No customer has"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -118,11 +117,11 @@ public class AuthTest {
         type(window(login), R.id.fra_login_username_et, "5550100");
         click(window(login), R.id.fra_login_forgot_bt);
         View list = dialog(R.id.shoplocationlist);
-        until(() -> text(list, "Jane Doe") != null);
+        AppHost.waitUntil(() -> text(list, "Jane Doe") != null);
         tap(list, "Jane Doe");
         type(dialog(R.id.verify), R.id.mobilenumber, "5550100");
         click(dialog(R.id.verify), R.id.verify);
-        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("A new password for jane"));
+        AppHost.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("A new password for jane"));
         assertNotEquals("secret1", field(jane, "Password"));
         assertEquals("secret1", field(server.list("customers").get(0).getAsJsonObject(), "Password"));
     }
@@ -135,7 +134,7 @@ public class AuthTest {
         type(window(login), R.id.fra_login_password_et, "secret1");
         click(window(login), R.id.fra_login_submit_bt);
         View list = dialog(R.id.shoplocationlist);
-        until(() -> text(list, "Best Car Service North") != null);
+        AppHost.waitUntil(() -> text(list, "Best Car Service North") != null);
         tap(list, "Best Car Service North");
         click(dialog(R.id.submit), R.id.submit);
         AppHost.next(OTPPage.class);
@@ -165,10 +164,10 @@ public class AuthTest {
         Activity otp = AppHost.next(OTPPage.class);
         String first = field(customer, "OTP");
         click(window(otp), R.id.resendme);
-        until(() -> "Otp success".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitUntil(() -> "Otp success".equals(ShadowToast.getTextOfLatestToast()));
         type(window(otp), R.id.otpedit, first);
         click(window(otp), R.id.submit_otp);
-        until(() -> "OTP you entered incorrect".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitUntil(() -> "OTP you entered incorrect".equals(ShadowToast.getTextOfLatestToast()));
         type(window(otp), R.id.otpedit, field(customer, "OTP"));
         click(window(otp), R.id.submit_otp);
         AppHost.next(MainActivity.class);
@@ -191,7 +190,7 @@ public class AuthTest {
         type(window(form), R.id.newmobile, "5550177");
         type(window(form), R.id.newemail, "maria@example.com");
         type(window(form), R.id.newlicence, "ML 4711");
-        until(() -> ((Spinner) find(window(form), R.id.newcolor)).getCount() > 1);
+        AppHost.waitUntil(() -> ((Spinner) find(window(form), R.id.newcolor)).getCount() > 1);
         ((Spinner) find(window(form), R.id.newcolor)).setSelection(2);
         click(window(form), R.id.newregister);
         Activity next = AppHost.next(Registerations_Next.class);
@@ -206,7 +205,7 @@ public class AuthTest {
         type(window(otp), R.id.otpedit, field(maria, "OTP"));
         click(window(otp), R.id.submit_otp);
         Activity shops = AppHost.next(ConfigurePreferred_location.class);
-        until(() -> find(window(shops), R.id.parentlayout) != null);
+        AppHost.waitUntil(() -> find(window(shops), R.id.parentlayout) != null);
         click(window(shops), R.id.tickicon);
         assertEquals("Choose one location", ShadowToast.getTextOfLatestToast());
         tap(window(shops), "Best Car Service North");
@@ -236,14 +235,14 @@ public class AuthTest {
         type(window(login), R.id.reglastname, "Smith");
         type(window(login), R.id.regsearchvalue, "1HGCM82633A004352");
         click(window(login), R.id.regsearch);
-        until(() -> "Customer not found".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitUntil(() -> "Customer not found".equals(ShadowToast.getTextOfLatestToast()));
         type(window(login), R.id.reglastname, "Doe");
         click(window(login), R.id.regsearch);
         Activity next = AppHost.next(Registerations_Next.class);
         type(window(next), R.id.usernamevalue, "jdoe");
         find(window(next), R.id.usernamevalue).requestFocus();
         find(window(next), R.id.passwordvalue).requestFocus();
-        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("Is already taken"));
+        AppHost.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("Is already taken"));
         type(window(next), R.id.usernamevalue, "johnny");
         type(window(next), R.id.passwordvalue, "pass123");
         type(window(next), R.id.cnfrmpasswordvalue, "pass124");
@@ -256,7 +255,7 @@ public class AuthTest {
         ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
         Activity page = AppHost.next(TermsActivity.class);
         click(window(page), R.id.sendmail);
-        until(() -> "Email sent success".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitUntil(() -> "Email sent success".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("jdoe@example.com", field(server.list("mails").get(0).getAsJsonObject(), "Email"));
     }
 
@@ -293,8 +292,8 @@ public class AuthTest {
     }
 
     /** Waits for the language service (it runs on its own thread) to store the labels: "save" is its last. */
-    static void labels() throws InterruptedException {
-        until(() -> PreferenceManager.getInstance().getString("save", null) != null);
+    static void labels() throws Exception {
+        AppHost.waitUntil(() -> PreferenceManager.getInstance().getString("save", null) != null);
     }
 
     static View window(Activity activity) {
@@ -303,9 +302,9 @@ public class AuthTest {
     }
 
     /** The window of the latest shown dialog that holds the view (waits for it). */
-    static View dialog(int id) throws InterruptedException {
+    static View dialog(int id) throws Exception {
         View[] window = new View[1];
-        until(() -> {
+        AppHost.waitUntil(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             window[0] = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
             return window[0] != null && find(window[0], id) != null;
@@ -382,12 +381,4 @@ public class AuthTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** Runs the main looper until the condition holds (replies arrive from the stand-in's threads). */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            settle();
-            Thread.sleep(50);
-        }
-        assertTrue("condition not reached; latest toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
-    }
 }

@@ -64,7 +64,7 @@ public class FuelTest {
         AppHost.launch(HomePage.class, new Intent());
         FragmentActivity main = (FragmentActivity) AppHost.next(MainActivity.class);
         // The language service HomePage started stores the labels on its own thread; "save" is the last it stores.
-        AppHost.until(() -> PreferenceManager.getInstance().getString("save", null) != null);
+        AppHost.waitUntil(() -> PreferenceManager.getInstance().getString("save", null) != null);
         ToolsPage tools = new ToolsPage();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tools).commitNow();
         Field rows = ToolsPage.class.getDeclaredField("mStrArray");
@@ -94,10 +94,10 @@ public class FuelTest {
         fuel = (Fuel_Tracker) tool("FELTRK", Fuel_Tracker.class);
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView vehicles = picker.findViewById(R.id.vehiclelist);
-        AppHost.until(() -> vehicles.getChildCount() == 1);
+        AppHost.waitUntil(() -> vehicles.getChildCount() == 1);
         vehicles.getChildAt(0).findViewById(R.id.parent_child).performClick();
         RecyclerView fills = fuel.findViewById(R.id.fuellist);
-        AppHost.until(() -> !picker.isShowing() && rows(fills) == server.list("fuelLogs").size());
+        AppHost.waitUntil(() -> !picker.isShowing() && rows(fills) == server.list("fuelLogs").size());
         return fills;
     }
 
@@ -117,7 +117,7 @@ public class FuelTest {
     }
 
     private static void toast(String text) throws Exception {
-        AppHost.until(() -> ShadowToast.showedToast(text));
+        AppHost.waitUntil(() -> ShadowToast.showedToast(text));
     }
 
     @Test
@@ -128,7 +128,7 @@ public class FuelTest {
         JsonObject kept = server.list("fuelLogs").get(0).getAsJsonObject();
         assertEquals("12000 10.5 Y " + new SimpleDateFormat("dd-MM-yyyy").format(new Date()),
                 kept.get("OdometerReading").getAsString() + " " + kept.get("FuelQuantity").getAsString() + " " + kept.get("IsTankFilled").getAsString() + " " + kept.get("FuelFilledOn").getAsString());
-        AppHost.until(() -> rows(fills) == 1);
+        AppHost.waitUntil(() -> rows(fills) == 1);
         assertTrue(AppHost.screen(fuel).toString(), AppHost.screen(fuel).contains("12000"));
     }
 
@@ -145,7 +145,7 @@ public class FuelTest {
         toast("Fuel tracker updated");
         assertEquals("10450", server.list("fuelLogs").get(1).getAsJsonObject().get("OdometerReading").getAsString());
         fills.getChildAt(0).findViewById(R.id.modedelete).performClick();
-        AppHost.until(() -> server.list("fuelLogs").size() == 1 && rows(fills) == 1);
+        AppHost.waitUntil(() -> server.list("fuelLogs").size() == 1 && rows(fills) == 1);
         assertEquals(1001, server.list("fuelLogs").get(0).getAsJsonObject().get("FuelTrackerSK").getAsInt());
     }
 

@@ -92,18 +92,18 @@ public class GarageTest {
         vin.setText("4T1B11HK5JU000001");
         vin.onEditorAction(EditorInfo.IME_ACTION_GO);
         TextView make = add.get().findViewById(R.id.tv_make_text);
-        AppHost.idleUntil(() -> make.getText().toString().equals("Toyota"));
+        AppHost.waitUntil(() -> make.getText().toString().equals("Toyota"));
 
         AppHost.click(add.get(), R.id.bodytypelayout);
         pick(next(Vehicle_Specs.class), 0, add);
         ((Spinner) add.get().findViewById(R.id.ed_color)).setSelection(2);
         AppHost.click(add.get(), R.id.circle_img_add);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);
-        AppHost.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.gridview) != null);
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.gridview) != null);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.gridview), 0, R.id.parent_layout);
 
         AppHost.click(add.get(), R.id.add_vehicle_details);
-        AppHost.idleUntil(() -> add.get().isFinishing());
+        AppHost.waitUntil(() -> add.get().isFinishing());
         JsonObject car = server.list("vehicles").get(0).getAsJsonObject();
         assertEquals("4T1B11HK5JU000001 Toyota Camry 2018 LE 11 White 1", fields(car, "VIN", "Make", "ModelName", "ModelYear", "ModelTrim", "BodyTypeSK", "Color", "BTGroupSK"));
         assertTrue(fields(car, "VehiclePicture"), fields(car, "VehiclePicture").startsWith(server.root() + "/images/2001_"));
@@ -117,10 +117,10 @@ public class GarageTest {
         ActivityController<Vehicle_Specs> specs = next(Vehicle_Specs.class);
         RecyclerView choices = specs.get().findViewById(R.id.vehiclespecs);
         for (String choice : new String[]{"2018", "Toyota", "Camry", "XSE"}) {
-            AppHost.idleUntil(() -> row(choices, choice) >= 0);
+            AppHost.waitUntil(() -> row(choices, choice) >= 0);
             tap(choices, row(choices, choice), R.id.parentlayout);
         }
-        AppHost.idleUntil(() -> Vehicle_Specs.mLoadType == 5);
+        AppHost.waitUntil(() -> Vehicle_Specs.mLoadType == 5);
         tap(choices, 1, R.id.parentlayout);
         back(specs, add);
         ((EditText) add.get().findViewById(R.id.txt_License_no)).setText("CAM 018");
@@ -132,7 +132,7 @@ public class GarageTest {
         crop(add.get());
 
         AppHost.click(add.get(), R.id.add_vehicle_details);
-        AppHost.idleUntil(() -> add.get().isFinishing());
+        AppHost.waitUntil(() -> add.get().isFinishing());
         JsonObject car = server.list("vehicles").get(0).getAsJsonObject();
         assertEquals("5002 2018 Toyota Camry XSE 12 CAM 018", fields(car, "VehicleSK", "ModelYear", "Make", "ModelName", "ModelTrim", "BodyTypeSK", "LicencePlateNo"));
         assertTrue(car.get("VehicleImageData").getAsString().length() > 0);
@@ -148,7 +148,7 @@ public class GarageTest {
         ShadowActivity shadow = shadowOf(camera.get());
         shadowOf(add.get()).receiveResult(shadowOf(add.get()).getNextStartedActivityForResult().intent, shadow.getResultCode(), shadow.getResultIntent());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        AppHost.idleUntil(() -> ((TextView) add.get().findViewById(R.id.tv_model_text)).getText().toString().equals("Camry"));
+        AppHost.waitUntil(() -> ((TextView) add.get().findViewById(R.id.tv_model_text)).getText().toString().equals("Camry"));
         assertEquals("4T1B11HK5JU000001", ((EditText) add.get().findViewById(R.id.ed_vin_no)).getText().toString());
     }
 
@@ -158,12 +158,12 @@ public class GarageTest {
         AppHost.click(add.get(), R.id.pickimage);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 3, 3);
         assertTrue(MaterialBarcodeScanner.deliver("MLHPC4460L5000001"));
-        AppHost.idleUntil(() -> ((TextView) add.get().findViewById(R.id.tv_model_text)).getText().toString().equals("CB500F"));
+        AppHost.waitUntil(() -> ((TextView) add.get().findViewById(R.id.tv_model_text)).getText().toString().equals("CB500F"));
         AppHost.click(add.get(), R.id.bodytypelayout);
         pick(next(Motor_Vehicle_Specs.class), 1, add);
 
         AppHost.click(add.get(), R.id.add_vehicle_details);
-        AppHost.idleUntil(() -> add.get().isFinishing());
+        AppHost.waitUntil(() -> add.get().isFinishing());
         assertEquals("MLHPC4460L5000001 2020 Honda CB500F 32 3", fields(server.list("vehicles").get(0).getAsJsonObject(),
                 "VIN", "ModelYear", "Make", "ModelName", "BodyTypeSK", "BTGroupSK"));
     }
@@ -180,7 +180,7 @@ public class GarageTest {
         AppHost.click(add.get(), R.id.s2_marine_bodytype);
         pick(next(Marine_Vehicle_Specs.class), 0, add);
         AppHost.click(add.get(), R.id.s2_marine_save);
-        AppHost.idleUntil(() -> add.get().isFinishing());
+        AppHost.waitUntil(() -> add.get().isFinishing());
         assertEquals("2015 Beneteau Oceanis 38 FL 1234 AB 21 2", fields(server.list("vehicles").get(0).getAsJsonObject(),
                 "ModelYear", "Make", "ModelName", "LicencePlateNo", "BodyTypeSK", "BTGroupSK"));
     }
@@ -193,11 +193,11 @@ public class GarageTest {
         ActivityController<Add_Vehicle> edit = next(Add_Vehicle.class);
         ((EditText) edit.get().findViewById(R.id.txt_License_no)).setText("NEW 456");
         AppHost.click(edit.get(), R.id.add_vehicle_details);
-        AppHost.idleUntil(() -> edit.get().isFinishing());
+        AppHost.waitUntil(() -> edit.get().isFinishing());
         assertEquals("NEW 456 Toyota 1001", fields(car, "LicencePlateNo", "Make", "CustomerVehicleSK"));
         back(edit, main);
         // Back in the shell, which rebuilds its tabs (and shows the home tab): the garage shows the change.
-        AppHost.idleUntil(() -> {
+        AppHost.waitUntil(() -> {
             TabLayout.Tab garage = ((TabLayout) main.get().findViewById(R.id.tabs_)).getTabAt(2);
             if (garage != null) {
                 garage.select();
@@ -211,9 +211,9 @@ public class GarageTest {
         vehicle(server, "1001", "2001", "1", "Toyota", "Camry", "2018", "ABC123");
         Activity main = garage(server).get();
         menu(main, 0, "Delete");
-        AppHost.idleUntil(() -> "Vehicle deleted".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitUntil(() -> "Vehicle deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.list("vehicles").size());
-        AppHost.idleUntil(() -> !AppHost.screen(main).contains("ABC123"));
+        AppHost.waitUntil(() -> !AppHost.screen(main).contains("ABC123"));
     }
 
     @Test
@@ -228,15 +228,15 @@ public class GarageTest {
 
         vin.setText("1HGCM82633A004352");
         vin.onEditorAction(EditorInfo.IME_ACTION_GO);
-        AppHost.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         AppHost.click(add.get(), R.id.add_vehicle_details);
         assertEquals("Validate Year", ShadowToast.getTextOfLatestToast());
 
         vin.setText("4T1B11HK5JU000001");
         vin.onEditorAction(EditorInfo.IME_ACTION_GO);
-        AppHost.idleUntil(() -> ((TextView) add.get().findViewById(R.id.tv_make_text)).getText().toString().equals("Toyota"));
+        AppHost.waitUntil(() -> ((TextView) add.get().findViewById(R.id.tv_make_text)).getText().toString().equals("Toyota"));
         AppHost.click(add.get(), R.id.add_vehicle_details);
-        AppHost.idleUntil(() -> "Veh already list VIN".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitUntil(() -> "Veh already list VIN".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.list("vehicles").size());
     }
 
@@ -256,7 +256,7 @@ public class GarageTest {
     static ActivityController<MainActivity> garage(ShopApiServer server) throws Exception {
         ActivityController<MainActivity> main = shell(2);
         RecyclerView list = main.get().findViewById(R.id.vehiclelist);
-        AppHost.idleUntil(() -> list.getChildCount() > 0 || server.list("vehicles").size() == 0);
+        AppHost.waitUntil(() -> list.getChildCount() > 0 || server.list("vehicles").size() == 0);
         return main;
     }
 
@@ -265,15 +265,15 @@ public class GarageTest {
         AppHost.launch(HomePage.class, new Intent());
         ActivityController<MainActivity> main = next(MainActivity.class);
         // The labels the start downloads are stored by a service in the background; "save" is its last.
-        AppHost.idleUntil(() -> PreferenceManager.getInstance().getString("save", null) != null);
+        AppHost.waitUntil(() -> PreferenceManager.getInstance().getString("save", null) != null);
         TabLayout tabs = main.get().findViewById(R.id.tabs_);
-        AppHost.idleUntil(() -> tabs.getTabCount() == 4);
+        AppHost.waitUntil(() -> tabs.getTabCount() == 4);
         // The shell builds its tabs twice as it starts (after the tools, then after the notification count):
         // the user waits until the screen stops changing.
         ViewPager pager = main.get().findViewById(R.id.viewpager);
         Object[] shown = {null};
         int[] unchanged = {0};
-        AppHost.idleUntil(() -> {
+        AppHost.waitUntil(() -> {
             unchanged[0] = pager.getAdapter() == shown[0] ? unchanged[0] + 1 : 0;
             shown[0] = pager.getAdapter();
             return unchanged[0] >= 10;
@@ -326,7 +326,7 @@ public class GarageTest {
     }
 
     static void tap(RecyclerView list, int position, int id) throws Exception {
-        AppHost.idleUntil(() -> list.getChildCount() > position);
+        AppHost.waitUntil(() -> list.getChildCount() > position);
         list.getChildAt(position).findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

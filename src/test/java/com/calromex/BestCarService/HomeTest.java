@@ -53,7 +53,7 @@ public class HomeTest {
         AppHost.launch(HomePage.class, new Intent());
         MainActivity main = (MainActivity) AppHost.next(MainActivity.class);
         TabLayout tabs = main.findViewById(R.id.tabs_);
-        AppHost.idleUntil(() -> tabs.getTabCount() == 4);
+        AppHost.waitUntil(() -> tabs.getTabCount() == 4);
         return main;
     }
 
@@ -67,17 +67,17 @@ public class HomeTest {
         AppHost.signIn(server);
         MainActivity main = start();
         TextView badge = main.findViewById(R.id.badge_notification);
-        AppHost.idleUntil(() -> "2".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
+        AppHost.waitUntil(() -> "2".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
         // the location service it starts, and the push topic it joins once registered, run without a device
         assertEquals(LocationService.class.getName(), shadowOf(main.getApplication()).peekNextStartedService().getComponent().getClassName());
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("registrationComplete"));
         TabLayout tabs = main.findViewById(R.id.tabs_);
         tabs.getTabAt(1).select();
         RecyclerView tools = main.findViewById(R.id.toolsrecyclerview);
-        AppHost.idleUntil(() -> tools.getChildCount() > 0);
+        AppHost.waitUntil(() -> tools.getChildCount() > 0);
         assertTrue(AppHost.screen(main).toString(), AppHost.screen(main).containsAll(java.util.Arrays.asList("Opening Hours", "FAQ", "Warning Lights", "Find My Car")));
         tabs.getTabAt(3).select();
-        AppHost.idleUntil(() -> ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem() == 3);
+        AppHost.waitUntil(() -> ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem() == 3);
         assertEquals("Profile", ((TextView) main.findViewById(R.id.toolbartitle)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.badge_view).getVisibility());
     }
@@ -101,7 +101,7 @@ public class HomeTest {
         main.findViewById(R.id.badge_view).performClick();
         Activity log = AppHost.next(Notification_View.class);
         RecyclerView list = log.findViewById(R.id.notificationlist);
-        AppHost.idleUntil(() -> list.getChildCount() == 3);
+        AppHost.waitUntil(() -> list.getChildCount() == 3);
         assertTrue(AppHost.screen(log).contains("Closed on Sunday for the holidays."));
         for (JsonElement entry : server.list("notificationLogs")) {
             assertTrue(entry.getAsJsonObject().get("IsRead").getAsBoolean());
@@ -113,7 +113,7 @@ public class HomeTest {
         android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         host.callActivityOnPause(main);
         host.callActivityOnResume(main);
-        AppHost.idleUntil(() -> main.findViewById(R.id.badge_notification).getVisibility() == View.GONE);
+        AppHost.waitUntil(() -> main.findViewById(R.id.badge_notification).getVisibility() == View.GONE);
     }
 
     @Test
@@ -123,7 +123,7 @@ public class HomeTest {
         MainActivity main = start();
         main.findViewById(R.id.badge_view).performClick();
         Activity log = AppHost.next(Notification_View.class);
-        AppHost.idleUntil(() -> ((RecyclerView) log.findViewById(R.id.notificationlist)).getAdapter() != null);
+        AppHost.waitUntil(() -> ((RecyclerView) log.findViewById(R.id.notificationlist)).getAdapter() != null);
         assertEquals(View.VISIBLE, log.findViewById(R.id.nonotification).getVisibility());
         assertTrue(AppHost.screen(log).contains("Notification not found"));
     }
@@ -134,7 +134,7 @@ public class HomeTest {
         MainActivity main = start();
         Activity offers = AppHost.launch(MenuDetailsPage.class, click(main, R.id.menuoffers));
         ViewPager pager = offers.findViewById(R.id.offerpager);
-        AppHost.idleUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        AppHost.waitUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(AppHost.screen(offers).contains("OIL20"));
         pager.getChildAt(0).performClick();
@@ -154,13 +154,13 @@ public class HomeTest {
         MainActivity main = start();
         Activity offers = AppHost.launch(MenuDetailsPage.class, click(main, R.id.menuoffers));
         ViewPager pager = offers.findViewById(R.id.offerpager);
-        AppHost.idleUntil(() -> pager.getAdapter() != null);
+        AppHost.waitUntil(() -> pager.getAdapter() != null);
         assertEquals(0, pager.getAdapter().getCount());
         assertTrue(AppHost.screen(offers).contains("No offers available"));
         // no answer at all: the failure message
         server.stop();
         AppHost.launch(MenuDetailsPage.class, click(main, R.id.menuoffers));
-        AppHost.idleUntil(() -> "Validationfailed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppHost.waitUntil(() -> "Validationfailed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

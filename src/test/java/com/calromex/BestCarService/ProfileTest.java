@@ -5,7 +5,6 @@ import static com.calromex.BestCarService.AuthTest.field;
 import static com.calromex.BestCarService.AuthTest.find;
 import static com.calromex.BestCarService.AuthTest.tap;
 import static com.calromex.BestCarService.AuthTest.type;
-import static com.calromex.BestCarService.AuthTest.until;
 import static com.calromex.BestCarService.AuthTest.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +67,7 @@ public class ProfileTest {
         main = (MainActivity) AppHost.next(MainActivity.class);
         AuthTest.labels();
         // the tabs are rebuilt (back on home) when the shell's calls answer: the user taps the profile tab again
-        until(() -> {
+        AppHost.waitUntil(() -> {
             ((TabLayout) find(window(main), R.id.tabs_)).getTabAt(3).view.performClick();
             return AuthTest.text(window(main), "Change password") != null;
         });
@@ -93,8 +92,8 @@ public class ProfileTest {
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
         shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        until(() -> field(customer, "ProfileImage").startsWith("data:image/jpeg;base64,"));
-        until(() -> field(customer, "ProfileImage").equals(LoginDetails.GetProfile_Image()));
+        AppHost.waitUntil(() -> field(customer, "ProfileImage").startsWith("data:image/jpeg;base64,"));
+        AppHost.waitUntil(() -> field(customer, "ProfileImage").equals(LoginDetails.GetProfile_Image()));
     }
 
     @Test
@@ -105,7 +104,7 @@ public class ProfileTest {
         type(window(page), R.id.ed_new_password, "better2");
         type(window(page), R.id.ed_confirm, "better2");
         click(window(page), R.id.update_password);
-        until(page::isFinishing);
+        AppHost.waitUntil(page::isFinishing);
         assertEquals("better2", field(customer, "Password"));
         assertEquals("Password has been changed", ShadowToast.getTextOfLatestToast());
     }
@@ -123,7 +122,7 @@ public class ProfileTest {
         assertEquals("Password mismatch", ShadowToast.getTextOfLatestToast());
         type(window(page), R.id.ed_confirm, "better2");
         click(window(page), R.id.update_password);
-        until(() -> "Passwrod incorrect".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitUntil(() -> "Passwrod incorrect".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("secret1", field(customer, "Password"));
     }
 
@@ -131,10 +130,10 @@ public class ProfileTest {
     public void anotherLanguageReloadsTheLabels() throws Exception {
         tap(window(main), "Change language");
         Activity page = AppHost.next(Change_Language.class);
-        until(() -> AuthTest.text(window(page), "Español") != null);
+        AppHost.waitUntil(() -> AuthTest.text(window(page), "Español") != null);
         tap(window(page), "Español");
         AppHost.next(MainActivity.class);
-        until(() -> "Cambiar idioma".equals(PreferenceManager.getInstance().getString("change_language", null)));
+        AppHost.waitUntil(() -> "Cambiar idioma".equals(PreferenceManager.getInstance().getString("change_language", null)));
         assertEquals("es_ES", PreferenceManager.getInstance().getString("Selected_languag", null));
     }
 
@@ -144,7 +143,7 @@ public class ProfileTest {
         Activity page = AppHost.next(Notification_settings.class);
         tap(window(page), "Ding");
         click(window(page), R.id.savesound);
-        until(page::isFinishing);
+        AppHost.waitUntil(page::isFinishing);
         assertEquals("Ding", field(customer, "NotifSoundName"));
         assertEquals("Ding", LoginDetails.GetNotificationSound());
     }
@@ -170,7 +169,7 @@ public class ProfileTest {
         AppHost.next(LoginHome.class);
         assertEquals(0, LoginDetails.getCUSTOMERSK());
         assertTrue(server.list("devices").isEmpty());
-        until(() -> "es_ES".equals(PreferenceManager.getInstance().getString("Selected_languag", null)));
-        until(() -> "Iniciar sesión".equals(PreferenceManager.getInstance().getString("Signin", null)));
+        AppHost.waitUntil(() -> "es_ES".equals(PreferenceManager.getInstance().getString("Selected_languag", null)));
+        AppHost.waitUntil(() -> "Iniciar sesión".equals(PreferenceManager.getInstance().getString("Signin", null)));
     }
 }

@@ -70,14 +70,14 @@ public class ShopsTest {
         AppHost.signIn(server).addProperty("PreferredLocation", preferred);
         AppHost.launch(HomePage.class, new Intent());
         MainActivity main = (MainActivity) AppHost.next(MainActivity.class);
-        AppHost.idleUntil(() -> ((TabLayout) main.findViewById(R.id.tabs_)).getTabCount() == 4);
+        AppHost.waitUntil(() -> ((TabLayout) main.findViewById(R.id.tabs_)).getTabCount() == 4);
         return main;
     }
 
     /** Taps a row's view once the list shows its rows. */
     private static void tapRow(Activity activity, int list, int row, int view) throws Exception {
         RecyclerView rows = activity.findViewById(list);
-        AppHost.idleUntil(() -> rows.getChildCount() > row);
+        AppHost.waitUntil(() -> rows.getChildCount() > row);
         rows.getChildAt(row).findViewById(view).performClick();
     }
 
@@ -90,18 +90,24 @@ public class ShopsTest {
         tapRow(pick, R.id.choosePrefLocList, row, R.id.parentlayout);
         Activity hours = AppHost.next(MenuDetailsPage.class);
         RecyclerView days = hours.findViewById(R.id.hourslist);
-        AppHost.idleUntil(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 7);
+        AppHost.waitUntil(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 7);
         return hours;
     }
 
     @Test
     public void choosingAnotherPreferredShopSavesIt() throws Exception {
-        start("1523");
-        // the profile's "preferred location" row starts it
-        Activity choose = AppHost.launch(ChoosePreferLoc.class, new Intent());
+        MainActivity main = start("1523");
+        // the profile tab's "preferred location" row starts it
+        View window = main.getWindow().getDecorView();
+        AppHost.waitUntil(() -> {
+            ((TabLayout) main.findViewById(R.id.tabs_)).getTabAt(3).select();
+            return AuthTest.text(window, "Preferred location") != null;
+        });
+        AuthTest.tap(window, "Preferred location");
+        Activity choose = AppHost.next(ChoosePreferLoc.class);
         tapRow(choose, R.id.choosePrefLocList, 1, R.id.parentlayout);
         choose.findViewById(R.id.tickicon).performClick();
-        AppHost.idleUntil(choose::isFinishing);
+        AppHost.waitUntil(choose::isFinishing);
         assertEquals("1523,1524", server.list("customers").get(0).getAsJsonObject().get("PreferredLocation").getAsString());
         assertEquals("Preferred location success", ShadowToast.getTextOfLatestToast());
     }
@@ -142,7 +148,7 @@ public class ShopsTest {
         Activity pick = AppHost.next(PreferredLoc_Option.class);
         tapRow(pick, R.id.choosePrefLocList, 1, R.id.parentlayout);
         Activity northside = AppHost.next(MenuDetailsPage.class);
-        AppHost.idleUntil(() -> northside.findViewById(R.id.phone).getVisibility() == View.VISIBLE);
+        AppHost.waitUntil(() -> northside.findViewById(R.id.phone).getVisibility() == View.VISIBLE);
         // the app asks for the permission; refused, it places no call
         northside.findViewById(R.id.phone).performClick();
         shadowOf(Looper.getMainLooper()).idle();

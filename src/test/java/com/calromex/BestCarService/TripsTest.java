@@ -115,10 +115,10 @@ public class TripsTest {
         trips.findViewById(R.id.toggle).performClick();
         Activity chooser = AppHost.next(ChooseBusinessTripTrackerActivity.class);
         RecyclerView vehicles = chooser.findViewById(R.id.vehiclelist);
-        AppHost.until(() -> vehicles.getChildCount() == 1);
+        AppHost.waitUntil(() -> vehicles.getChildCount() == 1);
         vehicles.getChildAt(0).findViewById(R.id.parent_child).performClick();
         shadowOf(trips).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        AppHost.until(LoginDetails::isBTTActive);
+        AppHost.waitUntil(LoginDetails::isBTTActive);
         AppHost.runServices();
         assertTrue(AppHost.screen(trips).containsAll(Arrays.asList("Stop", "Cancel")));
         return server.list("trips").get(0).getAsJsonObject();
@@ -128,7 +128,7 @@ public class TripsTest {
     private void drive(double lat, double lng, int points) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         gps.simulateLocation(fix(lat, lng));
-        AppHost.until(() -> Business_Trips_Activity.mLat_lng_Array.size() == points);
+        AppHost.waitUntil(() -> Business_Trips_Activity.mLat_lng_Array.size() == points);
     }
 
     @Test
@@ -139,7 +139,7 @@ public class TripsTest {
         drive(40.02, -75.01, 2);
         assertEquals(Arrays.asList(new LatLng(40.01, -75.0), new LatLng(40.02, -75.01)), lines.get(0).getPoints());
         trips.findViewById(R.id.toggle).performClick();
-        AppHost.until(() -> trip.has("EndLatLong"));
+        AppHost.waitUntil(() -> trip.has("EndLatLong"));
         assertEquals(1.401, trip.get("Distance").getAsDouble(), 0.001);
         assertTrue(AppHost.screen(trips).contains("Start"));
     }
@@ -148,7 +148,7 @@ public class TripsTest {
     public void cancellingARunningTripDeletesIt() throws Exception {
         start("");
         trips.findViewById(R.id.cancel).performClick();
-        AppHost.until(() -> server.list("trips").size() == 0);
+        AppHost.waitUntil(() -> server.list("trips").size() == 0);
         assertTrue(AppHost.screen(trips).contains("Start"));
     }
 
@@ -191,10 +191,10 @@ public class TripsTest {
         for (int field : dates ? new int[]{R.id.txt_date_start, R.id.txt_date_end} : new int[0]) {
             filter.findViewById(field).performClick();
             ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            AppHost.until(() -> ((TextView) filter.findViewById(field)).length() > 0);
+            AppHost.waitUntil(() -> ((TextView) filter.findViewById(field)).length() > 0);
         }
         Spinner plates = filter.findViewById(R.id.spinner);
-        AppHost.until(() -> plates.getCount() == 3);
+        AppHost.waitUntil(() -> plates.getCount() == 3);
         plates.setSelection(plate);
         filter.findViewById(R.id.yes).performClick();
     }
@@ -213,7 +213,7 @@ public class TripsTest {
     }
 
     private static void toast(String text) throws Exception {
-        AppHost.until(() -> ShadowToast.showedToast(text));
+        AppHost.waitUntil(() -> ShadowToast.showedToast(text));
     }
 
     @Test
@@ -222,7 +222,7 @@ public class TripsTest {
         RecyclerView list = list();
         assertEquals(3, rows(list));
         filter(list, true, 2);
-        AppHost.until(() -> rows(list) == 1);
+        AppHost.waitUntil(() -> rows(list) == 1);
         assertTrue(AppHost.screen((Activity) list.getContext()).contains("XYZ789"));
     }
 
@@ -231,7 +231,7 @@ public class TripsTest {
         keptTrips();
         RecyclerView list = list();
         filter(list, true, 2);
-        AppHost.until(() -> rows(list) == 1);
+        AppHost.waitUntil(() -> rows(list) == 1);
         Dialog mail = mail(list, "boss@example.com");
         toast("Email sent success");
         JsonObject sent = server.list("mails").get(0).getAsJsonObject();
@@ -253,7 +253,7 @@ public class TripsTest {
         filter(list, true, 0);
         toast("Select License Plate");
         filter(list, true, 1);
-        AppHost.until(() -> rows(list) == 0);
+        AppHost.waitUntil(() -> rows(list) == 0);
         mail(list, "");
         toast("Enter Email");
         mail(list, "boss");

@@ -63,7 +63,7 @@ public class VehicleDetailsTest {
     public void viewAVehiclesSpecification() throws Exception {
         menu(garage(server).get(), 0, "View Specification");
         Activity specs = next(Vehicle_Spec_View.class).get();
-        AppHost.idleUntil(() -> AppHost.screen(specs).contains("0W-20"));
+        AppHost.waitUntil(() -> AppHost.screen(specs).contains("0W-20"));
         assertTrue(AppHost.screen(specs).contains("215/55R17"));
     }
 
@@ -73,7 +73,7 @@ public class VehicleDetailsTest {
         server.list("specifications").remove(0);
         menu(main.get(), 0, "View Specification");
         next(Vehicle_Spec_View.class);
-        AppHost.idleUntil(() -> ShadowToast.showedToast("Vehicle specification data not found"));
+        AppHost.waitUntil(() -> ShadowToast.showedToast("Vehicle specification data not found"));
     }
 
     @Test
@@ -82,11 +82,11 @@ public class VehicleDetailsTest {
         server.data.getAsJsonObject("shop").addProperty("Listtype", "List");
         Activity main = shell(1).get();
         RecyclerView tools = main.findViewById(R.id.toolsrecyclerview);
-        AppHost.idleUntil(() -> row(tools, "Recalls") >= 0);
+        AppHost.waitUntil(() -> row(tools, "Recalls") >= 0);
         tap(tools, row(tools, "Recalls"), R.id.toolsview);
         Activity recalls = next(MenuDetailsPage.class).get();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.vehiclelist), 0, R.id.parent_child);
-        AppHost.idleUntil(() -> AppHost.screen(recalls).contains("The fuel pump may fail."));
+        AppHost.waitUntil(() -> AppHost.screen(recalls).contains("The fuel pump may fail."));
     }
 
     @Test
@@ -99,7 +99,7 @@ public class VehicleDetailsTest {
         server.list("appointments").add(visit);
         menu(garage(server).get(), 0, "Service History");
         Activity history = next(Booking_History.class).get();
-        AppHost.idleUntil(() -> AppHost.screen(history).contains("12-01-2026"));
+        AppHost.waitUntil(() -> AppHost.screen(history).contains("12-01-2026"));
         assertTrue(AppHost.screen(history).contains("Service History"));
     }
 
@@ -108,14 +108,14 @@ public class VehicleDetailsTest {
     public void watchAVehicleVisualVideo() throws Exception {
         Activity main = shell(1).get();
         RecyclerView tools = main.findViewById(R.id.toolsrecyclerview);
-        AppHost.idleUntil(() -> row(tools, "Vehicle Visuals") >= 0);
+        AppHost.waitUntil(() -> row(tools, "Vehicle Visuals") >= 0);
         tap(tools, row(tools, "Vehicle Visuals"), R.id.toolsview);
         Activity visuals = next(MenuDetailsPage.class).get();
         RecyclerView videos = visuals.findViewById(R.id.s2_vv_list);
-        AppHost.idleUntil(() -> row(videos, "Brakes") >= 0);
+        AppHost.waitUntil(() -> row(videos, "Brakes") >= 0);
         tap(videos, row(videos, "Brakes"), R.id.parentlayout);
         Activity parent = next(VideoParentChildActivity.class).get();
-        AppHost.idleUntil(() -> AppHost.screen(parent).contains("Brake pads"));
+        AppHost.waitUntil(() -> AppHost.screen(parent).contains("Brake pads"));
         ((android.view.ViewGroup) parent.findViewById(R.id.container)).getChildAt(0).findViewById(R.id.img_thumb).performClick();
         Activity player = next(VisualVideoPage.class).get();
         assertEquals(server.root() + "/videos/brake-pads.mp4", shadowOf((VideoView) player.findViewById(R.id.s2_video)).getVideoURIString());
@@ -126,7 +126,7 @@ public class VehicleDetailsTest {
     public void lookUpAWarningLight() throws Exception {
         Activity main = shell(1).get();
         RecyclerView tools = main.findViewById(R.id.toolsrecyclerview);
-        AppHost.idleUntil(() -> row(tools, "Warning Lights") >= 0);
+        AppHost.waitUntil(() -> row(tools, "Warning Lights") >= 0);
         tap(tools, row(tools, "Warning Lights"), R.id.toolsview);
         Activity grid = next(Warning_lights_Grid.class).get();
         tap(grid.findViewById(R.id.gridview), 0, R.id.parent_layout);
@@ -149,10 +149,10 @@ public class VehicleDetailsTest {
         AppHost.click(main, R.id.menuaskmechanic);
         Activity chat = next(MenuDetailsPage.class).get();
         RecyclerView messages = chat.findViewById(R.id.chatlist);
-        AppHost.idleUntil(() -> row(messages, "Your brake pads") >= 0);
+        AppHost.waitUntil(() -> row(messages, "Your brake pads") >= 0);
         messages.getChildAt(0).performClick();
         Activity picture = next(FullscreenIMage.class).get();
         assertEquals(server.root() + "/images/brakes.png", picture.getIntent().getStringExtra("imgurl"));
-        AppHost.idleUntil(() -> ((android.widget.ImageView) picture.findViewById(R.id.image)).getDrawable() != null);
+        AppHost.waitUntil(() -> ((android.widget.ImageView) picture.findViewById(R.id.image)).getDrawable() != null);
     }
 }
