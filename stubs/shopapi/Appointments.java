@@ -110,7 +110,7 @@ class Appointments {
             if (reply.has("AppointmentSK")) {
                 JsonObject booked = ShopApiServer.reply("Success", "booksucess");
                 booked.add("AppointmentID", reply.get("AppointmentSK"));
-                booked.add("ShopAddress", row(server, "branches", "ShopSK", str(reply, "ShopSK")).get("Address"));
+                booked.add("ShopAddress", server.row("branches", "ShopSK", str(reply, "ShopSK")).get("Address"));
                 booked.addProperty("PreferredLocation", str(Registration.customer(server, r.get("CustomerSK")), "PreferredLocation"));
                 return booked;
             }
@@ -138,7 +138,7 @@ class Appointments {
             return ShopApiServer.serverMsg("Success", "Cancelled_Successfully");
         });
         server.on("Appointments/GetAppointmentBySK", r -> {
-            JsonObject appointment = row(server, "appointments", "AppointmentSK", r.get("AppointmentSK"));
+            JsonObject appointment = server.row("appointments", "AppointmentSK", r.get("AppointmentSK"));
             if (appointment == null) {
                 return ShopApiServer.reply("Failed", "validationfailed");
             }
@@ -146,7 +146,7 @@ class Appointments {
             for (String field : new String[]{"Shop", "Make", "ModelName", "ModelYear", "AppointmentTHTime", "ShowTime"}) {
                 data.add(field, appointment.get(field));
             }
-            data.add("GoogleReview", row(server, "branches", "ShopSK", str(appointment, "ShopSK")).get("GoogleReview"));
+            data.add("GoogleReview", server.row("branches", "ShopSK", str(appointment, "ShopSK")).get("GoogleReview"));
             JsonArray jobs = new JsonArray();
             for (JsonElement entry : appointment.getAsJsonArray("AppJobEntry")) {
                 JsonObject job = entry.getAsJsonObject().deepCopy();
@@ -190,7 +190,7 @@ class Appointments {
             return ShopApiServer.serverMsg("Success", "customer_approved");
         });
         server.on("ManageCustomers/CreatePaymentIntent", r -> {
-            JsonObject appointment = row(server, "appointments", "AppointmentSK", r.get("AppointmentSK"));
+            JsonObject appointment = server.row("appointments", "AppointmentSK", r.get("AppointmentSK"));
             if (appointment == null || !str(appointment, "StatusCode").equals("AWB") || !str(appointment, "ShowPaymentOption").equals("1")) {
                 return ShopApiServer.reply("Failed", "validationfailed");
             }
@@ -202,14 +202,14 @@ class Appointments {
             return reply;
         });
         server.on("ManageCustomers/StripeCards", r -> {
-            JsonObject appointment = row(server, "appointments", "AppointmentSK", r.get("AppointmentSK"));
+            JsonObject appointment = server.row("appointments", "AppointmentSK", r.get("AppointmentSK"));
             if (appointment == null) {
                 return ShopApiServer.reply("Failed", "validationfailed");
             }
             String customer = str(appointment, "CustomerSK"), source = r.get("Source");
             JsonArray cards = server.list("cards");
             if ("1".equals(r.get("IsDelete"))) {
-                JsonObject card = row(server, "cards", "Id", source);
+                JsonObject card = server.row("cards", "Id", source);
                 if (card == null || !str(card, "CustomerSK").equals(customer)) {
                     return ShopApiServer.reply("Failed", "validationfailed");
                 }
@@ -246,8 +246,8 @@ class Appointments {
 
     /** A new booking (appointment null) or a change to one; the booked row, or a reply with the error. */
     private static JsonObject book(ShopApiServer server, ShopApiServer.Request r, JsonObject appointment) {
-        JsonObject vehicle = row(server, "vehicles", "CustomerVehicleSK", r.get("VehicleSK"));
-        JsonObject shop = row(server, "branches", "ShopSK", r.get("ShopSK"));
+        JsonObject vehicle = server.row("vehicles", "CustomerVehicleSK", r.get("VehicleSK"));
+        JsonObject shop = server.row("branches", "ShopSK", r.get("ShopSK"));
         if (vehicle == null || shop == null || !str(vehicle, "CustomerSK").equals(r.get("CustomerSK"))) {
             return ShopApiServer.reply("Failed", "appointmentfailure");
         }
@@ -272,7 +272,7 @@ class Appointments {
         for (String field : new String[]{"Comments", "OdometerReading", "RecId", "ReceiverCode", "ReceivingName", "OfferSK"}) {
             appointment.addProperty(field, r.get(field));
         }
-        JsonObject offer = row(server, "offers", "OfferSK", r.get("OfferSK"));
+        JsonObject offer = server.row("offers", "OfferSK", r.get("OfferSK"));
         appointment.addProperty("OfferCode", offer == null ? null : str(offer, "OfferCode"));
         JsonArray jobs = new JsonArray();
         if (r.body.has("Workdescription")) {
@@ -297,11 +297,11 @@ class Appointments {
 
     /** The fields the screens read that follow from the appointment's vehicle, shop, time and status. */
     private static void fill(ShopApiServer server, JsonObject appointment) {
-        JsonObject vehicle = row(server, "vehicles", "CustomerVehicleSK", str(appointment, "CustomerVehicleSK"));
+        JsonObject vehicle = server.row("vehicles", "CustomerVehicleSK", str(appointment, "CustomerVehicleSK"));
         for (String field : new String[]{"Make", "ModelName", "ModelYear", "LicencePlateNo", "VIN", "BTGroupSK", "VehiclePicture"}) {
             appointment.add(field, vehicle == null ? null : vehicle.get(field));
         }
-        JsonObject shop = row(server, "branches", "ShopSK", str(appointment, "ShopSK"));
+        JsonObject shop = server.row("branches", "ShopSK", str(appointment, "ShopSK"));
         appointment.add("Shop", shop.get("ShopName"));
         appointment.add("ShowTime", shop.get("ShowTime"));
         appointment.add("ShowComment", shop.get("ShowComment"));
@@ -332,7 +332,7 @@ class Appointments {
     /** The shop's hours on a day (MM-dd-yyyy), each free unless booked (with the advisor, when one is given). */
     private static JsonArray hours(ShopApiServer server, String shopSK, String day, String advisor) {
         JsonArray hours = new JsonArray();
-        JsonObject shop = row(server, "branches", "ShopSK", shopSK);
+        JsonObject shop = server.row("branches", "ShopSK", shopSK);
         if (shop == null || LocalDate.parse(day, DAY).getDayOfWeek().name().equals(str(shop, "ClosedDay"))) {
             return hours;
         }
@@ -356,7 +356,7 @@ class Appointments {
     }
 
     private static JsonObject mine(ShopApiServer server, String appointmentSK, String customerSK) {
-        JsonObject appointment = row(server, "appointments", "AppointmentSK", appointmentSK);
+        JsonObject appointment = server.row("appointments", "AppointmentSK", appointmentSK);
         return appointment != null && str(appointment, "CustomerSK").equals(customerSK) ? appointment : null;
     }
 
@@ -368,11 +368,6 @@ class Appointments {
             }
         }
         return rows;
-    }
-
-    private static JsonObject row(ShopApiServer server, String list, String field, String value) {
-        JsonArray found = rows(server, list, o -> str(o, field).equals(value));
-        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
 
     private static String str(JsonObject object, String field) {

@@ -74,7 +74,7 @@ class Garage {
         });
         server.on("/images/", request -> image(server, request.path.substring(request.path.lastIndexOf('/') + 1)));
         server.on("VehicleSpecifications/ListOfVehicleSpecifications", request -> {
-            JsonObject spec = find(server, "specifications", "VehicleSK", request.get("VehicleSK"));
+            JsonObject spec = server.row("specifications", "VehicleSK", request.get("VehicleSK"));
             JsonObject reply = ShopApiServer.reply(spec == null ? "Failure" : "Success", spec == null ? "Vehicle_specification_data_not_found" : "");
             reply.add("VehicleSpecificationData", spec);
             return reply;
@@ -82,7 +82,7 @@ class Garage {
         server.on("Recalls/GetRecalls4VehicleSK", request -> {
             JsonArray recalls = new JsonArray();
             for (JsonElement sk : request.body.getAsJsonArray("CustomerVehicleSK")) {
-                JsonObject vehicle = find(server, "vehicles", "CustomerVehicleSK", sk.getAsString());
+                JsonObject vehicle = server.row("vehicles", "CustomerVehicleSK", sk.getAsString());
                 for (JsonObject recall : rows(server, "recalls")) {
                     if (vehicle != null && same(recall, vehicle, "Make") && same(recall, vehicle, "ModelYear")
                             && text(recall, "Model").equalsIgnoreCase(text(vehicle, "ModelName"))) {
@@ -116,7 +116,7 @@ class Garage {
             return reply;
         });
         server.on("VehicleVisuals/TrackVideoByPartID", request -> {
-            JsonObject video = find(server, "videos", "PartID", request.get("ImagePath"));
+            JsonObject video = server.row("videos", "PartID", request.get("ImagePath"));
             if (video == null || !video.has("Video")) {
                 return ShopApiServer.reply("Failure", "Video_Not_Found");
             }
@@ -153,8 +153,8 @@ class Garage {
             if (same(vehicle, request.body, "CustomerSK") && (type == null || type.equals(text(vehicle, "BTGroupSK")))) {
                 JsonObject row = vehicle.deepCopy();
                 row.remove("VehicleImageData");
-                row.addProperty("showSpects", find(server, "specifications", "VehicleSK", text(row, "VehicleSK")) != null);
-                row.addProperty("AppointmentAvailable", find(server, "appointments", "CustomerVehicleSK", text(row, "CustomerVehicleSK")) != null);
+                row.addProperty("showSpects", server.row("specifications", "VehicleSK", text(row, "VehicleSK")) != null);
+                row.addProperty("AppointmentAvailable", server.row("appointments", "CustomerVehicleSK", text(row, "CustomerVehicleSK")) != null);
                 list.add(row);
             }
         }
@@ -287,17 +287,8 @@ class Garage {
     }
 
     private static JsonObject vehicle(ShopApiServer server, String customerVehicleSK, String customerSK) {
-        JsonObject vehicle = find(server, "vehicles", "CustomerVehicleSK", customerVehicleSK);
+        JsonObject vehicle = server.row("vehicles", "CustomerVehicleSK", customerVehicleSK);
         return vehicle != null && text(vehicle, "CustomerSK").equals(customerSK) ? vehicle : null;
-    }
-
-    private static JsonObject find(ShopApiServer server, String list, String field, String value) {
-        for (JsonObject row : rows(server, list)) {
-            if (text(row, field).equals(value)) {
-                return row;
-            }
-        }
-        return null;
     }
 
     private static List<JsonObject> rows(ShopApiServer server, String list) {

@@ -226,12 +226,7 @@ class Registration {
     }
 
     static JsonObject customer(ShopApiServer server, String customerSK) {
-        for (JsonElement row : server.list("customers")) {
-            if (row.getAsJsonObject().get("CustomerSK").getAsString().equals(customerSK)) {
-                return row.getAsJsonObject();
-            }
-        }
-        return null;
+        return server.row("customers", "CustomerSK", customerSK);
     }
 
     /** The customer's shop (by ShopSK), else the first. */

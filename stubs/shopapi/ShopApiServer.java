@@ -124,6 +124,17 @@ public class ShopApiServer {
         return data.getAsJsonArray(name);
     }
 
+    /** The first row of a list whose field has this value, or null. */
+    public JsonObject row(String list, String field, String value) {
+        for (JsonElement row : list(list)) {
+            JsonElement found = row.getAsJsonObject().get(field);
+            if (found != null && !found.isJsonNull() && found.getAsString().equals(value)) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** The next key for a new row of a list: one more than the largest key in it. */
     public int nextKey(String list, String keyField) {
         int max = 1000;

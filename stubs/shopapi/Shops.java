@@ -80,11 +80,6 @@ class Shops {
     }
 
     static JsonObject branch(ShopApiServer server, String shopSK) {
-        for (JsonElement row : server.list("branches")) {
-            if (row.getAsJsonObject().get("ShopSK").getAsString().equals(shopSK)) {
-                return row.getAsJsonObject();
-            }
-        }
-        return null;
+        return server.row("branches", "ShopSK", shopSK);
     }
 }

@@ -25,12 +25,12 @@ class Trips {
 
         server.on("FuelTracker/AddFuelTracker", r -> saveFill(server, r, true));
         server.on("FuelTracker/ModifyFuelTracker", r -> saveFill(server, r, false));
-        server.on("FuelTracker/DeleteFuelTracker", r -> server.list("fuelLogs").remove(row(server, "fuelLogs", "FuelTrackerSK", r.get("FuelTrackerSK")))
+        server.on("FuelTracker/DeleteFuelTracker", r -> server.list("fuelLogs").remove(server.row("fuelLogs", "FuelTrackerSK", r.get("FuelTrackerSK")))
                 ? msg("Success", "fuel_del_success") : msg("Failure", "fuel_tracker_update_failed"));
         server.on("FuelTracker/GetListOfFuelTracker", r -> fills(server, r.get("CustomerVehicleSK")));
 
         server.on("BusinessTripTracker/AddBusinessTripTracker", r -> {
-            JsonObject vehicle = row(server, "vehicles", "CustomerVehicleSK", r.get("CustomerVehicleSK"));
+            JsonObject vehicle = server.row("vehicles", "CustomerVehicleSK", r.get("CustomerVehicleSK"));
             if (vehicle == null) {
                 return ShopApiServer.reply("Failure", "business_trip_tracker_added_failed");
             }
@@ -44,14 +44,14 @@ class Trips {
             return reply;
         });
         server.on("BusinessTripTracker/ModifyBusinessTripTracker", r -> {
-            JsonObject trip = row(server, "trips", "BusinessTripTrackerSK", r.get("BusinessTripTrackerSK"));
+            JsonObject trip = server.row("trips", "BusinessTripTrackerSK", r.get("BusinessTripTrackerSK"));
             if (trip == null) {
                 return msg("Failure", "business_trip_tracker_update_failed");
             }
             copy(r.body, trip);
             return msg("Success", "business_trip_tracker_updated");
         });
-        server.on("BusinessTripTracker/DeleteBusinessTripTracker", r -> server.list("trips").remove(row(server, "trips", "BusinessTripTrackerSK", r.get("BusinessTripTrackerSK")))
+        server.on("BusinessTripTracker/DeleteBusinessTripTracker", r -> server.list("trips").remove(server.row("trips", "BusinessTripTrackerSK", r.get("BusinessTripTrackerSK")))
                 ? msg("Success", "") : msg("Failure", "sptg"));
         server.on("BusinessTripTracker/GetListBusinessTripTracker", r -> {
             JsonArray done = new JsonArray(), active = new JsonArray();
@@ -119,11 +119,6 @@ class Trips {
         return rows;
     }
 
-    private static JsonObject row(ShopApiServer server, String list, String field, String value) {
-        JsonArray rows = rows(server, list, field, value);
-        return rows.size() == 0 ? null : rows.get(0).getAsJsonObject();
-    }
-
     /** Copies what the app sent onto a kept row, but not the keys and the request flags. */
     private static void copy(JsonObject body, JsonObject row) {
         for (Map.Entry<String, JsonElement> field : body.entrySet()) {
@@ -136,8 +131,8 @@ class Trips {
     /** Adds or modifies a fill-up. The date arrives in the shop's display format and is kept as dd-MM-yyyy. */
     private static JsonObject saveFill(ShopApiServer server, ShopApiServer.Request r, boolean add) {
         String failed = add ? "fuel_tracker_add_failed" : "fuel_tracker_update_failed";
-        JsonObject vehicle = row(server, "vehicles", "CustomerVehicleSK", r.get("CustomerVehicleSK"));
-        JsonObject fill = add ? new JsonObject() : row(server, "fuelLogs", "FuelTrackerSK", r.get("FuelTrackerSK"));
+        JsonObject vehicle = server.row("vehicles", "CustomerVehicleSK", r.get("CustomerVehicleSK"));
+        JsonObject fill = add ? new JsonObject() : server.row("fuelLogs", "FuelTrackerSK", r.get("FuelTrackerSK"));
         if (vehicle == null || fill == null) {
             return msg("Failure", failed);
         }
