@@ -62,9 +62,7 @@ public class GarageTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.startServer();
-        while (server.list("vehicles").size() > 0) { // the garage starts empty: other areas seed a vehicle
-            server.list("vehicles").remove(0);
-        }
+        server.list("vehicles").asList().clear(); // the garage starts empty: other areas seed a vehicle
         AppHost.signIn(server);
         // The user lets the app use the camera and the pictures when it asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -47,9 +47,7 @@ public class VehicleDetailsTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.startServer();
-        while (server.list("vehicles").size() > 0) { // the garage starts empty: other areas seed a vehicle
-            server.list("vehicles").remove(0);
-        }
+        server.list("vehicles").asList().clear(); // the garage starts empty: other areas seed a vehicle
         AppHost.signIn(server);
         vehicle(server, "1001", "2001", "1", "Toyota", "Camry", "2018", "ABC123");
     }
