@@ -54,8 +54,7 @@ public class VoyoDongle {
     private BluetoothGatt gatt;
     private BluetoothGattCallback phone;
     private Keystream fromPhone, toPhone;
-    private ByteArrayOutputStream frame;
-    private boolean escaped;
+    private final Frames frames = new Frames();
 
     public VoyoDongle(int serial, String vin, byte[] key) {
         this.key = key;
@@ -133,18 +132,8 @@ public class VoyoDongle {
     }
 
     private void take(byte b) {
-        if (escaped || (b != '[' && b != ']' && b != '\\')) {
-            escaped = false;
-            if (frame != null) {
-                frame.write(b);
-            }
-        } else if (b == '\\') {
-            escaped = true;
-        } else if (b == '[') {
-            frame = new ByteArrayOutputStream();
-        } else if (frame != null) {
-            byte[] body = frame.toByteArray();
-            frame = null;
+        byte[] body = frames.take(b);
+        if (body != null) {
             received.add(body);
             // a local parameter request: 83 00 05 06 id slot(2) interval(2); slot and interval 0 end it
             if (body.length == 9 && (body[0] & 0xFF) == 0x83 && body[3] == 6 && (body[5] | body[6]) != 0
@@ -160,16 +149,7 @@ public class VoyoDongle {
 
     /** Sends a frame to the phone: bracketed, with '\' before 0x5B..0x5D. */
     public void send(byte[] body) {
-        ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        stream.write('[');
-        for (byte b : body) {
-            if (b >= '[' && b <= ']') {
-                stream.write('\\');
-            }
-            stream.write(b);
-        }
-        stream.write(']');
-        sendRaw(stream.toByteArray());
+        sendRaw(Frames.frame(body));
     }
 
     /** Sends stream bytes as they are, in encrypted packets of up to 19 bytes and a checksum. */

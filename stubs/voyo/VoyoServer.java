@@ -219,22 +219,12 @@ public class VoyoServer {
         public void run() {
             try (Socket s = socket) {
                 InputStream in = new BufferedInputStream(s.getInputStream());
-                ByteArrayOutputStream frame = null;
-                boolean escaped = false;
+                Frames frames = new Frames();
                 int b;
                 while ((b = in.read()) != -1) {
-                    if (escaped || (b != '[' && b != ']' && b != '\\')) {
-                        escaped = false;
-                        if (frame != null) {
-                            frame.write(b);
-                        }
-                    } else if (b == '\\') {
-                        escaped = true;
-                    } else if (b == '[') {
-                        frame = new ByteArrayOutputStream();
-                    } else if (frame != null) {
-                        handle(frame.toByteArray());
-                        frame = null;
+                    byte[] body = frames.take(b);
+                    if (body != null) {
+                        handle(body);
                     }
                 }
             } catch (IOException e) {
@@ -255,16 +245,7 @@ public class VoyoServer {
             byte[] data = body.toByteArray();
             Out frame = new Out().n(0x91, 1).n(data.length, 2).n(id, 2);
             frame.writeBytes(data);
-            ByteArrayOutputStream escaped = new ByteArrayOutputStream();
-            escaped.write('[');
-            for (byte b : frame.toByteArray()) {
-                if (b >= '[' && b <= ']') {
-                    escaped.write('\\');
-                }
-                escaped.write(b);
-            }
-            escaped.write(']');
-            raw(escaped.toByteArray());
+            raw(Frames.frame(frame.toByteArray()));
         }
 
         /** The confirmation of a request: its number and an error code (0 for success). */
