@@ -1,7 +1,6 @@
 package com.calromex.BestCarService.adapters;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calromex.BestCarService.Interface_Onclick.ForgotOnclick;
 import com.calromex.BestCarService.R;
 import com.calromex.BestCarService.models.ForgotPassword_Response;
-import com.calromex.BestCarService.new_.singleton.PreferenceManager;
 
 import java.util.ArrayList;
 
@@ -27,13 +25,11 @@ public class ListForgotCustomer_Adapter extends RecyclerView.Adapter<ListForgotC
     Context mContext;
     ArrayList<ForgotPassword_Response.CustomerList> mCustomer_List;
     ForgotOnclick mForgotOnclick;
-    private PreferenceManager mPrefsMgr;
 
     public ListForgotCustomer_Adapter(Context context, ArrayList<ForgotPassword_Response.CustomerList> mCustomer_List, ForgotOnclick mForgotOnclick) {
         this.mContext = context;
         this.mCustomer_List = mCustomer_List;
         this.mForgotOnclick = mForgotOnclick;
-        mPrefsMgr = PreferenceManager.getInstance();
     }
 
     @NonNull
@@ -48,15 +44,7 @@ public class ListForgotCustomer_Adapter extends RecyclerView.Adapter<ListForgotC
         ForgotPassword_Response.CustomerList aCustomer = mCustomer_List.get(position);
         holder.mName.setText(aCustomer.getCustomerName());
         holder.mShop.setText(aCustomer.getShopName());
-        String mMobile = aCustomer.getMobileNo();
-        if (!TextUtils.isEmpty(mMobile)) {
-            if (mMobile.length() >= 10) {
-                mMobile = mMobile.substring(mMobile.length() - 4);
-            }
-            holder.mMobile.setText(mPrefsMgr.getString("Mobile_Number", " ") + ": XXX-XXX-" + mMobile);
-        } else {
-            holder.mMobile.setText("");
-        }
+        holder.mMobile.setText(Shop_List_Adapter.MaskedMobile(aCustomer.getMobileNo()));
         holder.mParent_Layout.setTag(position);
     }
 

@@ -29,13 +29,11 @@ public class Shop_List_Adapter extends RecyclerView.Adapter<Shop_List_Adapter.My
     Context mContext;
     ArrayList<LoginOutput.CustomerList> mCustomer_List;
     Shop_Location_Onclick mShop_Location_Onclick;
-    private PreferenceManager mPrefsMgr;
 
     public Shop_List_Adapter(Context context, ArrayList<LoginOutput.CustomerList> mCustomer_List, Shop_Location_Onclick mShop_Location_Onclick) {
         this.mContext = context;
         this.mCustomer_List = mCustomer_List;
         this.mShop_Location_Onclick = mShop_Location_Onclick;
-        mPrefsMgr = PreferenceManager.getInstance();
     }
 
     @NonNull
@@ -53,16 +51,19 @@ public class Shop_List_Adapter extends RecyclerView.Adapter<Shop_List_Adapter.My
         if (!TextUtils.isEmpty(aShop.getLogo())) {
             Glide.with(mContext).load(aShop.getLogo()).into(holder.mShop_Logo);
         }
-        String mMobile = aShop.getMobileNo();
-        if (!TextUtils.isEmpty(mMobile)) {
-            if (mMobile.length() >= 10) {
-                mMobile = mMobile.substring(mMobile.length() - 4);
-            }
-            holder.mMobile.setText(mPrefsMgr.getString("Mobile_Number", " ") + ": XXX-XXX-" + mMobile);
-        } else {
-            holder.mMobile.setText("");
-        }
+        holder.mMobile.setText(MaskedMobile(aShop.getMobileNo()));
         holder.mParent_Layout.setTag(position);
+    }
+
+    /** The mobile number as the shop lists show it: labelled, only the last four of ten or more digits; "" for none. */
+    static String MaskedMobile(String mMobile) {
+        if (TextUtils.isEmpty(mMobile)) {
+            return "";
+        }
+        if (mMobile.length() >= 10) {
+            mMobile = mMobile.substring(mMobile.length() - 4);
+        }
+        return PreferenceManager.getInstance().getString("Mobile_Number", " ") + ": XXX-XXX-" + mMobile;
     }
 
     @Override
