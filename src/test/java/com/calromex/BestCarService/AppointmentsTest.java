@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -262,9 +263,6 @@ public class AppointmentsTest {
 
     @Test
     public void viewsAndModifiesAnAppointment() throws Exception {
-        // a one-shop chain: the form loads that shop's dates itself (with more, an appointment's shop cannot be chosen again)
-        server.list("branches").remove(2);
-        server.list("branches").remove(1);
         Activity list = open(8);
         menu(list, 0, 2);
         Activity details = AppHost.next(MenuDetailsPage.class);
@@ -279,6 +277,13 @@ public class AppointmentsTest {
         pick(form, R.id.selecttime);
         bookAndAddToCalendar(form);
         assertEquals(day.format(DateTimeFormatter.ofPattern("MM-dd-yyyy")), appointment(server, "9001").get("AppointmentDate").getAsString());
+    }
+
+    @Test
+    public void aBookedAppointmentIsViewedFromItsMenu() throws Exception {
+        appointment(server, "9001").addProperty("StatusCode", "BKD");
+        menu(open(8), 0, 1);
+        assertEquals(13, AppHost.nextStarted().getIntExtra(Constants.ACTIVITY, 0));
     }
 
     @Test
@@ -317,6 +322,21 @@ public class AppointmentsTest {
         waiting.getChildAt(0).findViewById(R.id.status).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.waitUntil(() -> appointment(server, "9002").get("StatusCode").getAsString().equals("IPG"));
+    }
+
+    @Test
+    public void eachPushInTheTrayOpensWhatItWasPostedFor() throws Exception {
+        NotificationManager tray = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        String[] pushes = {"{\"Title\":\"Booked\",\"Payload\":{\"NotificationType\":\"APPVST\",\"StatusCode\":\"BKD\",\"Message\":\"See you on Monday\"}}",
+                "{\"Title\":\"News\",\"Payload\":{\"NotificationType\":\"INFO\",\"Message\":\"Open on Sundays\"}}"};
+        for (int i = 0; i < pushes.length; i++) {
+            MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+            ReflectionHelpers.setField(service, "MY_NOTIFICATION_ID", 200 + i); // each instance picks its id at random: here apart
+            service.onMessageReceived(new RemoteMessage.Builder("app").addData("data", pushes[i]).build());
+        }
+        assertEquals(2, shadowOf(tray).getAllNotifications().size());
+        assertEquals("appointment", shadowOf(shadowOf(tray).getNotification(200).contentIntent).getSavedIntent().getStringExtra("notificationload"));
+        assertEquals("INFO", shadowOf(shadowOf(tray).getNotification(201).contentIntent).getSavedIntent().getStringExtra("notificationload"));
     }
 
     @Test

@@ -110,7 +110,8 @@ public class GarageTest {
 
     @Test
     public void addACarFromTheCatalogueWithItsOwnPhoto() throws Exception {
-        ActivityController<Add_Vehicle> add = newVehicle(garage(server).get(), 0, Add_Vehicle.class);
+        Activity main = garage(server).get();
+        ActivityController<Add_Vehicle> add = newVehicle(main, 0, Add_Vehicle.class);
         AppHost.click(add.get(), R.id.tv_yr);
         ActivityController<Vehicle_Specs> specs = next(Vehicle_Specs.class);
         RecyclerView choices = specs.get().findViewById(R.id.vehiclespecs);
@@ -134,6 +135,16 @@ public class GarageTest {
         JsonObject car = server.list("vehicles").get(0).getAsJsonObject();
         assertEquals("5002 2018 Toyota Camry XSE 12 CAM 018", fields(car, "VehicleSK", "ModelYear", "Make", "ModelName", "ModelTrim", "BodyTypeSK", "LicencePlateNo"));
         assertTrue(car.get("VehicleImageData").getAsString().length() > 0);
+
+        // a second car, by its VIN, in the same run: the first one's catalogue key and body type don't go with it
+        ActivityController<Add_Vehicle> second = newVehicle(main, 0, Add_Vehicle.class);
+        EditText vin = second.get().findViewById(R.id.ed_vin_no);
+        vin.setText("4T1B11HK5JU000001");
+        vin.onEditorAction(EditorInfo.IME_ACTION_GO);
+        AppHost.waitUntil(() -> ((TextView) second.get().findViewById(R.id.tv_make_text)).getText().toString().equals("Toyota"));
+        AppHost.click(second.get(), R.id.add_vehicle_details);
+        AppHost.waitUntil(() -> second.get().isFinishing());
+        assertEquals("4T1B11HK5JU000001 0 0", fields(server.list("vehicles").get(1).getAsJsonObject(), "VIN", "VehicleSK", "BodyTypeSK"));
     }
 
     @Test
@@ -202,6 +213,17 @@ public class GarageTest {
             }
             return AppHost.screen(main.get()).contains("NEW 456");
         });
+    }
+
+    @Test
+    public void editAMotorcycle() throws Exception {
+        JsonObject bike = vehicle(server, "1003", "2001", "3", "Honda", "CB500F", "2020", "MC 100");
+        menu(garage(server).get(), 0, "Edit");
+        ActivityController<Add_MotorVehicle> edit = next(Add_MotorVehicle.class);
+        ((EditText) edit.get().findViewById(R.id.txt_License_no)).setText("MC 200");
+        AppHost.click(edit.get(), R.id.add_vehicle_details);
+        AppHost.waitUntil(() -> edit.get().isFinishing());
+        assertEquals("MC 200 CB500F 1003", fields(bike, "LicencePlateNo", "ModelName", "CustomerVehicleSK"));
     }
 
     @Test

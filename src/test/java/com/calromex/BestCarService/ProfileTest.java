@@ -18,7 +18,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calromex.BestCarService.VehicleScroll.MainActivity;
@@ -45,8 +47,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Base64;
 
 import shopapi.ShopApiServer;
 
@@ -94,6 +98,22 @@ public class ProfileTest {
         shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         AppHost.waitUntil(() -> field(customer, "ProfileImage").startsWith("data:image/jpeg;base64,"));
         AppHost.waitUntil(() -> field(customer, "ProfileImage").equals(LoginDetails.GetProfile_Image()));
+    }
+
+    @Test
+    public void withAPhotoTheOptionsStayInReach() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(288, 349, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        customer.addProperty("ProfileImage", "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray()));
+        AppHost.launch(HomePage.class, new Intent());
+        MainActivity shell = (MainActivity) AppHost.next(MainActivity.class);
+        AppHost.waitUntil(() -> {
+            ((TabLayout) find(window(shell), R.id.tabs_)).getTabAt(3).view.performClick();
+            View photo = find(window(shell), R.id.profilePic);
+            return photo != null && ((ImageView) photo).getDrawable() != null;
+        });
+        assertTrue(find(window(shell), R.id.profilelistview).getHeight() > 0);
+        assertTrue(AuthTest.text(window(shell), "Change password") != null);
     }
 
     @Test

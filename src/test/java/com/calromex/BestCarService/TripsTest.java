@@ -141,7 +141,8 @@ public class TripsTest {
         trips.findViewById(R.id.toggle).performClick();
         AppHost.waitUntil(() -> trip.has("EndLatLong"));
         assertEquals(1.401, trip.get("Distance").getAsDouble(), 0.001);
-        assertTrue(AppHost.screen(trips).contains("Start"));
+        assertEquals("40.02,-75.01", trip.get("EndLatLong").getAsString());
+        AppHost.waitUntil(() -> AppHost.screen(trips).contains("Start"));
     }
 
     @Test

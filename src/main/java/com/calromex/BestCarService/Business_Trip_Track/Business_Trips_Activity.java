@@ -771,6 +771,7 @@ public class Business_Trips_Activity extends AppCompatActivity implements View.O
                 return;
             }
             this.mGoogleMap.setMyLocationEnabled(true);
+            mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, 0, this);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     this.mGoogleMap.setMyLocationEnabled(true);
@@ -917,12 +918,14 @@ public class Business_Trips_Activity extends AppCompatActivity implements View.O
 
 
     /**
-     * Keeps the latest fix only. The trip's recorded points come from mLat_lng_Array, not from
-     * here.
+     * Keeps the latest fix as the current position, which the trip's start and end read. The
+     * trip's recorded points come from mLat_lng_Array, not from here.
      */
     @Override
     public void onLocationChanged(Location location) {
         this.mLastLocation = location;
+        mLatitude = location.getLatitude();
+        mLongitude = location.getLongitude();
     }
 
     @Override
@@ -1022,5 +1025,11 @@ public class Business_Trips_Activity extends AppCompatActivity implements View.O
         super.onResume();
         // Tells the application this screen is in the foreground again.
         CureLiteApplication.BusinessActivityResumed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocationManager.removeUpdates(this);
     }
 }

@@ -224,9 +224,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                                 Intent intent = new Intent(getApplicationContext(), HomePage.class);
                                 intent.putExtra("notificationload", "appointment");
-                                // Request code 0 with no update flag reuses any existing matching
-                                // PendingIntent unchanged, so its extras are not refreshed.
-                                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                                // The notification id is the request code, so each notification in
+                                // the tray keeps its own extras.
+                                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), MY_NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                 NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), mChannelId)
                                         .setContentTitle(title)
                                         .setContentText(messagebkd)
@@ -240,7 +240,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 inboxStyle.addLine(messagebkd);
                                 Intent intent = new Intent(getApplicationContext(), HomePage.class);
                                 intent.putExtra("notificationload", "appointment");
-                                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
+                                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), MY_NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                                 // Before API 26 there are no channels, so sound and style are set
                                 // on the notification itself.
                                 Notification notification = new NotificationCompat.Builder(getApplicationContext())
@@ -431,9 +431,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Intent intent = new Intent(getApplicationContext(), HomePage.class);
             intent.putExtra("notificationload", "RateUs");
-            // FLAG_UPDATE_CURRENT with request code 0 replaces the extras of every pending
-            // HomePage notification that shares this intent.
-            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
+            // The notification id is the request code, so FLAG_UPDATE_CURRENT only refreshes
+            // this notification's own extras.
+            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), MY_NOTIFICATION_ID, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), mChannelId)
                     .setContentTitle(getTitle)
@@ -449,7 +449,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             inboxStyle.addLine(getMessage);
             Intent intent = new Intent(getApplicationContext(), HomePage.class);
             intent.putExtra("notificationload", "RateUs");
-            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), MY_NOTIFICATION_ID, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Notification notification = new NotificationCompat.Builder(getApplicationContext())
                     .setAutoCancel(true)
@@ -497,7 +497,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .putExtra("importance", notificationManager.getNotificationChannel(mChannelId).getImportance())
                         .putExtra("channel_id", mChannelId)
                         .putExtra("notificationload", "INFO");
-                PendingIntent contentIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent contentIntent = PendingIntent.getActivity(context, MY_NOTIFICATION_ID, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder notification = new NotificationCompat.Builder(context, mChannelId)
                         .setContentTitle(getTitle)
                         .setContentText(getMessage)
@@ -511,7 +511,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 Intent intent = new Intent(context, HomePage.class);
                 intent.putExtra("notificationload", "INFO");
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, MY_NOTIFICATION_ID, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 Notification notification = new NotificationCompat.Builder(context)
                         .setTicker(getTitle)

@@ -53,14 +53,15 @@ public class NotificationUtils {
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(mContext, 0, intent,
-                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext, CHANNEL_ID);
         Uri alarmSound = CommonCheck.GetNotificationSound(LoginDetails.GetNotificationSound());
         Bitmap bitmap = null;
         if (!TextUtils.isEmpty(imageUrl) && Patterns.WEB_URL.matcher(imageUrl).matches()) {
             bitmap = getBitmapFromURL(imageUrl);
         }
+        // The notification's id is its request code, so a tap opens what that notification was posted for.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(mContext, bitmap != null ? Config.NOTIFICATION_ID_BIG_IMAGE : Config.NOTIFICATION_ID,
+                intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (bitmap != null) {
             showBigNotification(bitmap, mBuilder, title, message, resultPendingIntent, alarmSound);
         } else {

@@ -376,8 +376,8 @@ public class Appointment_list_Adapter extends RecyclerView.Adapter<Appointment_l
                         public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
                             listPopupWindow.dismiss();
                             // Booked and pending appointments share one branch here. Row 0 is
-                            // Edit. Row 1 leads to the cancel dialog. Any later row opens the
-                            // read-only details screen.
+                            // Edit. Row 1 of a pending one leads to the cancel dialog. Any other
+                            // row opens the read-only details screen.
                             if (mAppointment_Model.get(position).getStatusCode().equalsIgnoreCase("BKD") || mAppointment_Model.get(position).getStatusCode().equalsIgnoreCase("PND")) {
                                 if (which == 0) {
                                     if (CommonCheck.isNetworkAvailable(mContext)) {
@@ -414,7 +414,7 @@ public class Appointment_list_Adapter extends RecyclerView.Adapter<Appointment_l
 
                                         }
                                     }
-                                } else if (which == 1) {
+                                } else if (which == 1 && mAppointment_Model.get(position).getStatusCode().equalsIgnoreCase("PND")) {
                                     if (mAppointment_Model.get(position).getStatusCode().equalsIgnoreCase("BKD") || mAppointment_Model.get(position).getStatusCode().equalsIgnoreCase("PND")) {
                                         if (CommonCheck.isNetworkAvailable(mContext)) {
                                             View alertDialogView = View.inflate(mContext, R.layout.cancel_layout, null);

@@ -31,6 +31,7 @@ import com.calromex.BestCarService.Utils.CommonCheck;
 import com.calromex.BestCarService.Utils.Constants;
 import com.calromex.BestCarService.Utils.Custom_Imgs;
 import com.calromex.BestCarService.activity.Add_MarineVehicle;
+import com.calromex.BestCarService.activity.Add_MotorVehicle;
 import com.calromex.BestCarService.activity.Add_Vehicle;
 import com.calromex.BestCarService.activity.Booking_History;
 import com.calromex.BestCarService.activity.Marine_Vehicle_Specs;
@@ -547,8 +548,10 @@ public class Vehcile_List_Adapter extends RecyclerView.Adapter<Vehcile_List_Adap
                             intent = new Intent(mContext, Add_Vehicle.class);
                         } else if (list_vehcile.getBTGroupSK() == 2) {
                             intent = new Intent(mContext, Add_MarineVehicle.class);
+                        } else if (list_vehcile.getBTGroupSK() == 3) {
+                            intent = new Intent(mContext, Add_MotorVehicle.class);
                         }
-                        // Only car and marine vehicles have an edit screen
+                        // Other group keys have no edit screen
                         if (intent != null) {
                             intent.putExtras(bundle);
                             mContext.startActivity(intent);

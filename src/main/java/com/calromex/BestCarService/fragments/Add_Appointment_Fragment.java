@@ -314,6 +314,7 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
             }
 
             Show_CalenderPicker();
+            GetApoinmentDates(mShopsk);
             mChoose_Date.setText(mSelected_Date);
 
             for (int start = 0; start < mAppointmentModel.getShopCustomOptions().size(); start++) {

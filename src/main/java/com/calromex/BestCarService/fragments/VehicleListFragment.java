@@ -231,6 +231,8 @@ IViews.VehicleList, DeleteVehicle_Onclick, VehicleType_Onclick {
                     Vehicle_Specs.mModelPref = null;
                     Vehicle_Specs.mTrimpref = null;
                     Vehicle_Specs.mBodytype = null;
+                    Vehicle_Specs.mVehicleSK = 0;
+                    Add_Vehicle.mBodyTypeSk = 0;
                     Marine_Vehicle_Specs.mBodytype = null;
                     Bundle bd = new Bundle();
                     bd.putBoolean("edit", false);
@@ -615,6 +617,8 @@ IViews.VehicleList, DeleteVehicle_Onclick, VehicleType_Onclick {
         Vehicle_Specs.mModelPref = null;
         Vehicle_Specs.mTrimpref = null;
         Vehicle_Specs.mBodytype = null;
+        Vehicle_Specs.mVehicleSK = 0;
+        Add_Vehicle.mBodyTypeSk = 0;
         bd.putBoolean("edit", false);
         bd.putString("GroupSK", mBodyTypeSK);
         if (mBodyTypeSK.equalsIgnoreCase("1")) {
