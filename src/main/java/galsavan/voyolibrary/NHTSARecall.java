@@ -140,13 +140,13 @@ public class NHTSARecall
                 }
             } else {
                 if (!isDigit(string.charAt(stringIndex))) {
-                    end = stringIndex-1;
+                    end = stringIndex;
                 }
             }
         }
 
         if (start>=0 && end < 0) {
-            end = stringIndex-1;
+            end = stringIndex;
         } else if (start < 0) {
             start = 0;
             end = 0;

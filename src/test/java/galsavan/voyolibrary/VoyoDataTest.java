@@ -92,6 +92,7 @@ public class VoyoDataTest {
         car.getRecallControls().activateNHTSARecalls(nhtsa::set, false);
         assertEquals(1, (int) nhtsa.get());
         NHTSARecall recall = car.getNHTSAs().get(0);
+        assertEquals("1365048000000", recall.getReceivedDate()); // /Date(1365048000000-0400)/, every digit kept
         VoyoHost.Result<VoyoError> done = new VoyoHost.Result<>();
         car.getRecallControls().updateNHTSARecall(recall, done::meta, 1);
         assertEquals(VoyoError.SUCCESS, done.get());
