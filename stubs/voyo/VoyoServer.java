@@ -3,7 +3,8 @@
 // any byte 0x5B..0x5D). It keeps accounts, devices, contacts, settings and trip records (seeded from voyo.json beside
 // it) and answers from them: version, login (name + password, or token), create account, the confirmation, user
 // id/token, account info, device info and links, user name check, forgotten user name and password, settings,
-// emergency contacts, device permissions, historic trips and alerts, aggregates, avatar image ids; ping/pong.
+// emergency contacts, device permissions, historic trips and alerts, aggregates, avatar image ids, password change,
+// trip and alert deletion; ping/pong.
 // Mail and text messages it would send go to `outbox`. Its HTTPS half is VoyoWeb.
 package voyo;
 
@@ -26,9 +27,11 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -422,6 +425,36 @@ public class VoyoServer {
                     }
                     user.getAsJsonObject("settings").add(setting, value);
                     confirm(id, 0);
+                    break;
+                }
+                case 0x07: { // change password: old and new password
+                    in.n(1);
+                    int oldLength = in.n(1), newLength = in.n(1);
+                    if (!in.s(oldLength).equals(str(user, "password"))) {
+                        confirm(id, 8);
+                        break;
+                    }
+                    user.addProperty("password", in.s(newLength));
+                    confirm(id, 0);
+                    break;
+                }
+                case 17: // delete a trip (17) or an alert (19) by id, or those of a day, "yyyy-MM-dd" (18, 20)
+                case 18:
+                case 19:
+                case 20: {
+                    String day = id % 2 == 0 ? in.s(in.n(1)) : null;
+                    int recordId = day == null ? in.n(4) : 0, deleted = 0;
+                    for (Iterator<JsonElement> rows = list(id < 19 ? "trips" : "alerts").iterator(); rows.hasNext(); ) {
+                        JsonObject row = rows.next().getAsJsonObject();
+                        JsonObject trip = id < 19 ? row : find("trips", "id", num(row, "trip"));
+                        if (trip != null && num(trip, "user") == userId && (day == null ? num(row, "id") == recordId
+                                : LocalDate.ofEpochDay(num(row, "start") / 86400).toString().equals(day))) {
+                            rows.remove();
+                            send(id < 19 ? 0x14 : 0x16, new Out().n(num(row, "id"), 4));
+                            deleted++;
+                        }
+                    }
+                    confirm(id, deleted > 0 || day != null ? 0 : id < 19 ? 13 : 16);
                     break;
                 }
                 case 25: { // add an emergency contact

@@ -122,6 +122,18 @@ public class VoyoAccountTest {
     }
 
     @Test
+    public void changePassword() throws Exception {
+        host.login("jdoe", "secret1");
+        VoyoHost.Result<VoyoError> wrong = new VoyoHost.Result<>(), changed = new VoyoHost.Result<>();
+        accounts.getVoyoUserAccount().changePassword("nope", "newpass2", wrong::set);
+        assertEquals(VoyoError.OLD_PASSWORD_MISMATCH, wrong.get());
+        accounts.getVoyoUserAccount().changePassword("secret1", "newpass2", changed::set);
+        assertEquals(VoyoError.SUCCESS, changed.get());
+        assertEquals(VoyoError.USERNAME_PASSWORD_MISMATCH, host.login("jdoe", "secret1"));
+        assertEquals(VoyoError.SUCCESS, host.login("jdoe", "newpass2"));
+    }
+
+    @Test
     public void settingsContactsAndPermissions() throws Exception {
         host.login("jdoe", "secret1");
         VoyoUserAccount account = accounts.getVoyoUserAccount();

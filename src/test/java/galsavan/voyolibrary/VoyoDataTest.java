@@ -61,6 +61,16 @@ public class VoyoDataTest {
     }
 
     @Test
+    public void deleteTrip() throws Exception {
+        VoyoHost.await(() -> VoyoDatabase.getInstance().getTripInformation2(7001) != null);
+        VoyoHost.Result<VoyoError> deleted = new VoyoHost.Result<>();
+        host.api.getDrivingRecordManager().deleteTrip(host.api.getDrivingRecordManager().getTripByID(7001), deleted::set);
+        assertEquals(VoyoError.SUCCESS, deleted.get());
+        VoyoHost.await(() -> VoyoDatabase.getInstance().getTripInformation2(7001) == null);
+        assertNull(host.server.find("trips", "id", 7001)); // nor in the next download
+    }
+
+    @Test
     public void httpsRequests() throws Exception {
         VoyoHost.Result<VoyoScanPro> scan = new VoyoHost.Result<>();
         car.getDiagnosticControls().activateScanPro((result, error) -> {
