@@ -416,6 +416,12 @@ public class VoyoServer {
                     in.n(4);
                     in.n(4);
                     String setting = String.valueOf(in.n(1));
+                    int info = Integer.parseInt(setting) - 19; // first name, last name, e-mail, phone: the account's
+                    if (info >= 0 && info < 4) {
+                        user.addProperty(new String[]{"first", "last", "email", "phone"}[info], in.s(in.n(1)));
+                        confirm(id, 0);
+                        break;
+                    }
                     JsonArray value = new JsonArray();
                     while (in.rest() > 0) {
                         value.add(in.n(1));

@@ -142,6 +142,12 @@ public class VoyoAccountTest {
         VoyoHost.await(() -> row.has("settings") && row.getAsJsonObject("settings").has("" + UserSetting.UNIT_SYSTEM.getID()));
         assertEquals("[1]", row.getAsJsonObject("settings").get("" + UserSetting.UNIT_SYSTEM.getID()).toString());
 
+        account.setFirstName("Jon"); // the account's own info: the next login shows it
+        VoyoHost.await(() -> row.get("first").getAsString().equals("Jon"));
+        host.login("asmith", "secret2");
+        host.login("jdoe", "secret1");
+        assertEquals("Jon", accounts.getVoyoUserAccount().getFirstName());
+
         UserEmergencyContactsControls contacts = account.getEmergencyContactControls();
         VoyoHost.Result<VoyoError> added = new VoyoHost.Result<>();
         contacts.addEmergencyContact(new EmergencyContact("Jane", "Doe", "5550199", "jane@example.com"), added::set);
