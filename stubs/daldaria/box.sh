@@ -1,8 +1,8 @@
 #!/bin/sh
 # Stand-in for what the cn.daldaria tools run on the box and can't be had here: su, adb with the devices behind it,
-# curl (FTP upload) and ifconfig. One script, run under those names from one directory (the tools' cmd.bin setting).
-# The device with serial S is the folder device/S beside it (its /system, /data...); a file 'su' there means it is
-# rooted, a file 'rw' that its /system is mounted read-write. FTP uploads land in ftp/.
+# and ifconfig; curl it hands on to this machine's. One script, run under those names from one directory (the tools'
+# cmd.bin setting). The device with serial S is the folder device/S beside it (its /system, /data...); a file 'su'
+# there means it is rooted, a file 'rw' that its /system is mounted read-write.
 here=$(cd "$(dirname "$0")" && pwd)
 
 # one command of the device's shell; $2 = 1 when run as root
@@ -37,8 +37,7 @@ case $(basename "$0") in
 su) [ "$1" = -c ] && shift; exec sh -c "$1";;
 ifconfig) echo "eth0      Link encap:Ethernet  HWaddr 02:00:00:00:00:01"
           echo "          inet addr:192.168.1.50  Bcast:192.168.1.255  Mask:255.255.255.0";;
-curl) while [ $# -gt 0 ]; do case $1 in -T) src=$2; shift;; ftp://*) url=$1;; esac; shift; done
-      to=$here/ftp/${url#ftp://*/}; mkdir -p "$to" && cp "$src" "$to" && echo "100 uploaded";;
+curl) exec /usr/bin/curl "$@";;
 adb) dev=$here/device/$2
      [ "$1" = -s ] && [ -d "$dev" ] || { echo "error: device '$2' not found"; exit 1; }
      shift 2; cmd=$1; shift

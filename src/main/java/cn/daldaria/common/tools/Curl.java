@@ -85,7 +85,7 @@ public class Curl {
         }
 
         public int getFtpPort() {
-            return getValue(KEY_FTP_PORT, 2121);
+            return getValue(KEY_FTP_PORT, Integer.getInteger("ftp.port", 2121));
         }
     }
 }

@@ -13,8 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -112,11 +117,42 @@ public class DeviceToolsTest {
 
     @Test
     public void ftpUpload() throws Exception {
-        Curl.updateIp();
-        Curl.notifyTestFinished();
-        String ip = new String(Files.readAllBytes(box.resolve("ftp/finished/ip.txt")), StandardCharsets.UTF_8);
-        assertTrue(ip.contains("inet addr:192.168.1.50"));
-        assertTrue(Files.exists(box.resolve("ftp/ip.txt")));
+        int port;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = free.getLocalPort();
+        }
+        System.setProperty("ftp.port", String.valueOf(port));
+        // an FTP server on this machine, with Curl's default user and password
+        Process ftp = new ProcessBuilder("/usr/bin/python3", "-m", "pyftpdlib", "-i", "127.0.0.1", "-p", "" + port, "-w",
+                "-u", "ftp", "-P", "ftp", "-d", Files.createDirectories(box.resolve("ftp/finished")).getParent().toString())
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        try {
+            for (int i = 0; !connects(port); i++) {
+                assertTrue("FTP server not up", i < 100);
+                Thread.sleep(100);
+            }
+            Curl.updateIp();
+            Curl.notifyTestFinished();
+            String ip = new String(Files.readAllBytes(box.resolve("ftp/finished/ip.txt")), StandardCharsets.UTF_8);
+            assertTrue(ip.contains("inet addr:192.168.1.50"));
+            assertTrue(Files.exists(box.resolve("ftp/ip.txt")));
+
+            Files.delete(box.resolve("ftp/ip.txt"));
+            System.setProperty("ftp.host", "nohost.invalid");
+            Curl.updateIp();
+            assertFalse(Files.exists(box.resolve("ftp/ip.txt")));
+            assertTrue(ShadowLog.getLogsForTag("Curl").stream().anyMatch(log -> log.msg.contains("curl: (6) Could not resolve host")));
+        } finally {
+            ftp.destroy();
+        }
+    }
+
+    private static boolean connects(int port) {
+        try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), port)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     @Test
