@@ -101,11 +101,11 @@ public class InstrumentationTestRunner extends android.test.InstrumentationTestR
                     } else {
                         errorType = subStack;
                     }
-                    element = getTestResultXmlEdit().createElementTestFailed(className, testName, message, errorType, stack);
+                    element = getTestResultXmlEdit().createElementTestFailed(className, testName, message, errorType, stack, resultCode == REPORT_VALUE_RESULT_ERROR);
                     getTestResultXmlEdit().appendTestCase(element);
                     break;
                 } else {
-                    element = getTestResultXmlEdit().createElementTestFailed(className, testName, "", "", "");
+                    element = getTestResultXmlEdit().createElementTestFailed(className, testName, "", "", "", resultCode == REPORT_VALUE_RESULT_ERROR);
                     getTestResultXmlEdit().appendTestCase(element);
                     break;
                 }

@@ -26,6 +26,7 @@ public class TestResultXmlEdit {
     private Element mSuite;
     private int mTests;
     private int mFailures;
+    private int mErrors;
 
     public TestResultXmlEdit(File file) {
         mFile = file;
@@ -38,6 +39,7 @@ public class TestResultXmlEdit {
         mDocument.appendChild(mSuite);
         mTests = 0;
         mFailures = 0;
+        mErrors = 0;
     }
 
     public Element createElementTestSuccess(String className, String testName, String time) {
@@ -48,11 +50,11 @@ public class TestResultXmlEdit {
         return testCase;
     }
 
-    public Element createElementTestFailed(String className, String testName, String message, String type, String stack) {
+    public Element createElementTestFailed(String className, String testName, String message, String type, String stack, boolean error) {
         Element testCase = mDocument.createElement("testcase");
         testCase.setAttribute("classname", className);
         testCase.setAttribute("name", testName);
-        Element failure = mDocument.createElement("failure");
+        Element failure = mDocument.createElement(error ? "error" : "failure");
         failure.setAttribute("message", message);
         failure.setAttribute("type", type);
         failure.setTextContent(stack);
@@ -65,6 +67,7 @@ public class TestResultXmlEdit {
         if (testCase.getElementsByTagName("failure").getLength() > 0) {
             mFailures++;
         }
+        mErrors += testCase.getElementsByTagName("error").getLength();
         mSuite.appendChild(testCase);
     }
 
@@ -74,7 +77,7 @@ public class TestResultXmlEdit {
         }
         mSuite.setAttribute("tests", String.valueOf(mTests));
         mSuite.setAttribute("failures", String.valueOf(mFailures));
-        mSuite.setAttribute("errors", "0");
+        mSuite.setAttribute("errors", String.valueOf(mErrors));
         Transformer transformer = TransformerFactory.newInstance().newTransformer();
         transformer.setOutputProperty(OutputKeys.INDENT, "yes");
         try (OutputStream out = new FileOutputStream(mFile)) {

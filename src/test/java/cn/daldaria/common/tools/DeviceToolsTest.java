@@ -165,9 +165,13 @@ public class DeviceToolsTest {
         report(runner, InstrumentationTestRunner.REPORT_VALUE_RESULT_START, null);
         report(runner, InstrumentationTestRunner.REPORT_VALUE_RESULT_FAILURE,
                 "junit.framework.AssertionFailedError: expected:<1> but was:<2>\n\tat com.example.ClockTest.testTick(ClockTest.java:9)");
+        report(runner, InstrumentationTestRunner.REPORT_VALUE_RESULT_START, null);
+        report(runner, InstrumentationTestRunner.REPORT_VALUE_RESULT_ERROR,
+                "java.lang.IllegalStateException: no clock\n\tat com.example.ClockTest.testTick(ClockTest.java:12)");
         runner.finish(0, new Bundle());
         String xml = new String(Files.readAllBytes(runner.getOutputFile().toPath()), StandardCharsets.UTF_8);
-        assertTrue(xml, xml.contains("tests=\"2\"") && xml.contains("failures=\"1\""));
+        assertTrue(xml, xml.contains("tests=\"3\"") && xml.contains("failures=\"1\"") && xml.contains("errors=\"1\""));
+        assertTrue(xml, xml.contains("<error message=\" no clock\" type=\"java.lang.IllegalStateException\""));
         assertTrue(xml, xml.contains("type=\"junit.framework.AssertionFailedError\""));
         assertTrue(xml, xml.contains("message=\" expected:&lt;1&gt; but was:&lt;2&gt;\""));
     }
