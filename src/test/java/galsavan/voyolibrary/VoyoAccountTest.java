@@ -122,6 +122,18 @@ public class VoyoAccountTest {
     }
 
     @Test
+    public void changePassword() throws Exception {
+        host.login("jdoe", "secret1");
+        VoyoHost.Result<VoyoError> wrong = new VoyoHost.Result<>(), changed = new VoyoHost.Result<>();
+        accounts.getVoyoUserAccount().changePassword("nope", "newpass2", wrong::set);
+        assertEquals(VoyoError.OLD_PASSWORD_MISMATCH, wrong.get());
+        accounts.getVoyoUserAccount().changePassword("secret1", "newpass2", changed::set);
+        assertEquals(VoyoError.SUCCESS, changed.get());
+        assertEquals(VoyoError.USERNAME_PASSWORD_MISMATCH, host.login("jdoe", "secret1"));
+        assertEquals(VoyoError.SUCCESS, host.login("jdoe", "newpass2"));
+    }
+
+    @Test
     public void settingsContactsAndPermissions() throws Exception {
         host.login("jdoe", "secret1");
         VoyoUserAccount account = accounts.getVoyoUserAccount();
@@ -129,6 +141,12 @@ public class VoyoAccountTest {
         JsonObject row = host.server.find("accounts", "name", "jdoe");
         VoyoHost.await(() -> row.has("settings") && row.getAsJsonObject("settings").has("" + UserSetting.UNIT_SYSTEM.getID()));
         assertEquals("[1]", row.getAsJsonObject("settings").get("" + UserSetting.UNIT_SYSTEM.getID()).toString());
+
+        account.setFirstName("Jon"); // the account's own info: the next login shows it
+        VoyoHost.await(() -> row.get("first").getAsString().equals("Jon"));
+        host.login("asmith", "secret2");
+        host.login("jdoe", "secret1");
+        assertEquals("Jon", accounts.getVoyoUserAccount().getFirstName());
 
         UserEmergencyContactsControls contacts = account.getEmergencyContactControls();
         VoyoHost.Result<VoyoError> added = new VoyoHost.Result<>();

@@ -61,6 +61,16 @@ public class VoyoDataTest {
     }
 
     @Test
+    public void deleteTrip() throws Exception {
+        VoyoHost.await(() -> VoyoDatabase.getInstance().getTripInformation2(7001) != null);
+        VoyoHost.Result<VoyoError> deleted = new VoyoHost.Result<>();
+        host.api.getDrivingRecordManager().deleteTrip(host.api.getDrivingRecordManager().getTripByID(7001), deleted::set);
+        assertEquals(VoyoError.SUCCESS, deleted.get());
+        VoyoHost.await(() -> VoyoDatabase.getInstance().getTripInformation2(7001) == null);
+        assertNull(host.server.find("trips", "id", 7001)); // nor in the next download
+    }
+
+    @Test
     public void httpsRequests() throws Exception {
         VoyoHost.Result<VoyoScanPro> scan = new VoyoHost.Result<>();
         car.getDiagnosticControls().activateScanPro((result, error) -> {
@@ -92,6 +102,7 @@ public class VoyoDataTest {
         car.getRecallControls().activateNHTSARecalls(nhtsa::set, false);
         assertEquals(1, (int) nhtsa.get());
         NHTSARecall recall = car.getNHTSAs().get(0);
+        assertEquals("1365048000000", recall.getReceivedDate()); // /Date(1365048000000-0400)/, every digit kept
         VoyoHost.Result<VoyoError> done = new VoyoHost.Result<>();
         car.getRecallControls().updateNHTSARecall(recall, done::meta, 1);
         assertEquals(VoyoError.SUCCESS, done.get());
