@@ -10,14 +10,6 @@ import java.util.Iterator;
 
 class Profile {
     static void register(ShopApiServer server) {
-        // The main screen builds its tabs (the profile is one) from this reply: the shop's tools. The dashboard's
-        // own stand-in (offers, tools) answers it more fully; this one is what the profile tab needs.
-        server.on("Offers/ListOfOffers", request -> {
-            JsonObject reply = ShopApiServer.reply("Success", "");
-            reply.add("AppToolsEnabled", server.data.getAsJsonObject("shop").get("AppToolsEnabled"));
-            reply.add("ListOfShopAppTools", server.list("shopAppTools"));
-            return reply;
-        });
         // The shop's options; the sound option carries the customer's sound, the pages their addresses.
         server.on("Customer/GetProfilePageOptions", request -> {
             JsonObject customer = Registration.customer(server, request.get("CustomerSK"));

@@ -1,5 +1,5 @@
-// Part of the shop API stand-in (see ShopApiServer): customers and their sessions, sign-in, one-time codes,
-// registration and the preferred shops (seed: auth.json).
+// Part of the shop API stand-in (see ShopApiServer): customers and their sessions, sign-in, one-time codes
+// and registration (seed: auth.json).
 package shopapi;
 
 import com.google.gson.JsonArray;
@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -154,30 +153,6 @@ class Registration {
             }
             server.list("mails").add(copy(request.body, "Email", "Name", "Type", "ShopSK"));
             return ShopApiServer.serverMsg("Success", "email_sent_success");
-        });
-        server.on("ManageShops/ListOfShopAndBranches", request -> {
-            JsonObject customer = customer(server, request.get("CustomerSK"));
-            String preferred = customer == null ? "" : text(customer, "PreferredLocation");
-            JsonArray shops = new JsonArray();
-            for (JsonElement row : server.list("shops")) {
-                JsonObject shop = row.getAsJsonObject().deepCopy();
-                shop.add("AddressSK", shop.get("ShopSK"));
-                shop.add("PrivacyURL", shop.get("PolicyURL"));
-                shop.addProperty("IsPreferredLocation", Arrays.asList(preferred.split(",")).contains(text(shop, "ShopSK")) ? "1" : "0");
-                shops.add(shop);
-            }
-            JsonObject reply = ShopApiServer.reply("Success", "");
-            reply.add("ShopAndBranchList", shops);
-            reply.addProperty("PreferredLocation", preferred);
-            return reply;
-        });
-        server.on("ManageCustomers/PreferredLocation", request -> {
-            JsonObject customer = customer(server, request.get("CustomerSK"));
-            if (customer == null || text(request.body, "PreferredLocation").isEmpty()) {
-                return ShopApiServer.serverMsg("FAILED", "preferred_location_failed");
-            }
-            customer.addProperty("PreferredLocation", request.get("PreferredLocation"));
-            return ShopApiServer.serverMsg("Success", "preferred_location_success");
         });
     }
 
