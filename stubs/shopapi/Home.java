@@ -24,6 +24,7 @@ class Home {
             }
             JsonObject reply = ShopApiServer.reply("Success", "");
             reply.addProperty("Count", String.valueOf(unread));
+            reply.add("NotifSoundName", customer.get("NotifSoundName"));
             addLocations(reply, customer);
             JsonObject loginReturn = Registration.loginReturn(server, customer);
             // Status: the login details changed since the ones the app last stored (its LastReturnDate).

@@ -67,6 +67,11 @@ public class ProfileTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE);
         AuthTest.pushToken();
         customer = AppHost.signIn(server);
+        start();
+    }
+
+    /** The app's start, on to the profile tab. */
+    private void start() throws Exception {
         AppHost.launch(HomePage.class, new Intent());
         main = (MainActivity) AppHost.next(MainActivity.class);
         AuthTest.labels();
@@ -158,7 +163,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void theChosenNotificationSoundIsSaved() throws Exception {
+    public void theChosenNotificationSoundIsSavedAndKept() throws Exception {
         tap(window(main), "NOITFSOUND");
         Activity page = AppHost.next(Notification_settings.class);
         tap(window(page), "Ding");
@@ -166,6 +171,8 @@ public class ProfileTest {
         AppHost.waitUntil(page::isFinishing);
         assertEquals("Ding", field(customer, "NotifSoundName"));
         assertEquals("Ding", LoginDetails.GetNotificationSound());
+        start(); // the next start keeps it
+        AppHost.waitUntil(() -> AuthTest.text(window(main), "NOITFSOUND Ding") != null);
     }
 
     @Test
