@@ -102,7 +102,7 @@ public class HomeTest {
         Activity log = AppHost.next(Notification_View.class);
         RecyclerView list = log.findViewById(R.id.notificationlist);
         AppHost.waitUntil(() -> list.getChildCount() == 3);
-        assertTrue(AppHost.screen(log).contains("Closed on Sunday for the holidays."));
+        assertTrue(AppHost.screen(log).containsAll(java.util.Arrays.asList("Closed on Sunday for the holidays.", "12-10-2026", "12-11-2026")));
         for (JsonElement entry : server.list("notificationLogs")) {
             assertTrue(entry.getAsJsonObject().get("IsRead").getAsBoolean());
         }
