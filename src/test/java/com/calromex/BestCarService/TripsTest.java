@@ -140,7 +140,7 @@ public class TripsTest {
         assertEquals(Arrays.asList(new LatLng(40.01, -75.0), new LatLng(40.02, -75.01)), lines.get(0).getPoints());
         trips.findViewById(R.id.toggle).performClick();
         AppHost.waitUntil(() -> trip.has("EndLatLong"));
-        assertEquals(1.401, trip.get("Distance").getAsDouble(), 0.001);
+        assertEquals(0.87, trip.get("Distance").getAsDouble(), 0.001); // 1.401 km, in the shop's miles
         assertEquals("40.02,-75.01", trip.get("EndLatLong").getAsString());
         AppHost.waitUntil(() -> AppHost.screen(trips).contains("Start"));
     }
