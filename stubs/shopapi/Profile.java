@@ -10,7 +10,8 @@ import java.util.Iterator;
 
 class Profile {
     static void register(ShopApiServer server) {
-        // The shop's options; the sound option carries the customer's sound, the pages their addresses.
+        // The shop's options; the sound option carries the customer's sound, the pages their addresses, the referral
+        // its invitation (the shop language's "refer_msg" label, whose #name and #link the app fills in).
         server.on("Customer/GetProfilePageOptions", request -> {
             JsonObject customer = Registration.customer(server, request.get("CustomerSK"));
             JsonObject shop = Registration.shop(server, customer == null ? null : Registration.text(customer, "ShopSK"));
@@ -20,6 +21,9 @@ class Profile {
                 String code = Registration.text(option, "OptCode");
                 if (code.equals("NOITFSOUND")) {
                     option.addProperty("URL", customer == null ? "" : Registration.text(customer, "NotifSoundName"));
+                } else if (code.equals("REFERAL")) {
+                    option.add("URL", server.data.getAsJsonObject("labels").getAsJsonObject(
+                            server.data.getAsJsonArray("languages").get(0).getAsJsonObject().get("code").getAsString()).get("refer_msg"));
                 } else if (code.equals("TERMS") || code.equals("PRIVACY")) {
                     option.add("URL", shop.get(code.equals("TERMS") ? "TermsURL" : "PolicyURL"));
                 } else if (code.equals("LOGOUT")) {

@@ -30,7 +30,7 @@ import com.calromex.BestCarService.activity.Refer_Friend;
 import com.calromex.BestCarService.activity.ShopToolsWeb;
 import com.calromex.BestCarService.activity.Website_Load;
 import com.calromex.BestCarService.Utils.Constants;
-import com.calromex.BestCarService.new_.singleton.PreferenceManager;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -195,11 +195,12 @@ public class ToolsTest {
     public void referAFriendSharesAnInvitationLinkWithMyCode() throws Exception {
         AppHost.launch(HomePage.class, new Intent());
         main = AppHost.next(MainActivity.class);
-        // What the main screen stores from the shop's offers reply and the profile tab from its
-        // "refer a friend" option (the home and profile areas' endpoints), then opens.
-        PreferenceManager.getInstance().setString("ReferralCode", "JDOE2001");
-        PreferenceManager.getInstance().setString("refer_msg", "#name invites you: #link");
-        main.startActivity(new Intent(main, Refer_Friend.class));
+        // the profile tab's "Refer friend" (the tabs are rebuilt when the shell's calls answer: the user taps again)
+        AppHost.waitUntil(() -> {
+            ((TabLayout) main.findViewById(R.id.tabs_)).getTabAt(3).view.performClick();
+            return AuthTest.text(AuthTest.window(main), "Refer friend") != null;
+        });
+        AuthTest.tap(AuthTest.window(main), "Refer friend");
         Activity refer = AppHost.next(Refer_Friend.class);
         assertTrue(AppHost.screen(refer).contains("JDOE2001"));
         // Dynamic Links (Play services, a host) hands back the short link, as the app's listener keeps it
@@ -207,6 +208,6 @@ public class ToolsTest {
         refer.findViewById(R.id.invitefriends).performClick();
         Intent share = AppHost.nextStarted();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("John Doe invites you: https://links.example/jd01", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("John Doe invites you to book your car's service with us: https://links.example/jd01", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
