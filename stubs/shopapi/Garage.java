@@ -7,6 +7,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,6 +17,10 @@ import java.util.Base64;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.SortedSet;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -263,19 +269,30 @@ class Garage {
         return list;
     }
 
-    /** An uploaded vehicle picture, or a picture the seed names (drawn here: its content is not the point). */
+    /**
+     * An uploaded vehicle picture, or a picture the seed names, drawn here as a placeholder: a square of one colour,
+     * each picture's its own (hues spread over the names in their order).
+     */
     private static byte[] image(ShopApiServer server, String name) {
         for (JsonObject vehicle : rows(server, "vehicles")) {
             if (vehicle.has("VehicleImageData") && text(vehicle, "VehiclePicture").endsWith("/" + name)) {
                 return Base64.getMimeDecoder().decode(vehicle.get("VehicleImageData").getAsString());
             }
         }
-        if (!server.data.toString().contains("\"" + name + "\"")) {
+        SortedSet<String> names = new TreeSet<>();
+        for (Matcher named = Pattern.compile("\"([^\"/]+\\.png)\"").matcher(server.data.toString()); named.find(); ) {
+            names.add(named.group(1));
+        }
+        if (!names.contains(name)) {
             return null;
         }
         try {
+            BufferedImage picture = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            Graphics2D pen = picture.createGraphics();
+            pen.setColor(Color.getHSBColor(names.headSet(name).size() / (float) names.size(), 0.8f, 0.9f));
+            pen.fillRect(0, 0, 48, 48);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+            ImageIO.write(picture, "png", png);
             return png.toByteArray();
         } catch (IOException e) {
             throw new IllegalStateException(e);

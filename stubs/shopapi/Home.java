@@ -38,7 +38,11 @@ class Home {
             labels.add("LanguageDate", server.settings().get("LanguageDate"));
             reply.addProperty("SelectedLanguage", locale);
             reply.add("LanguageLabels", labels);
-            reply.add("BodyTypeGroup", server.list("bodyTypeGroups"));
+            JsonArray groups = server.list("bodyTypeGroups").deepCopy();
+            for (JsonElement group : groups) { // each type's picture, on the image host
+                group.getAsJsonObject().addProperty("BTGroupImage", server.root() + "/images/" + text(group.getAsJsonObject().get("BTGroupImage")));
+            }
+            reply.add("BodyTypeGroup", groups);
             reply.add("VehicleColors", server.list("vehicleColors"));
             return reply;
         });

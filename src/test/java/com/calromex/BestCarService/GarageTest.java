@@ -8,12 +8,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListPopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -30,6 +33,7 @@ import com.calromex.BestCarService.activity.Marine_Vehicle_Specs;
 import com.calromex.BestCarService.activity.Motor_Vehicle_Specs;
 import com.calromex.BestCarService.activity.Ocr_Camera_Capture;
 import com.calromex.BestCarService.activity.Vehicle_Specs;
+import com.calromex.BestCarService.models.NotificationCountResponse;
 import com.calromex.BestCarService.new_.singleton.PreferenceManager;
 import com.edwardvanraak.materialbarcodescanner.MaterialBarcodeScanner;
 import com.google.android.material.tabs.TabLayout;
@@ -51,6 +55,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import shopapi.ShopApiServer;
 
@@ -258,6 +265,36 @@ public class GarageTest {
         AppHost.click(add.get(), R.id.add_vehicle_details);
         AppHost.waitUntil(() -> "Veh already list VIN".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.list("vehicles").size());
+    }
+
+    @Test
+    public void theNewVehicleChoicesShowTheirPicturesNamesAndColours() throws Exception {
+        AppHost.click(garage(server).get(), R.id.addVehicle);
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.choosevehicletype);
+        Set<Integer> colours = new HashSet<>(); // one picture for each type (car, boat, motorcycle), each its own colour
+        AppHost.waitUntil(() -> {
+            colours.clear();
+            for (int i = 0; i < types.getChildCount(); i++) {
+                Drawable picture = ((ImageView) types.getChildAt(i).findViewById(R.id.caricon)).getDrawable();
+                if (picture instanceof BitmapDrawable) {
+                    colours.add(((BitmapDrawable) picture).getBitmap().getPixel(0, 0));
+                }
+            }
+            return colours.size() == 3;
+        });
+        tap(types, 0, R.id.carlayout);
+        ActivityController<Add_Vehicle> add = next(Add_Vehicle.class);
+        AppHost.click(add.get(), R.id.bodytypelayout);
+        ActivityController<Vehicle_Specs> bodyTypes = next(Vehicle_Specs.class);
+        assertTrue(AppHost.screen(bodyTypes.get()).containsAll(Arrays.asList("Sedan", "SUV")));
+        pick(bodyTypes, 1, add);
+        assertTrue(AppHost.screen(add.get()).toString(), AppHost.screen(add.get()).contains("SUV"));
+        Spinner colour = add.get().findViewById(R.id.ed_color);
+        StringBuilder listed = new StringBuilder();
+        for (int i = 0; i < colour.getCount(); i++) {
+            listed.append(((NotificationCountResponse.VehicleColors) colour.getItemAtPosition(i)).getColor_label()).append(i < 3 ? ", " : "");
+        }
+        assertEquals("Select vehicle Color, Black, White, Red", listed.toString());
     }
 
     /** A vehicle of a customer, as the shop keeps it. */
