@@ -1,10 +1,12 @@
 // Part of the shop API stand-in (see ShopApiServer): the customer's chat with the shop's mechanics.
-// A message's file (a picture or a recording) is kept in "chatFiles" under the path the message names.
+// A message's file (a picture or a recording) is kept in "chatFiles" under the path the message names, and served there.
 package shopapi;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.Base64;
 
 class Chat {
     static void register(ShopApiServer server) {
@@ -21,6 +23,10 @@ class Chat {
             reply.add("ParentChatMessageSK", messages.size() == 0 ? null : messages.get(0).getAsJsonObject().get("ChatMessageSK"));
             reply.add("ChatMessageData", messages);
             return reply;
+        });
+        server.on("ChatMessages/Files/", request -> {
+            JsonObject stored = server.row("chatFiles", "Path", server.root() + request.path);
+            return stored == null ? null : Base64.getMimeDecoder().decode(stored.get("Base64").getAsString());
         });
         server.on("ChatMessages/AddChatMessage", request -> {
             JsonObject sent = request.body.getAsJsonObject("NewChatMsg");

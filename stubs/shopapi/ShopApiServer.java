@@ -16,6 +16,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -96,8 +97,9 @@ public class ShopApiServer {
     }
 
     /**
-     * A path under the shop API base, or (starting with "/") a path prefix ending in "/" on another host that the
-     * stand-in answers. An answer of byte[] is sent as it is; a null answer is a 404.
+     * A path under the shop API base, or (starting with "/") one on another host that the stand-in answers; a path
+     * ending in "/" answers the files under it. An answer of byte[] is sent as it is (typed by its file name); a null
+     * answer is a 404.
      */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
@@ -160,7 +162,8 @@ public class ShopApiServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Endpoint endpoint = endpoints.get(path.startsWith(BASE) ? path.substring(BASE.length()) : path.substring(0, path.lastIndexOf('/') + 1));
+        String key = path.startsWith(BASE) ? path.substring(BASE.length()) : path;
+        Endpoint endpoint = endpoints.containsKey(key) ? endpoints.get(key) : endpoints.get(key.substring(0, key.lastIndexOf('/') + 1));
         byte[] out;
         int status = 200;
         if (endpoint == null) {
@@ -185,7 +188,8 @@ public class ShopApiServer {
             out = answer instanceof byte[] ? (byte[]) answer : answer == null ? new byte[0] : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
             status = answer == null ? 404 : 200;
         }
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        String type = URLConnection.guessContentTypeFromName(path); // a file's, else a reply's
+        exchange.getResponseHeaders().add("Content-Type", type != null ? type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -1,12 +1,13 @@
 // Part of the shop API stand-in (see ShopApiServer): the shop's app tools (with the customer's referral
 // code), its FAQ, and the customer's saved parking spots (find my car). Seed data: tools.json; a web
-// tool's URL "{base}..." points at this server.
+// tool's URL "{base}..." points at this server, which serves its page.
 package shopapi;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 
 class Tools {
@@ -36,6 +37,24 @@ class Tools {
             JsonObject reply = ShopApiServer.reply("SUCCESS", "");
             reply.add("FaqList", categories);
             return reply;
+        });
+        // A web tool's page ("{base}pages/..."): a plain page with the tool's name.
+        server.on("pages/", request -> {
+            JsonArray tools = server.list("appTools").deepCopy();
+            for (JsonElement row : server.list("appTools")) {
+                if (row.getAsJsonObject().has("Shoptools")) {
+                    tools.addAll(row.getAsJsonObject().getAsJsonArray("Shoptools"));
+                }
+            }
+            for (JsonElement tool : tools) {
+                JsonElement url = tool.getAsJsonObject().get("WebURL");
+                if (url != null && url.getAsString().replace("{base}", server.url()).equals(server.root() + request.path)) {
+                    String name = tool.getAsJsonObject().get("AppToolDesc").getAsString();
+                    return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name
+                            + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+                }
+            }
+            return null;
         });
         server.on("FindMyCar/AddFindMyCar", request -> {
             JsonObject customer = Registration.customer(server, request.get("CustomerSK"));

@@ -1,5 +1,6 @@
 package com.calromex.BestCarService;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,15 +12,20 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.core.app.NotificationCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calromex.BestCarService.FCM.MyFirebaseMessagingService;
 import com.calromex.BestCarService.VehicleScroll.MainActivity;
+import com.calromex.BestCarService.activity.FullscreenIMage;
 import com.calromex.BestCarService.activity.HomePage;
 import com.calromex.BestCarService.activity.MenuDetailsPage;
 import com.google.firebase.messaging.RemoteMessage;
@@ -38,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,6 +143,7 @@ public class ChatTest {
         assertEquals("Audio " + Base64.encodeToString(new byte[]{4, 5}, Base64.NO_WRAP), last().get("FileType").getAsString() + " "
                 + server.list("chatFiles").get(1).getAsJsonObject().get("Base64").getAsString());
         assertTrue(recording, recording.startsWith(server.url()));
+        assertArrayEquals(new byte[]{4, 5}, new URL(recording).openStream().readAllBytes()); // served to the player
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording), new ShadowMediaPlayer.MediaInfo(2000, 0));
         List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -142,6 +151,23 @@ public class ChatTest {
         ((RecyclerView) chat.findViewById(R.id.chatlist)).getChildAt(1).performClick();
         AppHost.waitUntil(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(DataSource.toDataSource(recording), players.get(0).getDataSource());
+    }
+
+    @Test
+    public void aPictureISendShowsInTheChatAndFullScreen() throws Exception {
+        Activity chat = chat();
+        File picture = new File(chat.getCacheDir(), "tyre.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(new int[]{Color.RED, Color.RED, Color.RED, Color.RED}, 2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        chat.findViewById(R.id.chatattach).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppHost.waitUntil(() -> messages.size() == 1);
+        View row = ((RecyclerView) loaded(chat).findViewById(R.id.chatlist)).getChildAt(0);
+        AppHost.waitUntil(() -> ((ImageView) row.findViewById(R.id.chatimage)).getDrawable() != null);
+        row.performClick();
+        Activity full = AppHost.next(FullscreenIMage.class);
+        AppHost.waitUntil(() -> ((ImageView) full.findViewById(R.id.image)).getDrawable() != null);
     }
 
     @Test

@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -111,6 +113,10 @@ public class ToolsTest {
         Activity loan = AppHost.launch(ShopToolsWeb.class, opened.get(10));
         assertEquals(base + "loan.html", shadowOf((WebView) loan.findViewById(R.id.webView1)).getLastLoadedUrl());
         assertTrue(AppHost.screen(loan).contains("Loan calculator"));
+        // the pages the web views load (the web view's own part) are served, each naming its tool
+        for (String[] page : new String[][]{{"weather.html", "Weather and tides"}, {"fuel.html", "Local fuel prices"}, {"tyres.html", "Tyre size guide"}, {"loan.html", "Loan calculator"}}) {
+            assertTrue(page[0], new String(new URL(base + page[0]).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>" + page[1] + "</h1>"));
+        }
     }
 
     /** Opens the FAQ from the tools tab and returns the category list. */
