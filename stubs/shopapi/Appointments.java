@@ -12,14 +12,19 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
 
 class Appointments {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM-dd-yyyy");
     private static final DateTimeFormatter UTC = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** A branch's opening and closing times. */
+    private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH);
 
     static void register(ShopApiServer server) {
         // Other areas may seed the same lists (their shops are "branches", offers come from home.json): the seed fills only what is absent.
@@ -329,21 +334,30 @@ class Appointments {
         appointment.addProperty("StatusModifiedDate", LocalDateTime.now().format(UTC));
     }
 
-    /** The shop's hours on a day (MM-dd-yyyy), each free unless booked (with the advisor, when one is given). */
+    /**
+     * The branch's hours on a day (MM-dd-yyyy): one an hour from its opening on that weekday until its closing, none
+     * when it is closed; each free unless booked (with the advisor, when one is given).
+     */
     private static JsonArray hours(ShopApiServer server, String shopSK, String day, String advisor) {
         JsonArray hours = new JsonArray();
         JsonObject shop = server.row("branches", "ShopSK", shopSK);
-        if (shop == null || LocalDate.parse(day, DAY).getDayOfWeek().name().equals(str(shop, "ClosedDay"))) {
-            return hours;
-        }
-        for (JsonElement slot : server.data.getAsJsonObject("appointmentSettings").getAsJsonArray("Hours")) {
-            boolean taken = rows(server, "appointments", a -> str(a, "ShopSK").equals(shopSK) && str(a, "AppointmentDate").equals(day)
-                    && str(a, "AppointmentTime").equals(slot.getAsString()) && !str(a, "StatusCode").equals("CNLD")
-                    && (advisor == null || advisor.equals(str(a, "RecId")))).size() > 0;
-            JsonObject hour = new JsonObject();
-            hour.add("Hour", slot);
-            hour.addProperty("IsAvailable", taken ? "0" : "1");
-            hours.add(hour);
+        String weekday = LocalDate.parse(day, DAY).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+        for (JsonElement row : shop == null ? new JsonArray() : shop.getAsJsonArray("Hours")) {
+            JsonObject open = row.getAsJsonObject();
+            if (!str(open, "Day").equals(weekday) || str(open, "IsClosed").equals("Y")) {
+                continue;
+            }
+            LocalTime from = LocalTime.parse(str(open, "FromTime"), CLOCK), to = LocalTime.parse(str(open, "ToTime"), CLOCK);
+            for (LocalTime slot = from; slot.isBefore(to) && !slot.isBefore(from); slot = slot.plusHours(1)) {
+                String time = slot.toString();
+                boolean taken = rows(server, "appointments", a -> str(a, "ShopSK").equals(shopSK) && str(a, "AppointmentDate").equals(day)
+                        && str(a, "AppointmentTime").equals(time) && !str(a, "StatusCode").equals("CNLD")
+                        && (advisor == null || advisor.equals(str(a, "RecId")))).size() > 0;
+                JsonObject hour = new JsonObject();
+                hour.addProperty("Hour", time);
+                hour.addProperty("IsAvailable", taken ? "0" : "1");
+                hours.add(hour);
+            }
         }
         return hours;
     }

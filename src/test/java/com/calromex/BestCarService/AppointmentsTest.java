@@ -50,7 +50,11 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import shopapi.ShopApiServer;
 
@@ -113,7 +117,11 @@ public class AppointmentsTest {
     /** On a booking form: opens the calendar (its weeks from firstDay) and taps the first open day from tomorrow. */
     static LocalDate pickDate(Activity form, DayOfWeek firstDay) throws Exception {
         LocalDate day = LocalDate.now().plusDays(1);
-        day = day.getDayOfWeek() == DayOfWeek.SUNDAY ? day.plusDays(1) : day;
+        return pickDate(form, firstDay, day.getDayOfWeek() == DayOfWeek.SUNDAY ? day.plusDays(1) : day);
+    }
+
+    /** On a booking form: opens the calendar (its weeks from firstDay) and taps the day. */
+    static LocalDate pickDate(Activity form, DayOfWeek firstDay, LocalDate day) throws Exception {
         Date date = Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant());
         CompactCalendarView[] calendar = new CompactCalendarView[1];
         AppHost.waitUntil(() -> {
@@ -220,7 +228,7 @@ public class AppointmentsTest {
 
         Intent insert = bookAndAddToCalendar(form);
         JsonObject booked = appointment(server, "9005");
-        assertEquals(day.format(DateTimeFormatter.ofPattern("MM-dd-yyyy")) + " 09:00", booked.get("AppointmentDate").getAsString() + " " + booked.get("AppointmentTime").getAsString());
+        assertEquals(day.format(DateTimeFormatter.ofPattern("MM-dd-yyyy")) + " 08:00", booked.get("AppointmentDate").getAsString() + " " + booked.get("AppointmentTime").getAsString());
         assertEquals("Oil change", booked.getAsJsonArray("AppJobEntry").get(0).getAsJsonObject().get("JobName").getAsString());
         assertEquals("SPRING10", booked.get("OfferCode").getAsString());
         assertEquals("12 Main Street, Columbus", insert.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
@@ -242,6 +250,28 @@ public class AppointmentsTest {
     }
 
     @Test
+    public void theHoursOfferedAreTheChosenBranchs() throws Exception {
+        Activity form = newAppointment(); // the preferred branch: on Saturdays from 08:00 AM to 01:00 PM
+        LocalDate saturday = LocalDate.now().plusDays(1).with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY));
+        pickDate(form, DayOfWeek.MONDAY, saturday);
+        Spinner hours = form.findViewById(R.id.selecttime);
+        AppHost.waitUntil(() -> hours.getAdapter() != null && hours.getCount() > 1);
+        List<Object> offered = new ArrayList<>();
+        for (int i = 0; i < hours.getCount(); i++) {
+            offered.add(hours.getItemAtPosition(i));
+        }
+        assertEquals(Arrays.asList("Time", "08:00", "09:00", "10:00", "11:00", "12:00"), offered);
+        // a branch closed on Saturdays has no hours that day
+        form.findViewById(R.id.chooseshop).performClick();
+        RecyclerView shops = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerviewshop);
+        layout(shops);
+        AppHost.row(shops, 2).performClick();
+        ShadowToast.reset();
+        pickDate(form, DayOfWeek.MONDAY, saturday);
+        AppHost.waitUntil(() -> "Select Avail date".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aBookingNeedsADateAndAFreeHour() throws Exception {
         Activity form = newAppointment();
         form.findViewById(R.id.bookappointment).performClick();
@@ -254,7 +284,7 @@ public class AppointmentsTest {
         other.addProperty("ShopSK", "1523");
         other.addProperty("StatusCode", "PND");
         other.addProperty("AppointmentDate", day.format(DateTimeFormatter.ofPattern("MM-dd-yyyy")));
-        other.addProperty("AppointmentTime", "09:00");
+        other.addProperty("AppointmentTime", "08:00");
         server.list("appointments").add(other);
         form.findViewById(R.id.bookappointment).performClick();
         AppHost.waitUntil(() -> "Appointment already".equals(ShadowToast.getTextOfLatestToast()));
