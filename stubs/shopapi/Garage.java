@@ -12,6 +12,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashSet;
@@ -26,6 +27,8 @@ import javax.imageio.ImageIO;
 
 class Garage {
     private static final String[] LEVELS = {"ModelYear", "Make", "ModelName", "ModelTrim"};
+    /** The weight of each VIN character in its check digit. */
+    private static final int[] VIN_WEIGHTS = {8, 7, 6, 5, 4, 3, 2, 10, 0, 9, 8, 7, 6, 5, 4, 3, 2};
 
     static void register(ShopApiServer server) {
         server.seed("garage.json");
@@ -63,17 +66,42 @@ class Garage {
             reply.add("VehicleImages", toArray(images));
             return reply;
         });
+        // The NHTSA VIN decoder, from the VIN's parts: the make from the manufacturer code (characters 1 to 3), the model
+        // year from the 10th (the latest year it stands for, up to next year's models), model and trim from the
+        // descriptor (4 to 8) in a small table; the check digit (9th) is checked, and the error fields say how it came out.
         server.on("/api/vehicles/decodevinvalues/", request -> {
-            String vin = request.path.substring(request.path.lastIndexOf('/') + 1);
-            JsonArray results = new JsonArray();
-            for (JsonObject row : rows(server, "vins")) {
-                if (row.get("VIN").getAsString().equalsIgnoreCase(vin)) {
-                    results.add(row);
+            String vin = request.path.substring(request.path.lastIndexOf('/') + 1).toUpperCase();
+            boolean wellFormed = vin.matches("[A-HJ-NPR-Z0-9]{17}");
+            int sum = 0;
+            for (int i = 0; wellFormed && i < 17; i++) {
+                sum += "0123456789.ABCDEFGH..JKLMN.P.R..STUVWXYZ".indexOf(vin.charAt(i)) % 10 * VIN_WEIGHTS[i];
+            }
+            int year = wellFormed ? 1980 + "ABCDEFGHJKLMNPRSTVWXY123456789".indexOf(vin.charAt(9)) : 0;
+            while (year >= 1980 && year + 30 <= LocalDate.now().getYear() + 1) {
+                year += 30;
+            }
+            JsonObject model = null;
+            for (JsonObject row : rows(server, "vinModels")) {
+                if (wellFormed && vin.startsWith(text(row, "WMI") + text(row, "VDS"))) {
+                    model = row;
                 }
             }
+            String error = !wellFormed ? (vin.length() == 17 ? "400 - Invalid Characters Present" : "6 - Incomplete VIN")
+                    : vin.charAt(8) == "0123456789X".charAt(sum % 11) ? "0 - VIN decoded clean. Check Digit (9th position) is correct"
+                    : "1 - Check Digit (9th position) does not calculate properly";
+            JsonObject result = new JsonObject();
+            result.addProperty("VIN", vin);
+            result.addProperty("Make", wellFormed ? text(server.data.getAsJsonObject("vinMakers"), vin.substring(0, 3)) : "");
+            result.addProperty("ModelYear", year >= 1980 ? String.valueOf(year) : "");
+            result.addProperty("Model", model == null ? "" : text(model, "Model"));
+            result.addProperty("Trim", model == null ? "" : text(model, "Trim"));
+            result.addProperty("ErrorCode", error.substring(0, error.indexOf(' ')));
+            result.addProperty("ErrorText", error);
+            JsonArray results = new JsonArray();
+            results.add(result);
             JsonObject reply = new JsonObject();
-            reply.addProperty("Count", results.size());
-            reply.addProperty("Message", results.size() > 0 ? "Results returned successfully" : "No data found for the VIN");
+            reply.addProperty("Count", 1);
+            reply.addProperty("Message", "Results returned successfully");
             reply.addProperty("SearchCriteria", "VIN:" + vin);
             reply.add("Results", results);
             return reply;

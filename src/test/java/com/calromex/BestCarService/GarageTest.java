@@ -94,7 +94,7 @@ public class GarageTest {
     public void addACarByItsTypedVinWithBodyTypeColourAndStockImage() throws Exception {
         ActivityController<Add_Vehicle> add = newVehicle(garage(server).get(), 0, Add_Vehicle.class);
         EditText vin = add.get().findViewById(R.id.ed_vin_no);
-        vin.setText("4T1B11HK5JU000001");
+        vin.setText("4T1B11HK9JU524190"); // decoded from its parts: no one had it before
         vin.onEditorAction(EditorInfo.IME_ACTION_GO);
         TextView make = add.get().findViewById(R.id.tv_make_text);
         AppHost.waitUntil(() -> make.getText().toString().equals("Toyota"));
@@ -110,7 +110,7 @@ public class GarageTest {
         AppHost.click(add.get(), R.id.add_vehicle_details);
         AppHost.waitUntil(() -> add.get().isFinishing());
         JsonObject car = server.list("vehicles").get(0).getAsJsonObject();
-        assertEquals("4T1B11HK5JU000001 Toyota Camry 2018 LE 11 White 1", fields(car, "VIN", "Make", "ModelName", "ModelYear", "ModelTrim", "BodyTypeSK", "Color", "BTGroupSK"));
+        assertEquals("4T1B11HK9JU524190 Toyota Camry 2018 LE 11 White 1", fields(car, "VIN", "Make", "ModelName", "ModelYear", "ModelTrim", "BodyTypeSK", "Color", "BTGroupSK"));
         assertTrue(fields(car, "VehiclePicture"), fields(car, "VehiclePicture").startsWith(server.root() + "/images/2001_"));
         assertTrue(ShadowToast.showedToast("Vehicle added"));
     }
@@ -253,11 +253,11 @@ public class GarageTest {
         AppHost.click(add.get(), R.id.add_vehicle_details);
         assertEquals("VINORLIC", ShadowToast.getTextOfLatestToast());
 
-        vin.setText("1HGCM82633A004352");
+        vin.setText("1HGCM82633A004352"); // its maker and year are known, not its model
         vin.onEditorAction(EditorInfo.IME_ACTION_GO);
         AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         AppHost.click(add.get(), R.id.add_vehicle_details);
-        assertEquals("Validate Year", ShadowToast.getTextOfLatestToast());
+        assertEquals("Validate Model", ShadowToast.getTextOfLatestToast());
 
         vin.setText("4T1B11HK5JU000001");
         vin.onEditorAction(EditorInfo.IME_ACTION_GO);
