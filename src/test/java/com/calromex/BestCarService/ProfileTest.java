@@ -18,7 +18,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -110,15 +109,10 @@ public class ProfileTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(288, 349, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         customer.addProperty("ProfileImage", "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray()));
-        AppHost.launch(HomePage.class, new Intent());
-        MainActivity shell = (MainActivity) AppHost.next(MainActivity.class);
-        AppHost.waitUntil(() -> {
-            ((TabLayout) find(window(shell), R.id.tabs_)).getTabAt(3).view.performClick();
-            View photo = find(window(shell), R.id.profilePic);
-            return photo != null && ((ImageView) photo).getDrawable() != null;
-        });
-        assertTrue(find(window(shell), R.id.profilelistview).getHeight() > 0);
-        assertTrue(AuthTest.text(window(shell), "Change password") != null);
+        start(); // the next start loads the photo, and the options are still laid out
+        AppHost.waitUntil(() -> ((ImageView) find(window(main), R.id.profilePic)).getDrawable() != null);
+        assertTrue(find(window(main), R.id.profilelistview).getHeight() > 0);
+        assertTrue(AuthTest.text(window(main), "Change password") != null);
     }
 
     @Test
