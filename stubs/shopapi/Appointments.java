@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.Arrays;
@@ -241,10 +242,22 @@ class Appointments {
             }
             appointment.addProperty("PaymentStatus", r.get("Status"));
             appointment.addProperty("TransactionID", r.get("TransactionID"));
-            appointment.addProperty("TransactionUTCDate", LocalDateTime.now().format(UTC));
+            appointment.addProperty("TransactionUTCDate", LocalDateTime.now(ZoneOffset.UTC).format(UTC));
             if (r.get("Status").equals("Success")) {
                 appointment.addProperty("ShowPaymentOption", "0");
             }
+            // The customer's log gets the payment's card: the amount, "<transaction id>::<status>" and its status colour.
+            String status = r.get("Status").toLowerCase();
+            JsonObject log = new JsonObject();
+            log.addProperty("CustomerSK", str(appointment, "CustomerSK"));
+            log.addProperty("NotificationType", "APPTRANS");
+            log.addProperty("Title", "transactiondetails");
+            log.addProperty("Information", str(appointment, "CurrencySymbol") + str(appointment, "PaymentAmount"));
+            log.addProperty("Description", r.get("TransactionID") + "::" + r.get("Status"));
+            log.addProperty("Color", status.contains("success") ? "#2E7D32" : status.contains("pending") ? "#F9A825" : "#C62828");
+            log.add("UTCDate", appointment.get("TransactionUTCDate"));
+            log.addProperty("IsRead", false);
+            server.list("notificationLogs").add(log);
             return ShopApiServer.serverMsg("Success", "");
         });
     }

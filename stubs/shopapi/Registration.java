@@ -127,6 +127,7 @@ class Registration {
             customer.addProperty("countryCode", request.get("CountryCode"));
             customer.addProperty("PreferredLocation", "");
             customer.addProperty("IsOTPVerified", "N");
+            customer.addProperty("NotifSoundName", "Horn"); // the sound the app plays when none is named
             server.list("customers").add(customer);
             JsonObject vehicle = copy(request.body, "LicencePlateNo", "Color");
             vehicle.addProperty("CustomerVehicleSK", server.nextKey("vehicles", "CustomerVehicleSK"));

@@ -58,6 +58,7 @@ public final class AppHost {
         customer.addProperty("MobileNo", "5550100");
         customer.addProperty("EmailID", "jdoe@example.com");
         customer.addProperty("PreferredLocation", "1523");
+        customer.addProperty("NotifSoundName", "Horn");
         server.list("customers").add(customer);
         PreferenceManager prefs = PreferenceManager.getInstance();
         prefs.setInt("CustomerSK", 2001);

@@ -156,21 +156,30 @@ public class GarageTest {
 
     @Test
     public void aVinReadByTheOcrCameraIsConfirmedAndDecoded() throws Exception {
-        Ocr_Camera_Capture.mTextSource = () -> "4T1B11HK5JU\n000001";
+        Ocr_Camera_Capture.mTextSource = () -> "2HGFC2F50KH\n000001";
         ActivityController<Add_Vehicle> add = newVehicle(garage(server).get(), 0, Add_Vehicle.class);
+        EditText typed = add.get().findViewById(R.id.ed_vin_no);
+        typed.setText("4T1B61HKXJU000001"); // first a Camry XSE is typed
+        typed.onEditorAction(EditorInfo.IME_ACTION_GO);
+        AppHost.waitUntil(() -> ((TextView) add.get().findViewById(R.id.tv_model_text)).getText().toString().equals("Camry"));
         AppHost.click(add.get(), R.id.pickimage);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         ActivityController<Ocr_Camera_Capture> camera = next(Ocr_Camera_Capture.class);
         ShadowActivity shadow = shadowOf(camera.get());
         shadowOf(add.get()).receiveResult(shadowOf(add.get()).getNextStartedActivityForResult().intent, shadow.getResultCode(), shadow.getResultIntent());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        AppHost.waitUntil(() -> ((TextView) add.get().findViewById(R.id.tv_model_text)).getText().toString().equals("Camry"));
-        assertEquals("4T1B11HK5JU000001", ((EditText) add.get().findViewById(R.id.ed_vin_no)).getText().toString());
+        AppHost.waitUntil(() -> ((TextView) add.get().findViewById(R.id.tv_model_text)).getText().toString().equals("Civic"));
+        assertEquals("2HGFC2F50KH000001", typed.getText().toString());
+        // the Civic has no trim: the Camry's doesn't stay
+        AppHost.click(add.get(), R.id.add_vehicle_details);
+        AppHost.waitUntil(() -> add.get().isFinishing());
+        assertEquals("2HGFC2F50KH000001 Civic ", fields(server.list("vehicles").get(0).getAsJsonObject(), "VIN", "ModelName", "ModelTrim"));
     }
 
     @Test
     public void addAMotorcycleByAScannedVin() throws Exception {
-        ActivityController<Add_MotorVehicle> add = newVehicle(garage(server).get(), 2, Add_MotorVehicle.class);
+        Activity main = garage(server).get();
+        ActivityController<Add_MotorVehicle> add = newVehicle(main, 2, Add_MotorVehicle.class);
         AppHost.click(add.get(), R.id.pickimage);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 3, 3);
         assertTrue(MaterialBarcodeScanner.deliver("MLHPC4460L5000001"));
@@ -182,6 +191,16 @@ public class GarageTest {
         AppHost.waitUntil(() -> add.get().isFinishing());
         assertEquals("MLHPC4460L5000001 2020 Honda CB500F 32 3", fields(server.list("vehicles").get(0).getAsJsonObject(),
                 "VIN", "ModelYear", "Make", "ModelName", "BodyTypeSK", "BTGroupSK"));
+
+        // a second one, with no body type picked: the first one's body type doesn't go with it
+        ActivityController<Add_MotorVehicle> second = newVehicle(main, 2, Add_MotorVehicle.class);
+        AppHost.click(second.get(), R.id.pickimage);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 3, 3);
+        assertTrue(MaterialBarcodeScanner.deliver("JYARM31E7MA000001"));
+        AppHost.waitUntil(() -> ((TextView) second.get().findViewById(R.id.tv_model_text)).getText().toString().equals("MT-07"));
+        AppHost.click(second.get(), R.id.add_vehicle_details);
+        AppHost.waitUntil(() -> second.get().isFinishing());
+        assertEquals("JYARM31E7MA000001 0 0", fields(server.list("vehicles").get(1).getAsJsonObject(), "VIN", "VehicleSK", "BodyTypeSK"));
     }
 
     @Test

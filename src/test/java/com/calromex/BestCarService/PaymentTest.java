@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calromex.BestCarService.activity.MenuDetailsPage;
+import com.calromex.BestCarService.activity.Notification_View;
 import com.calromex.BestCarService.activity.Payment_Checkout;
 import com.calromex.BestCarService.activity.Testing;
 import com.calromex.BestCarService.adapters.StripeDeleteCards_Adapter;
@@ -24,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.TimeZone;
 
 import shopapi.ShopApiServer;
 
@@ -72,6 +78,28 @@ public class PaymentTest {
         return cards.getChildAt(0).findViewById(id);
     }
 
+    /**
+     * View appointment and the log's payment card show the attempt's own date and time. The attempt is moved to an
+     * afternoon past the 12th, so that a swapped day and month or a lost PM would show.
+     */
+    private void seeTheAttempt() throws Exception {
+        JsonObject logged = server.list("notificationLogs").get(server.list("notificationLogs").size() - 1).getAsJsonObject();
+        assertEquals(invoice.get("TransactionUTCDate"), logged.get("UTCDate"));
+        invoice.addProperty("TransactionUTCDate", "2026-12-25 14:10:00");
+        logged.addProperty("UTCDate", "2026-12-25 14:10:00");
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String shown = new SimpleDateFormat("E MMMM dd,yyyy hh:mm a").format(utc.parse("2026-12-25 14:10:00"));
+
+        AppointmentsTest.menu(AppointmentsTest.open(8), 2, 0);
+        assertTrue(AppHost.screen(AppHost.next(MenuDetailsPage.class)).contains(shown));
+
+        Activity log = AppHost.launch(Notification_View.class, new Intent());
+        AppHost.waitUntil(() -> ((RecyclerView) log.findViewById(R.id.notificationlist)).getChildCount() > 0);
+        assertTrue(AppHost.screen(log).containsAll(Arrays.asList("Transaction details", shown, "$120.00",
+                "Transaction ID: " + invoice.get("TransactionID").getAsString(), "Status: " + invoice.get("PaymentStatus").getAsString())));
+    }
+
     @Test
     public void paysAnInvoiceOnlyWhenTheBillingServiceTakesThePayment() throws Exception {
         JsonObject saved = new JsonObject();
@@ -90,6 +118,7 @@ public class PaymentTest {
         assertEquals("\"Payment Failed\"", ShadowToast.getTextOfLatestToast());
         assertTrue(invoice.get("PaymentStatus").getAsString().startsWith("Failed-"));
         assertEquals("1", invoice.get("ShowPaymentOption").getAsString());
+        seeTheAttempt();
 
         Stripe.setTestOutcome(StripeIntent.Status.Succeeded);
         checkout = checkout(list);

@@ -158,7 +158,7 @@ public class ProfileTest {
 
     @Test
     public void theChosenNotificationSoundIsSavedAndKept() throws Exception {
-        tap(window(main), "NOITFSOUND");
+        tap(window(main), "Notification sound Horn");
         Activity page = AppHost.next(Notification_settings.class);
         tap(window(page), "Ding");
         click(window(page), R.id.savesound);
@@ -166,7 +166,7 @@ public class ProfileTest {
         assertEquals("Ding", field(customer, "NotifSoundName"));
         assertEquals("Ding", LoginDetails.GetNotificationSound());
         start(); // the next start keeps it
-        AppHost.waitUntil(() -> AuthTest.text(window(main), "NOITFSOUND Ding") != null);
+        AppHost.waitUntil(() -> AuthTest.text(window(main), "Notification sound Ding") != null);
     }
 
     @Test

@@ -96,7 +96,7 @@ public class ToolsTest {
         String base = server.url() + "pages/";
         List<String> expected = Arrays.asList("Opening Hours: MenuDetailsPage 5", "FAQ: MenuDetailsPage 7", "Warning Lights: Warning_lights_Grid",
                 "Find My Car: Find_My_Car", "Business Miles Tracker: Business_Trips_Activity", "Vehicle Visuals: MenuDetailsPage 2",
-                "Recalls: MenuDetailsPage 3", "WEATID: Website_Load " + base + "weather.html Weather and tides", "LOCFUEL: Website_Load " + base + "fuel.html LOCFUEL",
+                "Recalls: MenuDetailsPage 3", "Weather and tides: Website_Load " + base + "weather.html Weather and tides", "Local fuel prices: Website_Load " + base + "fuel.html Local fuel prices",
                 "Tyre size guide: ShopToolsWeb " + base + "tyres.html Tyre size guide", "Loan calculator: ShopToolsWeb " + base + "loan.html Loan calculator",
                 "Current offers: MenuDetailsPage 4", "Fuel Tracker: Fuel_Tracker");
         List<String> seen = new ArrayList<>();

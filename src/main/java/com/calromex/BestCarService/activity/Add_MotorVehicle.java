@@ -2370,6 +2370,8 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
                   mTrimlabel_View.setText(Trim);
                   Motor_Vehicle_Specs.mTrimpref = Trim;
                 } else {
+                  mTrimlabel_View.setText("");
+                  Motor_Vehicle_Specs.mTrimpref = null;
                   findViewById(R.id.trimlayout).setVisibility(View.GONE);
                 }
 

@@ -2189,6 +2189,8 @@ public class Add_Vehicle extends AppCompatActivity implements IViews.AddcustVehi
                                     mTrimlabel_View.setText(mTrim);
                                     Vehicle_Specs.mTrimpref = mTrim;
                                 } else {
+                                    mTrimlabel_View.setText("");
+                                    Vehicle_Specs.mTrimpref = null;
                                     findViewById(R.id.trimlayout).setVisibility(View.GONE);
                                 }
                                 mProgress.dismiss();

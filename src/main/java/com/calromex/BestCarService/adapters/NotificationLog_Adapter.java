@@ -165,10 +165,10 @@ public class NotificationLog_Adapter extends RecyclerView.Adapter<NotificationLo
 
                 String getDate = ConvertDate(mNotify_ListArray.get(position).getUTCDate());
 
-                // Expects ConvertDate's output to match "dd-MM-yyyy HH:mm a". When parsing fails,
-                // or getDate is null, the exception is caught and the unconverted value is shown
-                // instead.
-                SimpleDateFormat mSourceDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm a");
+                // Parses ConvertDate's output back with the same stored "And_DateTimeMerFormat".
+                // When parsing fails, or getDate is null, the exception is caught and the
+                // unconverted value is shown instead.
+                SimpleDateFormat mSourceDateFormat = new SimpleDateFormat(mPref_Mgr.getString("And_DateTimeMerFormat", ""));
                 try {
                     Date parsedate = mSourceDateFormat.parse(getDate);
                     SimpleDateFormat outputDateFormat = new SimpleDateFormat("E MMMM dd,yyyy hh:mm a");

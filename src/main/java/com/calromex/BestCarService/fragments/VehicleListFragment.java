@@ -42,6 +42,7 @@ import com.calromex.BestCarService.activity.Add_MotorVehicle;
 import com.calromex.BestCarService.activity.Add_Vehicle;
 import com.calromex.BestCarService.activity.HomePage;
 import com.calromex.BestCarService.activity.Marine_Vehicle_Specs;
+import com.calromex.BestCarService.activity.Motor_Vehicle_Specs;
 import com.calromex.BestCarService.activity.Vehicle_Specs;
 import com.calromex.BestCarService.adapters.Vehcile_List_Adapter;
 import com.calromex.BestCarService.adapters.VehicleType_Adapter;
@@ -233,6 +234,13 @@ IViews.VehicleList, DeleteVehicle_Onclick, VehicleType_Onclick {
                     Vehicle_Specs.mBodytype = null;
                     Vehicle_Specs.mVehicleSK = 0;
                     Add_Vehicle.mBodyTypeSk = 0;
+                    Motor_Vehicle_Specs.mYearPref = null;
+                    Motor_Vehicle_Specs.mMakePref = null;
+                    Motor_Vehicle_Specs.mModelPref = null;
+                    Motor_Vehicle_Specs.mTrimpref = null;
+                    Motor_Vehicle_Specs.mBodytype = null;
+                    Motor_Vehicle_Specs.mVehicleSK = 0;
+                    Add_MotorVehicle.mBodyTypeSk = 0;
                     Marine_Vehicle_Specs.mBodytype = null;
                     Bundle bd = new Bundle();
                     bd.putBoolean("edit", false);
@@ -619,6 +627,13 @@ IViews.VehicleList, DeleteVehicle_Onclick, VehicleType_Onclick {
         Vehicle_Specs.mBodytype = null;
         Vehicle_Specs.mVehicleSK = 0;
         Add_Vehicle.mBodyTypeSk = 0;
+        Motor_Vehicle_Specs.mYearPref = null;
+        Motor_Vehicle_Specs.mMakePref = null;
+        Motor_Vehicle_Specs.mModelPref = null;
+        Motor_Vehicle_Specs.mTrimpref = null;
+        Motor_Vehicle_Specs.mBodytype = null;
+        Motor_Vehicle_Specs.mVehicleSK = 0;
+        Add_MotorVehicle.mBodyTypeSk = 0;
         bd.putBoolean("edit", false);
         bd.putString("GroupSK", mBodyTypeSK);
         if (mBodyTypeSK.equalsIgnoreCase("1")) {

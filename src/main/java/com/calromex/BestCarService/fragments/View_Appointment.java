@@ -169,11 +169,11 @@ public class View_Appointment extends Fragment {
             transactionamt.setText(mAppointmentDetails.getCurrencySymbol() + mAppointmentDetails.getPaymentAmount());
             paidstatus.setText(CommonCheck.GetLanguageObject("status") + ": " + mAppointmentDetails.getPaymentStatus());
             // First converts the UTC stamp to local time with the stored patterns, then reparses
-            // that text as "dd-MM-yyyy HH:mm a". If either step fails, the raw or null text of the
-            // earlier step is shown.
+            // that text with the same stored "And_DateTimeMerFormat". If either step fails, the raw
+            // or null text of the earlier step is shown.
             String inputdate = ConvertDate(mAppointmentDetails.getTransactionUTCDate());
             try {
-                SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm a");
+                SimpleDateFormat inputFormat = new SimpleDateFormat(mPref_mgr.getString("And_DateTimeMerFormat", ""));
                 Date date = inputFormat.parse(inputdate);
                 SimpleDateFormat outputFormat = new SimpleDateFormat("E MMMM dd,yyyy hh:mm a");
                 inputdate = outputFormat.format(date);
