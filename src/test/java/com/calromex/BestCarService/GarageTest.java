@@ -180,10 +180,7 @@ public class GarageTest {
     public void addAMotorcycleByAScannedVin() throws Exception {
         Activity main = garage(server).get();
         ActivityController<Add_MotorVehicle> add = newVehicle(main, 2, Add_MotorVehicle.class);
-        AppHost.click(add.get(), R.id.pickimage);
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 3, 3);
-        assertTrue(MaterialBarcodeScanner.deliver("MLHPC4460L5000001"));
-        AppHost.waitUntil(() -> ((TextView) add.get().findViewById(R.id.tv_model_text)).getText().toString().equals("CB500F"));
+        scan(add, "MLHPC4460L5000001", "CB500F");
         AppHost.click(add.get(), R.id.bodytypelayout);
         pick(next(Motor_Vehicle_Specs.class), 1, add);
 
@@ -194,13 +191,18 @@ public class GarageTest {
 
         // a second one, with no body type picked: the first one's body type doesn't go with it
         ActivityController<Add_MotorVehicle> second = newVehicle(main, 2, Add_MotorVehicle.class);
-        AppHost.click(second.get(), R.id.pickimage);
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 3, 3);
-        assertTrue(MaterialBarcodeScanner.deliver("JYARM31E7MA000001"));
-        AppHost.waitUntil(() -> ((TextView) second.get().findViewById(R.id.tv_model_text)).getText().toString().equals("MT-07"));
+        scan(second, "JYARM31E7MA000001", "MT-07");
         AppHost.click(second.get(), R.id.add_vehicle_details);
         AppHost.waitUntil(() -> second.get().isFinishing());
         assertEquals("JYARM31E7MA000001 0 0", fields(server.list("vehicles").get(1).getAsJsonObject(), "VIN", "VehicleSK", "BodyTypeSK"));
+    }
+
+    /** On the motorcycle form: the barcode scanner reads this VIN, and the form shows the decoded model. */
+    private static void scan(ActivityController<Add_MotorVehicle> add, String vin, String model) throws Exception {
+        AppHost.click(add.get(), R.id.pickimage);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 3, 3);
+        assertTrue(MaterialBarcodeScanner.deliver(vin));
+        AppHost.waitUntil(() -> ((TextView) add.get().findViewById(R.id.tv_model_text)).getText().toString().equals(model));
     }
 
     @Test

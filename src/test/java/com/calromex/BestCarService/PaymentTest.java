@@ -85,11 +85,12 @@ public class PaymentTest {
     private void seeTheAttempt() throws Exception {
         JsonObject logged = server.list("notificationLogs").get(server.list("notificationLogs").size() - 1).getAsJsonObject();
         assertEquals(invoice.get("TransactionUTCDate"), logged.get("UTCDate"));
-        invoice.addProperty("TransactionUTCDate", "2026-12-25 14:10:00");
-        logged.addProperty("UTCDate", "2026-12-25 14:10:00");
+        String afternoon = "2026-12-25 14:10:00";
+        invoice.addProperty("TransactionUTCDate", afternoon);
+        logged.addProperty("UTCDate", afternoon);
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String shown = new SimpleDateFormat("E MMMM dd,yyyy hh:mm a").format(utc.parse("2026-12-25 14:10:00"));
+        String shown = new SimpleDateFormat("E MMMM dd,yyyy hh:mm a").format(utc.parse(afternoon));
 
         AppointmentsTest.menu(AppointmentsTest.open(8), 2, 0);
         assertTrue(AppHost.screen(AppHost.next(MenuDetailsPage.class)).contains(shown));
