@@ -165,7 +165,8 @@ public class Adb {
 
     private static ApkInfo parseApkInfo(String line) {
         ApkInfo info = new ApkInfo();
-        String[] splits = line.split("=");
+        int sep = line.lastIndexOf('=');
+        String[] splits = sep < 0 ? new String[0] : new String[]{line.substring(0, sep), line.substring(sep + 1)};
         if (splits.length != 2) {
             return null;
         }
