@@ -67,7 +67,7 @@ public class Curl {
 
         @Override
         protected File getConfigFile() {
-            File dir = new File("");
+            File dir = ResourcesManager.getAppContext().getFilesDir();
             return new File(dir, "ftp_config.txt");
         }
 
