@@ -106,11 +106,13 @@ public class Partition {
         if (null == splits || splits.length <= 3) {
             return null;
         }
+        // toybox: "dev on /system type ext4 (ro)"; toolbox and /proc/mounts: "dev /system ext4 ro 0 0"
+        int skip = splits.length > 5 && "on".equals(splits[1]) ? 1 : 0;
         MountInfo oInfo = new MountInfo();
         oInfo.mDevice = splits[0];
-        oInfo.mDirectory = splits[1];
-        oInfo.mType = splits[2];
-        oInfo.mOptions = splits[3];
+        oInfo.mDirectory = splits[1 + skip];
+        oInfo.mType = splits[2 + 2 * skip];
+        oInfo.mOptions = splits[3 + 2 * skip].replace("(", "").replace(")", "");
         return oInfo;
     }
 
