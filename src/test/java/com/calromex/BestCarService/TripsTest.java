@@ -242,6 +242,17 @@ public class TripsTest {
     }
 
     @Test
+    public void aMailTheShopCannotSendLetsTheListGo() throws Exception {
+        keptTrips();
+        RecyclerView list = list();
+        filter(list, true, 2);
+        AppHost.waitUntil(() -> rows(list) == 1);
+        server.on("BusinessTripTracker/SendMail", r -> null); // the shop API answers 404
+        mail(list, "boss@example.com");
+        AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the loading dialog closes
+    }
+
+    @Test
     public void missingFiltersAddressesAndTripsAreRefused() throws Exception {
         open();
         trips.findViewById(R.id.tracklist).performClick();

@@ -212,6 +212,7 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
                 {
                     @Override
                     public void onResponse(Call<GetVehicleListOutput> call, Response<GetVehicleListOutput> response) {
+                        mApp_Process_bar.IsShowing();
                         if (response.code() == 200) {
                             GetVehicleListOutput Response = response.body();
                             // A response needs a non-empty server message before its status is
@@ -234,6 +235,7 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onFailure(Call<GetVehicleListOutput> call, Throwable t)
                     {
+                        mApp_Process_bar.IsShowing();
                         Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
                     }
                 });
@@ -428,6 +430,7 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
             listCall.enqueue(new Callback<Server_Message_Response>() {
                 @Override
                 public void onResponse(Call<Server_Message_Response> call, Response<Server_Message_Response> response) {
+                    mApp_Process_bar.IsShowing();
                     if (response.code() == 200) {
                         Server_Message_Response mtResponse = response.body();
                         if (mtResponse!=null && !mtResponse.getMsg().isEmpty()) {
@@ -447,6 +450,7 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
                 }
                 @Override
                 public void onFailure(Call<Server_Message_Response> call, Throwable t) {
+                    mApp_Process_bar.IsShowing();
                     Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
                 }
             });
@@ -499,6 +503,7 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
             listCall.enqueue(new Callback<GetBusinessTripTrackerList>() {
                 @Override
                 public void onResponse(Call<GetBusinessTripTrackerList> call, Response<GetBusinessTripTrackerList> response) {
+                    mApp_Process_bar.IsShowing();
                     if (response.code() == 200) {
                         GetBusinessTripTrackerList bList=  response.body();
                         if (bList!=null && !bList.ServerMsg.Msg.isEmpty())
@@ -530,6 +535,7 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
                 }
                 @Override
                 public void onFailure(Call<GetBusinessTripTrackerList> call, Throwable t) {
+                    mApp_Process_bar.IsShowing();
                     Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
                 }
             });
