@@ -159,11 +159,18 @@ public class Ask_My_Mechanic extends Fragment implements Chat_Confirm_View, View
      */
     private void Record() {
         if (mRecorder != null) {
-            mRecorder.stop();
+            boolean aRecorded = true;
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                aRecorded = false;
+            }
             mRecorder.release();
             mRecorder = null;
             mMic.setText(mPrefsMgr.getString("Record_Audio", " "));
-            Send_File(Uri.fromFile(mRecording), "Audio");
+            if (aRecorded) {
+                Send_File(Uri.fromFile(mRecording), "Audio");
+            }
         } else if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, RC_MICROPHONE);
         } else {
