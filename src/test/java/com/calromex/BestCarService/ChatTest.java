@@ -2,6 +2,7 @@ package com.calromex.BestCarService;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -187,6 +189,18 @@ public class ChatTest {
         AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Chat add failed", ShadowToast.getTextOfLatestToast().toString());
         assertEquals(0, messages.size());
+    }
+
+    @Test
+    public void aChatThatFailsToLoadSaysSo() throws Exception {
+        server.on("ChatMessages/GetMessages", request -> null); // the shop API answers 404
+        AppHost.launch(HomePage.class, new Intent());
+        Activity main = AppHost.next(MainActivity.class);
+        AppHost.waitUntil(() -> main.findViewById(R.id.menuaskmechanic) != null);
+        main.findViewById(R.id.menuaskmechanic).performClick();
+        AppHost.next(MenuDetailsPage.class);
+        AppHost.waitUntil(() -> "Validationfailed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Firebase hands the app a push of this type (the push host's part). */

@@ -71,13 +71,14 @@ public class Chat_Confirm_Task {
                     Send_Chat_Outputs send_chat_outputs = response.body();
                     if(send_chat_outputs != null)
                     {
-                        // A missing body, a non-200 code or any Msg other than SUCCESS produces no
-                        // callback, so the progress indicator is never hidden.
+                        // A missing body, a non-200 code or any Msg other than SUCCESS is reported
+                        // with code 2 after these checks.
                         if((send_chat_outputs.getServerMsg().getMsg() != null) && (send_chat_outputs.getServerMsg().getMsg().equalsIgnoreCase("SUCCESS")))
                         {
                             if(send_chat_outputs.getStatus().Status)
                             {
                                 mChat_Finish_Listener.onFinished(3,send_chat_outputs);
+                                return;
                             }
                             else
                             {
@@ -85,6 +86,7 @@ public class Chat_Confirm_Task {
                                 // into Constants.mChat_Msg and is also passed with code 2.
                                 Constants.mChat_Msg = mPrefsMgr.getString(send_chat_outputs.getServerMsg().getDisplayMsg(), " ");
                                 mChat_Finish_Listener.onFinished(2, mPrefsMgr.getString(send_chat_outputs.ServerMsg.DisplayMsg, " "));
+                                return;
                             }
 
                         }
@@ -92,12 +94,16 @@ public class Chat_Confirm_Task {
 
 
                 }
+                Constants.mChat_Msg = mPrefsMgr.getString("validationfailed", " ");
+                mChat_Finish_Listener.onFinished(2, Constants.mChat_Msg);
             }
 
             @Override
             public void onFailure(Call<Send_Chat_Outputs> call, Throwable t) {
-                // A transport failure only shows a toast; the listener is not called.
+                // A transport failure shows a toast and is reported to the listener with code 2.
                 Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                Constants.mChat_Msg = mPrefsMgr.getString("validationfailed", " ");
+                mChat_Finish_Listener.onFinished(2, Constants.mChat_Msg);
             }
         });
     }
@@ -137,10 +143,17 @@ public class Chat_Confirm_Task {
                         mChat_Finish_Listener.onFinished(5,mPrefsMgr.getString("no_data", " "));
                     }
                 }
+                else
+                {
+                    Constants.mChat_Msg = mPrefsMgr.getString("validationfailed", " ");
+                    mChat_Finish_Listener.onFinished(2, Constants.mChat_Msg);
+                }
             }
             @Override
             public void onFailure(Call<Get_Chat_Outputs> call, Throwable t) {
                 Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                Constants.mChat_Msg = mPrefsMgr.getString("validationfailed", " ");
+                mChat_Finish_Listener.onFinished(2, Constants.mChat_Msg);
             }
         });
     }
