@@ -25,6 +25,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calromex.BestCarService.FCM.MyFirebaseMessagingService;
+import com.calromex.BestCarService.Utils.CommonCheck;
 import com.calromex.BestCarService.VehicleScroll.MainActivity;
 import com.calromex.BestCarService.activity.FullscreenIMage;
 import com.calromex.BestCarService.activity.HomePage;
@@ -51,6 +52,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import shopapi.ShopApiServer;
@@ -189,6 +192,11 @@ public class ChatTest {
         AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Chat add failed", ShadowToast.getTextOfLatestToast().toString());
         assertEquals(0, messages.size());
+    }
+
+    @Test
+    public void messagesAreStampedOnTheTwentyFourHourClock() {
+        assertEquals("2026-01-02 13:05:00", CommonCheck.Currentdate(new GregorianCalendar(2026, Calendar.JANUARY, 2, 13, 5).getTime()));
     }
 
     @Test

@@ -369,8 +369,8 @@ public class CommonCheck {
     }
 
     public static String Currentdate(Date curr_date){
-        // hh is the 12-hour clock with no AM/PM marker, so 13:05 and 01:05 format the same.
-        return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(curr_date);
+        // HH is the 24-hour clock, so 13:05 and 01:05 format differently.
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(curr_date);
     }
 
     /**

@@ -756,7 +756,7 @@ public class LoginActivity extends AppCompatActivity implements Shop_Location_On
 
 
     public String dateChanged(Date newDateStr) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String Date = dateFormat.format(newDateStr);
         return Date;
     }

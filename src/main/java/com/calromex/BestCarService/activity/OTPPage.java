@@ -677,7 +677,7 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener, 
     }
 
     public String Date_Changed(Date date) {
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return formatter.format(date);
     }
 }

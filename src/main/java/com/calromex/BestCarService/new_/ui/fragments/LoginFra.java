@@ -803,7 +803,7 @@ public class LoginFra extends Fragment implements  Shop_Location_Onclick , Forgo
     }
 
     public String dateChanged(Date date) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String todayAsString = dateFormat.format(date);
         return todayAsString;
     }
