@@ -953,6 +953,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
           } else if (output.getFindType().equalsIgnoreCase("VehicleSK")) {
             mTrimlabel_View.setHint(mPrefsMgr.getString("No_Trim_Available", " "));
             vehicleSK = Integer.parseInt(output.getVehiclesList().get(0).getFindValue());
+            Motor_Vehicle_Specs.mVehicleSK = vehicleSK;
             mCustomerVehicleSk = Integer.parseInt(output.getVehiclesList().get(0).getFindValue());
 
           }
@@ -2108,8 +2109,8 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
       } else if (requestCode == 6) {
 
         // mCurrentPhotoPath is set in createImageFile; it is null if this activity was recreated
-        // while the camera was open.
-        Uri mFile_URI = Uri.parse(mCurrentPhotoPath);
+        // while the camera was open, and then the static mCaptureUri set there is used.
+        Uri mFile_URI = mCurrentPhotoPath != null ? Uri.parse(mCurrentPhotoPath) : mCaptureUri;
 
         if (mFile_URI != null) {
           aPhotorequest = false;
@@ -2337,6 +2338,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
                 if (!TextUtils.isEmpty(Year)) {
                   mYear_Label.setText(Year);
                   Motor_Vehicle_Specs.mYearPref = Year;
+                  Motor_Vehicle_Specs.mUse_view = false;
                   mMake_Label.setVisibility(View.GONE);
                   mModel_Label.setVisibility(View.GONE);
                   mTrimlabel.setVisibility(View.GONE);

@@ -1915,8 +1915,9 @@ public class Add_Vehicle extends AppCompatActivity implements IViews.AddcustVehi
                     e.printStackTrace();
                 }
             } else if (requestCode == 6) {
-                // Uri.parse never returns null here, so the else branch never runs.
-                Uri str = Uri.parse(mCurrentPhotoPath);
+                // mCurrentPhotoPath is null if this activity was recreated while the camera was
+                // open, and then the static mCaptureUri set in createImageFile is used.
+                Uri str = mCurrentPhotoPath != null ? Uri.parse(mCurrentPhotoPath) : mCaptureUri;
                 if (str != null) {
                     aPhotorequest = false;
                     String destinationFileName = "SampleCropImage";
@@ -2161,6 +2162,7 @@ public class Add_Vehicle extends AppCompatActivity implements IViews.AddcustVehi
                                 if (!TextUtils.isEmpty(mYear)) {
                                     mYear_Label.setText(mYear);
                                     Vehicle_Specs.mYearPref = mYear;
+                                    Vehicle_Specs.mUse_view = false;
                                     mMake_Label.setVisibility(View.GONE);
                                     mModel_Label.setVisibility(View.GONE);
                                     mTrimlabel.setVisibility(View.GONE);
