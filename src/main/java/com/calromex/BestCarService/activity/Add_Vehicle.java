@@ -853,6 +853,7 @@ public class Add_Vehicle extends AppCompatActivity implements IViews.AddcustVehi
                 // Assumes the list has at least one entry and that its value is numeric. Otherwise
                 // this throws.
                 vehicleSK = Integer.parseInt(mResponse.getVehiclesList().get(0).getFindValue());
+                Vehicle_Specs.mVehicleSK = vehicleSK;
                 mCustomerVehicleSk = Integer.parseInt(mResponse.getVehiclesList().get(0).getFindValue());
             }
         }
