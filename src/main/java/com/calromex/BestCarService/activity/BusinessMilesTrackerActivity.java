@@ -379,6 +379,7 @@ public class BusinessMilesTrackerActivity extends AppCompatActivity implements O
                     } else if (tag == 1) {
                         // When tag is 1, the button ends the trip at once, without the
                         // confirmation that stop() shows.
+                        updatePositionFromTrip();
                         mGoogleMap.addMarker(new MarkerOptions()
                                         .position(new LatLng(latitude, longitude)
                                         ));
@@ -498,7 +499,9 @@ public class BusinessMilesTrackerActivity extends AppCompatActivity implements O
             tag = 1;
 
 
-            drawPolyline();
+            if (mGoogleMap != null) {
+                drawPolyline();
+            }
 
             cancel.setVisibility(View.VISIBLE);
 
@@ -525,6 +528,7 @@ public class BusinessMilesTrackerActivity extends AppCompatActivity implements O
                 stop_alertDialog.setPositiveButton(LanguageDetails.YES(),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
+                                updatePositionFromTrip();
                                 mGoogleMap.addMarker(new MarkerOptions()
                                                 .position(new LatLng(latitude, longitude)
                                                 )
@@ -682,6 +686,9 @@ public class BusinessMilesTrackerActivity extends AppCompatActivity implements O
         try {
 
             mGoogleMap = googleMap;
+            if (tag == 1) {
+                drawPolyline();
+            }
 
             // getLastKnownLocation can return null. In that case the following line throws, the
             // catch below absorbs it, and no marker, camera move or my-location layer is set.
@@ -841,6 +848,7 @@ public class BusinessMilesTrackerActivity extends AppCompatActivity implements O
     public void ModifyBusinessTripTracker() throws Exception {
         try {
 
+            updatePositionFromTrip();
             destlat = latitude;
             destlog = longitude;
             // The trip is marked inactive locally before the request is sent, so a failed request
@@ -941,12 +949,26 @@ public class BusinessMilesTrackerActivity extends AppCompatActivity implements O
         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
+    /** Moves latitude/longitude to the latest fix that LocationService's updates left. */
+    private void updatePositionFromTrip() {
+        try {
+            Location aLast = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
+            if (aLast != null) {
+                latitude = aLast.getLatitude();
+                longitude = aLast.getLongitude();
+            }
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+    }
+
     public void DeleteBusinessTripTracker() throws Exception {
         try {
 
 
             // Unlike a stop, cancelling resets the local state first and then tells the server.
             // Local data is gone even if the delete request fails.
+            stopService(new Intent(BusinessMilesTrackerActivity.this, LocationService.class));
             start.setText(LanguageDetails.START());
 
             tag = 0;
