@@ -313,6 +313,8 @@ public class ConfigurePreferred_location extends AppCompatActivity implements Vi
                             mAppProcessBar.IsShowing();
                         }
 
+                    } else {
+                        mAppProcessBar.IsShowing();
                     }
                 } else {
                     mAppProcessBar.IsShowing();
@@ -416,6 +418,8 @@ public class ConfigurePreferred_location extends AppCompatActivity implements Vi
                                 mAppProcessBar.IsShowing();
                                 Show_Toast(mPref_Mgr.getString(requestPropagationResponse.getDisplayMsg(), " "));
                             }
+                        } else {
+                            mAppProcessBar.IsShowing();
                         }
 
 
