@@ -61,9 +61,11 @@ public class StartAppTest {
     @Test
     public void aForcedUpdateOpensTheUpdateScreen() throws Exception {
         server.settings().addProperty("ForceUpdate", "1");
-        server.settings().addProperty("ForceLogout", "1");
         server.settings().addProperty("AppVersion", "2.0");
-        AppHost.launch(HomePage.class, new Intent());
-        AppHost.next(App_Update.class);
+        for (String forceLogout : new String[]{"1", "0"}) {
+            server.settings().addProperty("ForceLogout", forceLogout);
+            AppHost.launch(HomePage.class, new Intent());
+            AppHost.next(App_Update.class);
+        }
     }
 }

@@ -309,8 +309,8 @@ public class HomePage extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                             // Branches are checked in order, and ForceUpdate "0" is tested before
-                            // ForceLogout. For example, ForceUpdate "1" with ForceLogout "0" takes
-                            // the second branch and never reaches the update check. An empty
+                            // ForceLogout. For example, ForceUpdate "1" with ForceLogout "0" skips
+                            // the second branch and reaches the update check. An empty
                             // ForceUpdate skips every branch, so no screen opens.
                             if(!TextUtils.isEmpty(mLoggedResponse.getLoginReturn().getForceUpdate())){
                                 if(mLoggedResponse.getLoginReturn().getForceUpdate().equalsIgnoreCase("0")){
@@ -319,7 +319,8 @@ public class HomePage extends AppCompatActivity {
                                     }else{
                                         Load_SharedPreference(mLoggedResponse);
                                     }
-                                } else if(mLoggedResponse.getLoginReturn().getForceLogout().equalsIgnoreCase("0")){
+                                } else if(mLoggedResponse.getLoginReturn().getForceLogout().equalsIgnoreCase("0") &&
+                                        !mLoggedResponse.getLoginReturn().getForceUpdate().equalsIgnoreCase("1")){
                                     if(mLogout == 0){
                                         LoadLogout_Function();
                                     }else{
