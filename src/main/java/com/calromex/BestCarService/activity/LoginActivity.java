@@ -415,6 +415,8 @@ public class LoginActivity extends AppCompatActivity implements Shop_Location_On
         } else {
             if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 requestReadPhoneStatePermission();
+            } else {
+                Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
             }
 
         }
@@ -940,10 +942,10 @@ public class LoginActivity extends AppCompatActivity implements Shop_Location_On
             mCancelButton.setText(mPrefsMgr.getString("Cancel", " "));
             mVerifyButton.setText(mPrefsMgr.getString("Verify", " "));
 
-            if(mForgotMobileNumber.length()>=10){
+            if(mForgotMobileNumber != null && mForgotMobileNumber.length()>=10){
                 mForgotMobileNumber = mForgotMobileNumber.substring((mForgotMobileNumber.length() - 4));
             }else{
-                if (mForgotMobileNumber.length() > 5 && mForgotMobileNumber.length() < 6) {
+                if (mForgotMobileNumber != null && mForgotMobileNumber.length() > 5 && mForgotMobileNumber.length() < 6) {
                     mForgotMobileNumber = mForgotMobileNumber.substring((mForgotMobileNumber.length() - 4));
                 }
             }

@@ -426,6 +426,8 @@ public class LoginFra extends Fragment implements  Shop_Location_Onclick , Forgo
             } else {
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     requestReadPhoneStatePermission();
+                } else {
+                    Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
                 }
             }
         }
