@@ -349,6 +349,9 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener, 
                         hideProcess();
                         Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
                     }
+                } else {
+                    hideProcess();
+                    Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
                 }
             }
 

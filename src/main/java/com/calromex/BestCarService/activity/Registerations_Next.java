@@ -347,12 +347,12 @@ public class Registerations_Next extends AppCompatActivity implements View.OnCli
         call_otp.enqueue(new Callback<Send_Otp_Output>() {
             @Override
             public void onResponse(Call<Send_Otp_Output> call, Response<Send_Otp_Output> response) {
+                mAppProcess_bar.IsShowing();
                 if (response.code() == 200) {
 
                     Send_Otp_Output so = response.body();
                     if (so != null) {
                         if (!so.getServerMsg().getMsg().isEmpty()) {
-                            mAppProcess_bar.IsShowing();
                             if(so!=null) {
                                 if(so.getServerMsg().getMsg()!=null) {
 
@@ -381,9 +381,13 @@ public class Registerations_Next extends AppCompatActivity implements View.OnCli
                             {
                                 Show_Snackbar_View(mPrefsMgr.getString("validationfailed"," "));
                             }
+                        } else {
+                            Show_Snackbar_View(mPrefsMgr.getString("validationfailed"," "));
                         }
 
                     }
+                } else {
+                    Show_Snackbar_View(mPrefsMgr.getString("validationfailed"," "));
                 }
             }
 
