@@ -158,7 +158,7 @@ public class Services_Jobs_Packages extends Fragment implements View.OnClickList
                         if (!output.getServerMsg().getMsg().isEmpty()&& output.getServerMsg().getMsg() != null) {
                             if (output.getServerMsg().getMsg().equalsIgnoreCase("SUCCESS")) {
                                 AllowMultipleJobs = output.isAllowMultipleJobs();
-                                for (int i = 0; i < output.getJobAndPackDetails().size(); i++){
+                                for (int i = 0; output.getJobAndPackDetails() != null && i < output.getJobAndPackDetails().size(); i++){
                                     workDesc model = new workDesc();
                                     model.setId(""+output.getJobAndPackDetails().get(i).getJobSK());
                                     model.setName(""+output.getJobAndPackDetails().get(i).getJobName());
@@ -196,6 +196,7 @@ public class Services_Jobs_Packages extends Fragment implements View.OnClickList
 
             @Override
             public void onFailure(Call<JobListOutput> call, Throwable t) {
+                mAppProgressBar.IsShowing();
                 Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
             }
         });
@@ -237,7 +238,6 @@ public class Services_Jobs_Packages extends Fragment implements View.OnClickList
     @Override
     public void onChooseReason(String mValue) {
         if (mValue != null) {
-            mAppProgressBar.showDialog(null);
             if (mValue.equalsIgnoreCase("BOTH")) {
                 mTitle_view.setText(mPrefsMgr.getString("Jobs_Packages", " "));
             }else if (mValue.equalsIgnoreCase("JOB")) {
