@@ -220,7 +220,7 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
                             if (Response!=null && !Response.getServerMsg().Msg.isEmpty()) {
                                 mApp_Process_bar.IsShowing();
                                 if(Response.getServerMsg().getMsg().equalsIgnoreCase("SUCCESS")){
-                                    if (Response.getCustVehiclesList().size() > 0) {
+                                    if (Response.getCustVehiclesList() != null && Response.getCustVehiclesList().size() > 0) {
                                         // first entry is the "no plate selected" placeholder
                                         mLicense_plate_array.add(mPrefsMgr.getString("License_No", " "));
                                        for(int i=0;i<Response.getCustVehiclesList().size();i++){

@@ -188,7 +188,7 @@ public class ChooseBusinessTripTrackerActivity extends AppCompatActivity impleme
             {
                 // With an empty vehicle list, the previous arrays are not cleared, so an earlier
                 // adapter stays on screen. No new adapter is set in that case.
-                if (aVehicle_Out.getCustVehiclesList().size() > 0)
+                if (aVehicle_Out.getCustVehiclesList() != null && aVehicle_Out.getCustVehiclesList().size() > 0)
                 {
                     // Clearing first keeps repeated results from duplicating rows, since these
                     // arrays live on the activity.

@@ -175,7 +175,9 @@ public class ToolsPage extends Fragment implements AllOnclick {
 					if (offers_output != null) {
 
 						// Expects a numeric string. Integer.parseInt throws on null or non-digits.
-						mShowWarningLights = Integer.parseInt(offers_output.getShowWarningLightVideos());
+						if (!TextUtils.isEmpty(offers_output.getShowWarningLightVideos())) {
+							mShowWarningLights = Integer.parseInt(offers_output.getShowWarningLightVideos());
+						}
 
 						// An empty LocationSK leaves the value from an earlier response in place.
 						if (!TextUtils.isEmpty(offers_output.getLocationSK())) {
@@ -611,6 +613,8 @@ public class ToolsPage extends Fragment implements AllOnclick {
 			@Override
 			public void onResponse(final Call<GetVehicleListOutput> call, final Response<GetVehicleListOutput> response) {
 
+				mApp_Processbar.IsShowing();
+
 				if (response.code() == 200) {
 
 					GetVehicleListOutput output = response.body();
@@ -748,6 +752,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
 			@Override
 			public void onFailure(final Call<GetVehicleListOutput> call, final Throwable t) {
 
+				mApp_Processbar.IsShowing();
 				Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
 
 			}
@@ -802,9 +807,9 @@ public class ToolsPage extends Fragment implements AllOnclick {
 					if (output != null && !output.getServerMsg().getMsg().isEmpty()) {
 						if (output.getServerMsg().getMsg().equalsIgnoreCase("SUCCESS")) {
 
-							// getCustVehiclesList() is not null-checked here, unlike the RECALL
-							// load.
-							if (output.getCustVehiclesList().size() > 0) {
+							// A missing getCustVehiclesList() is treated the same as an empty
+							// list.
+							if (output.getCustVehiclesList() != null && output.getCustVehiclesList().size() > 0) {
 								mChild_list_array.clear();
 								mGroup_List_array.clear();
 								mVehicles_List_array.clear();

@@ -378,7 +378,7 @@ IViews.VehicleList, DeleteVehicle_Onclick, VehicleType_Onclick {
             }
 
 
-            if (output.getCustVehiclesList().size() > 0) {
+            if (output.getCustVehiclesList() != null && output.getCustVehiclesList().size() > 0) {
                 for (int i = 0; i < output.getCustVehiclesList().size(); i++) {
                     ListOfVehicles listOfVehicle = new ListOfVehicles();
                     listOfVehicle.setCustomerVehicleSK(
