@@ -121,13 +121,16 @@ public class Appointment_list_Adapter extends RecyclerView.Adapter<Appointment_l
                 // marker.
                 String mDateVal = mAppointment_Model.get(position).getAppointmentTHTime();
                 String mDate = Change_DateFormat(mDateVal);
+                if (mDate == null) {
+                    mDate = mDateVal == null ? "" : mDateVal;
+                }
                 String mArray[] = mDate.split(" ");
                 holder.mAppointment_date.setText(mArray[0]);
                 String mActualTime = null;
                 holder.mTimelayout.setVisibility(View.VISIBLE);
                 if (mArray.length == 2) {
                     mActualTime = mArray[1];
-                } else if (!TextUtils.isEmpty(mArray[1])) {
+                } else if (mArray.length > 2 && !TextUtils.isEmpty(mArray[1])) {
                     mActualTime = mArray[1];
                     if (!TextUtils.isEmpty(mArray[2])) {
                         if (mArray[2].contains("AM")) {
