@@ -198,13 +198,15 @@ public class Appointment_list_Adapter extends RecyclerView.Adapter<Appointment_l
 
 
         // The licence plate is preferred and the VIN is used only when no plate is given. If both
-        // are empty, the text keeps whatever a recycled row last showed.
+        // are empty, the text is cleared.
         if (!TextUtils.isEmpty(mAppointment_Model.get(position).getLicencePlateNo())) {
             holder.mLicense_no.setText(mAppointment_Model.get(position).getLicencePlateNo());
             holder.mLicense_no.setTextColor(Color.parseColor(LoginDetails.getButtonTextColor()));
         } else if (!TextUtils.isEmpty(mAppointment_Model.get(position).getVIN())) {
             holder.mLicense_no.setText(mAppointment_Model.get(position).getVIN());
             holder.mLicense_no.setTextColor(Color.parseColor(LoginDetails.getButtonTextColor()));
+        } else {
+            holder.mLicense_no.setText("");
         }
 
         GradientDrawable mCardshape1 = new GradientDrawable();

@@ -42,10 +42,11 @@ public class Bodytype_Specs_Adapter extends RecyclerView.Adapter<Bodytype_Specs_
     @Override
     public void onBindViewHolder(final Bodytype_Specs_Adapter.MyViewHolder holder, int position) {
 
-        // An empty or null body type leaves the previous text in place, so a recycled row can
-        // still show another row's title.
+        // An empty or null body type clears the text, so a recycled row shows no other row's title.
         if (!TextUtils.isEmpty(mVehicleSpecsArray.get(position).getBodyType())) {
             holder.mContentTitle.setText(mVehicleSpecsArray.get(position).getBodyType());
+        } else {
+            holder.mContentTitle.setText("");
         }
         if (!TextUtils.isEmpty(LoginDetails.getSubTitleTextColor())) {
             // These two subtitle colours are swapped for black here, which keeps the title

@@ -48,21 +48,28 @@ public class Choose_Bueiness_Trip_Adapter extends RecyclerView.Adapter<Choose_Bu
     @Override
     public void onBindViewHolder(@NonNull Choose_Bueiness_Trip_Adapter.MyViewHolder holder, int position) {
 
-        // Each text field is set only when it is non-empty, so recycled rows can show values from
-        // an earlier vehicle when data is missing.
+        // Each empty text field is cleared, so recycled rows show no values from an earlier vehicle.
         if (!TextUtils.isEmpty(mVehicle_list_array.get(position).getLicencePlateNo())) {
             holder.mLicense_no.setText(mVehicle_list_array.get(position).getLicencePlateNo());
+        } else {
+            holder.mLicense_no.setText("");
         }
         if (!TextUtils.isEmpty(mVehicle_list_array.get(position).getMake())) {
             holder.mCar_Make.setText(mVehicle_list_array.get(position).getMake());
+        } else {
+            holder.mCar_Make.setText("");
         }
         if (!TextUtils.isEmpty(mVehicle_list_array.get(position).getModelName())) {
             holder.mCar_Model.setText(mVehicle_list_array.get(position).getModelName());
 
+        } else {
+            holder.mCar_Model.setText("");
         }
         if (!TextUtils.isEmpty(mVehicle_list_array.get(position).getModelYear())) {
             holder.mCar_Year.setText(mVehicle_list_array.get(position).getModelYear());
 
+        } else {
+            holder.mCar_Year.setText("");
         }
         if (!TextUtils.isEmpty(mVehicle_list_array.get(position).getVehiclePicture())) {
             // Picture URLs containing "samplecar" are replaced with the bundled vehicle logo, the

@@ -53,8 +53,8 @@ public class Customer_Search_ListAdapter extends RecyclerView.Adapter<Customer_S
     @Override
     public void onBindViewHolder(@NonNull MyviewHolder holder, int position) {
 
-        // Empty fields are skipped rather than cleared, so recycled rows can show stale text or
-        // logos.
+        // An empty shop name is skipped rather than cleared, so a recycled row can show a stale
+        // title.
         if (!TextUtils.isEmpty(mCustomer_List.get(position).getShopName())) {
             holder.mShop_title.setText(mCustomer_List.get(position).getShopName());
         }
@@ -62,10 +62,14 @@ public class Customer_Search_ListAdapter extends RecyclerView.Adapter<Customer_S
         if (!TextUtils.isEmpty(mCustomer_List.get(position).getAddress())) {
 
             holder.mShop_Location.setText(mCustomer_List.get(position).getAddress());
+        } else {
+            holder.mShop_Location.setText("");
         }
 
         if (!TextUtils.isEmpty(mCustomer_List.get(position).getLogo())) {
             Glide.with(mContext).load(mCustomer_List.get(position).getLogo()).into(holder.mShop_Logo);
+        } else {
+            Glide.with(mContext).clear(holder.mShop_Logo);
         }
 
         if (!TextUtils.isEmpty(mCustomer_List.get(position).getMobileNo())) {
@@ -90,6 +94,8 @@ public class Customer_Search_ListAdapter extends RecyclerView.Adapter<Customer_S
             // The label comes from preferences under "Mobile_Number", defaulting to a single
             // space.
             holder.mMobile.setText(mPrefsMgr.getString("Mobile_Number", " ") + ": XXX-XXX-" + mMobile);
+        } else {
+            holder.mMobile.setText("");
         }
 
         holder.mParent_Layout.setTag(position);

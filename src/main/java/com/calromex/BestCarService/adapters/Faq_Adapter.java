@@ -51,9 +51,11 @@ public class Faq_Adapter extends RecyclerView.Adapter<Faq_Adapter.MyViewHolder> 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        // An empty question leaves whatever text the recycled holder last showed.
+        // An empty question clears whatever text the recycled holder last showed.
         if (!TextUtils.isEmpty(mFaqArray_array.get(position).getQuestion())) {
             holder.mQuestions.setText(mFaqArray_array.get(position).getQuestion().toString());
+        } else {
+            holder.mQuestions.setText("");
         }
         holder.mBtn_expand_toggle.setImageResource(R.drawable.add_plus);
         // Both clickable views store the adapter position as their tag; onClick casts it back to

@@ -49,8 +49,10 @@ public class Faq_Category_Adapter extends RecyclerView.Adapter<Faq_Category_Adap
         holder.mLayout_parent.setTag(position);
         if (!TextUtils.isEmpty(mFaq_Category_Response.get(position).getCategory())) {
             // Category text is passed through CommonCheck.GetLanguageObject before display; an
-            // empty category leaves the recycled text in place.
+            // empty category clears the recycled text.
             holder.mCategoryCode.setText(CommonCheck.GetLanguageObject(mFaq_Category_Response.get(position).getCategory()));
+        } else {
+            holder.mCategoryCode.setText("");
         }
         // Text and arrow are tinted only when a subtitle color is set; Color.parseColor throws
         // IllegalArgumentException on a non-empty value it cannot parse.

@@ -82,14 +82,17 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        // Text is set only when a value exists. A recycled row therefore keeps the previous
-        // message or date when the current one is empty.
+        // An empty message or date is cleared, so a recycled row keeps neither from the previous one.
         if (!TextUtils.isEmpty(mNotify_List.get(position).Message)) {
             holder.mMsg_Data.setText(mNotify_List.get(position).Message);
+        } else {
+            holder.mMsg_Data.setText("");
         }
 
         if (!TextUtils.isEmpty(mNotify_List.get(position).DateCreated)) {
             holder.mDate.setText(ChangeDate(mNotify_List.get(position).DateCreated));
+        } else {
+            holder.mDate.setText("");
         }
 
         if(!TextUtils.isEmpty(LoginDetails.getSubTitleTextColor())){

@@ -82,9 +82,9 @@ public class ShopReferralList_Adapter extends RecyclerView.Adapter<ShopReferralL
         // Bold is applied only when a name exists; a recycled row with an empty name keeps the
         // previous row's text and typeface.
         if (!TextUtils.isEmpty(mShopListLocation.get(position).getShopName())){holder.mShop_title.setText(mShopListLocation.get(position).getShopName());holder.mShop_title.setTypeface(Typeface.DEFAULT_BOLD);}
-        if (!TextUtils.isEmpty(mShopListLocation.get(position).getAddress())){holder.mShop_Location.setText(mShopListLocation.get(position).getAddress());}
-        // A missing logo leaves the earlier image loaded into the recycled view.
-        if (!TextUtils.isEmpty(mShopListLocation.get(position).getLogo())){Glide.with(mContext).load(mShopListLocation.get(position).getLogo()).into(holder.mShop_Logo);}
+        if (!TextUtils.isEmpty(mShopListLocation.get(position).getAddress())){holder.mShop_Location.setText(mShopListLocation.get(position).getAddress());} else {holder.mShop_Location.setText("");}
+        // A missing logo clears the earlier image from the recycled view.
+        if (!TextUtils.isEmpty(mShopListLocation.get(position).getLogo())){Glide.with(mContext).load(mShopListLocation.get(position).getLogo()).into(holder.mShop_Logo);} else {Glide.with(mContext).clear(holder.mShop_Logo);}
 
         // The click handler reads this tag as the row position; it must be set on each bind so a
         // recycled row reports its new index.

@@ -58,29 +58,37 @@ public class VehicleApprovalAdapter extends RecyclerView.Adapter<VehicleApproval
             Glide.with(mContext).load("https://images.example/Cust_vehicle_images/samplecar.png").into(holder.mvehicle_logo);
 
         }
-        // Empty fields leave the old text in place, so a recycled row can show values from a
-        // vehicle bound earlier.
+        // Empty fields are cleared, so a recycled row shows no values from a vehicle bound earlier.
         if (!TextUtils.isEmpty(mCustomer_List.get(i).getMake())) {
             holder.car_make.setText(mCustomer_List.get(i).getMake());
+        } else {
+            holder.car_make.setText("");
         }
 
         if (!TextUtils.isEmpty(mCustomer_List.get(i).getModelName())) {
             holder.car_modal.setText(mCustomer_List.get(i).getModelName());
+        } else {
+            holder.car_modal.setText("");
         }
         if (!TextUtils.isEmpty(mCustomer_List.get(i).getModelYear())) {
-            // The value "dont_know", matched without regard to case, hides the year; nothing here
-            // makes it visible again, so a recycled row can stay hidden.
+            // The value "dont_know", matched without regard to case, hides the year; any other
+            // year shows it again on a recycled row.
             if (!mCustomer_List.get(i).getModelYear().equalsIgnoreCase("dont_know")) {
                 holder.car_year.setText(mCustomer_List.get(i).getModelYear());
+                holder.car_year.setVisibility(View.VISIBLE);
             } else {
                 holder.car_year.setVisibility(View.GONE);
             }
         }
         if (!TextUtils.isEmpty(mCustomer_List.get(i).getShopName())) {
             holder.name.setText(mCustomer_List.get(i).getShopName());
+        } else {
+            holder.name.setText("");
         }
         if (!TextUtils.isEmpty(mCustomer_List.get(i).getLicencePlateNo())) {
             holder.car_no_plate.setText(mCustomer_List.get(i).getLicencePlateNo());
+        } else {
+            holder.car_no_plate.setText("");
         }
         if (!TextUtils.isEmpty(mCustomer_List.get(i).getStatusDesc())) {
 

@@ -36,12 +36,16 @@ public class ViewServiceJobs_Adapter extends RecyclerView.Adapter<ViewServiceJob
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int i) {
-        // Empty fields keep a recycled row's old text.
+        // Empty fields clear a recycled row's old text.
         if(!TextUtils.isEmpty(mJoblist_Package.get(i).getJobName())){
             holder.mJobname.setText(mJoblist_Package.get(i).getJobName());
+        } else {
+            holder.mJobname.setText("");
         }
         if(!TextUtils.isEmpty(mJoblist_Package.get(i).getJobType())){
             holder.mJob_Type.setText(mJoblist_Package.get(i).getJobType());
+        } else {
+            holder.mJob_Type.setText("");
         }
         holder.mJobname.setTextColor(Color.parseColor("#898989"));
         holder.mJob_Type.setTextColor(Color.parseColor("#898989"));

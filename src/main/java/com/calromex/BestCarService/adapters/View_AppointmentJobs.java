@@ -37,12 +37,16 @@ public class View_AppointmentJobs extends RecyclerView.Adapter<View_AppointmentJ
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int i) {
-        // Empty fields keep the recycled row's earlier text.
+        // Empty fields clear the recycled row's earlier text.
         if (!TextUtils.isEmpty(mJoblist_Package.get(i).getJobName())) {
             holder.mJobname.setText(mJoblist_Package.get(i).getJobName());
+        } else {
+            holder.mJobname.setText("");
         }
         if (!TextUtils.isEmpty(mJoblist_Package.get(i).getJobType())) {
             holder.mJob_Type.setText(mJoblist_Package.get(i).getJobType());
+        } else {
+            holder.mJob_Type.setText("");
         }
         holder.mJobname.setTextColor(Color.parseColor("#898989"));
         holder.mJob_Type.setTextColor(Color.parseColor("#898989"));
