@@ -1,6 +1,7 @@
 package com.calromex.BestCarService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -147,6 +150,12 @@ public class ToolsTest {
         parking.expandGroup(0);
         Activity answer = AppHost.next(Answer_Faq.class);
         assertTrue(shadowOf((WebView) answer.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL().data.contains("<img src=\"parking.png\"/>"));
+        // a redraw of the open question does not open its answer again
+        ((BaseExpandableListAdapter) parking.getExpandableListAdapter()).notifyDataSetChanged();
+        parking.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        parking.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.calromex.BestCarService.models.Faq_Group;
 import com.calromex.BestCarService.new_.helper.LoginDetails;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Expandable FAQ list: groups are questions, each with a list of Faq_Child answers.
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 public class Faq_Expandable_Adapter extends BaseExpandableListAdapter {
    private Context context;
    private ArrayList<Faq_Group> groups;
+   private final HashSet<Integer> launchedGroups = new HashSet<Integer>();
 
    public Faq_Expandable_Adapter(Context context,
                                  ArrayList<Faq_Group> groups) {
@@ -87,9 +89,10 @@ public class Faq_Expandable_Adapter extends BaseExpandableListAdapter {
          startAppInfoActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          startAppInfoActivity.putExtra("url", child.getAnswer());
          startAppInfoActivity.putExtra("mShopname", "FAQ Answer");
-         // This launch runs on every bind of the child, so a redraw of an expanded image answer
-         // starts the screen again.
-         context.startActivity(startAppInfoActivity);
+         // The screen is launched once per expansion of the group; collapsing it allows a new launch.
+         if (launchedGroups.add(groupPosition)) {
+            context.startActivity(startAppInfoActivity);
+         }
       }
 
       return convertView;
@@ -121,6 +124,9 @@ public class Faq_Expandable_Adapter extends BaseExpandableListAdapter {
    public View getGroupView(int groupPosition, boolean isExpanded,
                             View convertView, ViewGroup parent) {
       final Faq_Group group = (Faq_Group) getGroup(groupPosition);
+      if (!isExpanded) {
+         launchedGroups.remove(groupPosition);
+      }
       if (convertView == null) {
          LayoutInflater inf = (LayoutInflater) context
                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
