@@ -141,6 +141,10 @@ public class FuelTest {
         Dialog edit = ShadowDialog.getLatestDialog();
         assertEquals("10400", ((EditText) edit.findViewById(R.id.ed_odometer)).getText().toString());
         ((EditText) edit.findViewById(R.id.ed_odometer)).setText("10450");
+        ((EditText) edit.findViewById(R.id.ed_gallon)).setText("1,5");
+        edit.findViewById(R.id.ok).performClick();
+        assertEquals("Enter Fuel Quantity", ((EditText) edit.findViewById(R.id.ed_gallon)).getError().toString());
+        ((EditText) edit.findViewById(R.id.ed_gallon)).setText("12");
         edit.findViewById(R.id.ok).performClick();
         toast("Fuel tracker updated");
         assertEquals("10450", server.list("fuelLogs").get(1).getAsJsonObject().get("OdometerReading").getAsString());

@@ -659,8 +659,8 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
             mDatePicker.getDatePicker().setMaxDate(System.currentTimeMillis());
             mDatePicker.show();
         });
-        // The odometer and quantity fields must be non-blank. The quantity must parse as a float
-        // or this listener throws. The odometer value is sent as text. The OK button is disabled
+        // The odometer and quantity fields must be non-blank. A quantity that does not parse as a
+        // float is refused on its field. The odometer value is sent as text. The OK button is disabled
         // until the server replies, to block duplicate submits.
         ok.setOnClickListener(view -> {
             if (!TextUtils.isEmpty(mEdtOdo.getText().toString().trim())) {
@@ -675,7 +675,14 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                     // text of the date field, formatted with "And_DateFormat".
                     mInput.DateCreated = AppUtils.getDateCreated();
                     mInput.FuelFilledOn = dateText.getText().toString().trim();
-                    mInput.FuelQuantity = Float.parseFloat(mEdtGallon.getText().toString().trim());
+                    try {
+                        mInput.FuelQuantity = Float.parseFloat(mEdtGallon.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        mEdtGallon.setError(mPrefsMgr.getString("Enter_Fuel_Quantity", " "));
+                        mApp_Processbar.IsShowing();
+                        ok.setClickable(true);
+                        return;
+                    }
                     mInput.OdometerReading = mEdtOdo.getText().toString().trim();
                     if (chkFuel.isChecked()) {
                         mInput.IsTankFilled = "Y";

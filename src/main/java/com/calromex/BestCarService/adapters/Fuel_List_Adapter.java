@@ -193,9 +193,15 @@ public class Fuel_List_Adapter extends RecyclerView.Adapter<Fuel_List_Adapter.My
                     mRequest.FuelTrackerSK = Long.parseLong(pTracker.getFuelTrackerSK());
                     mRequest.DateCreated = null;
                     mRequest.FuelFilledOn = dateText.getText().toString().trim();
-                    // Float.parseFloat throws on text that is not a number, such as "1,5", because
-                    // only emptiness is checked above.
-                    mRequest.FuelQuantity = Float.parseFloat(ed_gall.getText().toString().trim());
+                    // Text that is not a number, such as "1,5", is rejected here, because only
+                    // emptiness is checked above.
+                    try {
+                        mRequest.FuelQuantity = Float.parseFloat(ed_gall.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        ed_gall.setError(mPrefsMgr.getString("Enter_Fuel_Quantity", " "));
+                        aOk.setClickable(true);
+                        return;
+                    }
                     mRequest.OdometerReading = ed_odo.getText().toString().trim();
                     if (chk.isChecked()) {
                         mRequest.IsTankFilled = "Y";
