@@ -53,11 +53,15 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.MyVi
             // Expects LoginDetails.getSubTitleTextColor to be a parseable colour. Color.parseColor
             // throws if it is empty or invalid.
             holder.ccode.setTextColor(Color.parseColor(LoginDetails.getSubTitleTextColor()));
+        } else {
+            holder.ccode.setText("");
         }
 
         if (!TextUtils.isEmpty(moffers.get(position).getOfferDesc())) {
             holder.ccdesc.setText(moffers.get(position).getOfferDesc());
             holder.ccdesc.setTextColor(Color.parseColor(LoginDetails.getSubTitleTextColor()));
+        } else {
+            holder.ccdesc.setText("");
         }
 
         // The tag carries the position to onClick, which casts it back to int.
