@@ -108,8 +108,8 @@ public class ProfileOption_Adapter extends RecyclerView.Adapter<ProfileOption_Ad
         // getOptCode must be non-null for every item, or equalsIgnoreCase throws here.
         if (mProfile_List_Array.get(position).getOptCode().equalsIgnoreCase("LOGOUT")) {
             holder.mBottom_Layout.setVisibility(View.VISIBLE);
-            // Hides the normal row in the same holder. The else branch never restores the
-            // visibility, so a recycled holder depends on stable item positions.
+            // Hides the normal row in the same holder. The else branch restores the
+            // visibility when the holder is recycled for an ordinary option.
             holder.mparent_Layout.setVisibility(View.GONE);
             // A CUSTOMERSK of 0 means no signed-in customer, so the button offers sign-in instead
             // of logout.
@@ -134,6 +134,8 @@ public class ProfileOption_Adapter extends RecyclerView.Adapter<ProfileOption_Ad
 
             holder.mAppVersion_Label.setText(mAppVersion);
         } else {
+            holder.mBottom_Layout.setVisibility(View.GONE);
+            holder.mparent_Layout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(mProfile_List_Array.get(position).getTitle())) {
                 // The notification-sound option appends the readable name of the chosen sound to
                 // its translated title.
