@@ -100,18 +100,17 @@ public class Recall_Recycler_Adapter extends RecyclerView.Adapter<Recall_Recycle
         holder.mMake_Title.setText(mPrefsMgr.getString("Make", " "));
         holder.mModel_Title.setText(mPrefsMgr.getString("Model", " "));
 
-        // Each detail field is written only when non-empty, so an empty or null value leaves
-        // whatever text the recycled holder showed for an earlier row; clear the view in an else
-        // branch if stale text must not carry over.
-        if (!TextUtils.isEmpty(mRecall_List_Array.get(position).getManufacturer())){ holder.mManufacturer.setText(mRecall_List_Array.get(position).getManufacturer()); }
-        if (!TextUtils.isEmpty(mRecall_List_Array.get(position).getComponent())){ holder.mComponent.setText(mRecall_List_Array.get(position).getComponent()); }
-        if (!TextUtils.isEmpty(mRecall_List_Array.get(position).getModelYear())){holder.mYear_Detail.setText(mRecall_List_Array.get(position).getModelYear()); }
-        if (!TextUtils.isEmpty(mRecall_List_Array.get(position).getMake())){ holder.mMake_Detail.setText(mRecall_List_Array.get(position).getMake()); }
-        if (!TextUtils.isEmpty(mRecall_List_Array.get(position).getModel())){ holder.mModel_Detail.setText(mRecall_List_Array.get(position).getModel()); }
-        if (!TextUtils.isEmpty(mRecall_List_Array.get(position).getSummary())){holder.mSummary_Detail.setText(mRecall_List_Array.get(position).getSummary()); }
-        if (!TextUtils.isEmpty(mRecall_List_Array.get(position).getConequence())){ holder.mConsequence_Detail.setText(mRecall_List_Array.get(position).getConequence()); }
-        if (!TextUtils.isEmpty(mRecall_List_Array.get(position).getRemedy())){ holder.mRemedy_Detail.setText(mRecall_List_Array.get(position).getRemedy()); }
-        if (!TextUtils.isEmpty(mRecall_List_Array.get(position).getNotes())){ holder.mNotes_Detail.setText(mRecall_List_Array.get(position).getNotes()); }
+        // Each detail field is written when non-empty and cleared otherwise, so a recycled
+        // holder does not carry over text it showed for an earlier row.
+        if (!TextUtils.isEmpty(mRecall_List_Array.get(position).getManufacturer())){ holder.mManufacturer.setText(mRecall_List_Array.get(position).getManufacturer()); } else { holder.mManufacturer.setText(""); }
+        if (!TextUtils.isEmpty(mRecall_List_Array.get(position).getComponent())){ holder.mComponent.setText(mRecall_List_Array.get(position).getComponent()); } else { holder.mComponent.setText(""); }
+        if (!TextUtils.isEmpty(mRecall_List_Array.get(position).getModelYear())){holder.mYear_Detail.setText(mRecall_List_Array.get(position).getModelYear()); } else { holder.mYear_Detail.setText(""); }
+        if (!TextUtils.isEmpty(mRecall_List_Array.get(position).getMake())){ holder.mMake_Detail.setText(mRecall_List_Array.get(position).getMake()); } else { holder.mMake_Detail.setText(""); }
+        if (!TextUtils.isEmpty(mRecall_List_Array.get(position).getModel())){ holder.mModel_Detail.setText(mRecall_List_Array.get(position).getModel()); } else { holder.mModel_Detail.setText(""); }
+        if (!TextUtils.isEmpty(mRecall_List_Array.get(position).getSummary())){holder.mSummary_Detail.setText(mRecall_List_Array.get(position).getSummary()); } else { holder.mSummary_Detail.setText(""); }
+        if (!TextUtils.isEmpty(mRecall_List_Array.get(position).getConequence())){ holder.mConsequence_Detail.setText(mRecall_List_Array.get(position).getConequence()); } else { holder.mConsequence_Detail.setText(""); }
+        if (!TextUtils.isEmpty(mRecall_List_Array.get(position).getRemedy())){ holder.mRemedy_Detail.setText(mRecall_List_Array.get(position).getRemedy()); } else { holder.mRemedy_Detail.setText(""); }
+        if (!TextUtils.isEmpty(mRecall_List_Array.get(position).getNotes())){ holder.mNotes_Detail.setText(mRecall_List_Array.get(position).getNotes()); } else { holder.mNotes_Detail.setText(""); }
 
     }
 
