@@ -59,6 +59,7 @@ public class ServiceList_Adapter extends RecyclerView.Adapter<ServiceList_Adapte
 
         // Only 0 and 1 are handled; any other value leaves the recycled checkbox state and colour
         // unchanged.
+        holder.mServiceCheckView.setOnCheckedChangeListener(null);
         if (mShopCustomOptionsArray.get(position).getIsEnabled()==0){
             holder.mServiceCheckView.setChecked(false);
             holder.mServiceName.setTextColor(Color.parseColor(LoginDetails.getSubTitleTextColor()));
@@ -68,9 +69,8 @@ public class ServiceList_Adapter extends RecyclerView.Adapter<ServiceList_Adapte
         }
 
 
-        // The listener is replaced on every bind but setChecked runs first; the old listener from
-        // a recycled row therefore fires during setChecked and writes to its old position. The new
-        // listener only catches later user taps.
+        // The listener is cleared before setChecked and set again on every bind, so only the
+        // listener for the current position catches later user taps.
         holder.mServiceCheckView.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (isChecked){
                 // This writes the choice back into the shared list, so the caller reads the
