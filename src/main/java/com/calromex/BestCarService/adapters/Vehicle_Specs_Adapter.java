@@ -41,9 +41,11 @@ public class Vehicle_Specs_Adapter extends RecyclerView.Adapter<Vehicle_Specs_Ad
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int i) {
-        // An empty value leaves the recycled row's earlier text in place.
+        // An empty value clears the recycled row's earlier text.
         if (!TextUtils.isEmpty(mVehicleSpecsArray.get(i).getFindValue()))
             holder.mContentTitle.setText(mVehicleSpecsArray.get(i).getFindValue());
+        else
+            holder.mContentTitle.setText("");
 
         if (!TextUtils.isEmpty(LoginDetails.getSubTitleTextColor())) {
             // White (#FFFFFF) and #efffeb, matched without regard to case, are drawn as black. Any
