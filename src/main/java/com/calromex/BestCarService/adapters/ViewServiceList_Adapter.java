@@ -46,6 +46,7 @@ public class ViewServiceList_Adapter extends RecyclerView.Adapter<ViewServiceLis
             holder.mServiceName.setTextColor(Color.parseColor(LoginDetails.getButtonTextColor()));
         }
 
+        holder.mServiceCheckView.setOnCheckedChangeListener(null);
         // Values other than 0 or 1 leave the recycled checkbox's previous checked state.
         if (mShopCustomOptionsArray.get(i).getIsEnabled() == 0) {
             holder.mServiceCheckView.setChecked(false);
