@@ -47,9 +47,11 @@ public class VoyoListAdapter extends  RecyclerView.Adapter<VoyoListAdapter.MyVie
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        // An empty name leaves the previous text in place on a reused holder.
+        // An empty name clears the previous text on a reused holder.
         if(!TextUtils.isEmpty(rowItems.get(position).getName())){
             holder.txtTitle.setText(rowItems.get(position).getName());
+        } else {
+            holder.txtTitle.setText("");
         }
         if(!TextUtils.isEmpty(rowItems.get(position).getConnState())){
             if (rowItems.get(position).getConnState().equalsIgnoreCase("connected")) {
