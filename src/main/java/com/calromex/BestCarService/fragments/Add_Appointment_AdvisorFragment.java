@@ -730,7 +730,7 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
                             } else if (BookAppointmentDate.equalsIgnoreCase(mPrefsMgr.getString("Select_Date", " "))) {
                                 Show_Snackbar(mPrefsMgr.getString("invalidates", " "));
 
-                            } else if (mSelected_Time.equalsIgnoreCase(mPrefsMgr.getString("Time", " "))) {
+                            } else if (mSelected_Time == null || mSelected_Time.equalsIgnoreCase(mPrefsMgr.getString("Time", " "))) {
                                 Show_Snackbar(mPrefsMgr.getString("Select_time", " "));
                             } else {
                                 // Edit or create is decided again from the intent extra, not from
@@ -785,6 +785,7 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
                 public void onResponse(Call<Offer_Response> call, Response<Offer_Response> response) {
                     if (response.code() == 200) {
                         Offer_Response offerResponse = response.body();
+                        Constants.offerList.clear();
                         if (offerResponse != null) {
                             if (!TextUtils.isEmpty(offerResponse.getServerMsg().getMsg())) {
                                 // A null ServerMsg or offers list throws. The offer screen opens
@@ -846,7 +847,7 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
             }
         }
         // Booking is disabled until a response arrives, to block double submits. Each callback
-        // path below turns it back on, except the unmatched-message path in the modify response.
+        // path below turns it back on.
         mBookAppointment.setClickable(false);
         // An empty odometer is sent as "0". The edit form treats "0" as empty when it is shown
         // again.
@@ -902,6 +903,7 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
                             Show_Snackbar(mPrefsMgr.getString(book_appointment.getDisplayMsg(), " "));
                         }
                     }
+                    mBookAppointment.setClickable(true);
                     mProgress.dismiss();
                 } else {
                     mProgress.dismiss();
@@ -1071,8 +1073,8 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
         intent.putExtra(CalendarContract.Events.TITLE, mVehicle_Info);
         intent.putExtra(CalendarContract.Events.DESCRIPTION, addtionalNotes);
         intent.putExtra(CalendarContract.Events.EVENT_LOCATION, mShopAddressLocation);
-        // The event repeats yearly from the appointment start.
-        intent.putExtra(CalendarContract.Events.RRULE, "FREQ=YEARLY");
+        // The calendar event is inserted as a single occurrence.
+        intent.putExtra(CalendarContract.Events.RRULE, "FREQ=YEARLY;COUNT=1");
         // The calendar app does the insert. The activity is finished right away, so nothing comes
         // back to this screen.
         startActivity(intent);
