@@ -302,8 +302,13 @@ public class AppointmentsTest {
         menu(list, 0, 0);
         Activity form = AppHost.next(MenuDetailsPage.class);
         assertEquals("Update Appointment", ((TextView) form.findViewById(R.id.bookappointment)).getText().toString());
+        // the appointment's own shop's hours load at once, its saved time chosen
+        Spinner time = form.findViewById(R.id.selecttime);
+        AppHost.waitUntil(() -> "10:00".equals(time.getSelectedItem()));
+        Object saved = time.getAdapter();
         // the shop's week start is not set on this path: the calendar's own (Monday)
         LocalDate day = pickDate(form, DayOfWeek.MONDAY);
+        AppHost.waitUntil(() -> time.getAdapter() != saved);
         pick(form, R.id.selecttime);
         bookAndAddToCalendar(form);
         assertEquals(day.format(DateTimeFormatter.ofPattern("MM-dd-yyyy")), appointment(server, "9001").get("AppointmentDate").getAsString());

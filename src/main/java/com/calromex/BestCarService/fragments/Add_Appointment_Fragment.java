@@ -253,6 +253,7 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
 
             // Time slots are only fetched for shops that show times. The true flag makes the
             // callback reselect the appointment's saved time.
+            mShopsk = mAppointmentModel.getShopSK();
             if (mAppointmentModel.getShowTime().equalsIgnoreCase("1")) {
                 GetTimesList(mSelected_Date, "", "", true);
             }
@@ -1025,7 +1026,7 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
                         if (singlelocation.equalsIgnoreCase("0")) {
                             // The shop picker only opens when the single-location setting is "0"
                             // and there is more than one branch. Otherwise the click is ignored.
-                            if (mListGroup_Array.get(0).getItems() != null) {
+                            if (!mListGroup_Array.isEmpty() && mListGroup_Array.get(0).getItems() != null) {
                                 if (mListGroup_Array.get(0).getItems().size() > 1) {
                                     Load_LocationDialog();
                                 }
@@ -1159,6 +1160,7 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
                 public void onResponse(@NotNull Call<Offer_Response> call, @NotNull Response<Offer_Response> response) {
                     if (response.code() == 200) {
                         Offer_Response offer_response = response.body();
+                        Constants.offerList.clear();
                         if (offer_response != null) {
                             if (!TextUtils.isEmpty(offer_response.getServerMsg().getMsg())) {
                                 // Only a non-empty list replaces the shared offers. The offer
@@ -1333,12 +1335,12 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
         SimpleDateFormat startDate = new SimpleDateFormat(mPrefsMgr.getString("And_DateTimeFormat", ""));
         String StrFinisDatetime = CommonCheck.getFinishedTimeNew(mSelected_Date + " " + mSelected_Time, mPrefsMgr.getString("And_DateTimeFormat", ""));
         // AM/PM is stripped only after the finish time has been computed from the untrimmed value.
-        // The start time is then parsed with And_DateTimeFormat, which is expected to accept the
-        // time without a marker. If either parse fails, startdate or enddate stays null and
+        // The start time is parsed from the untrimmed value with And_DateTimeFormat, like the
+        // finish time. If either parse fails, startdate or enddate stays null and
         // getTime() throws.
+        String Str_date = mSelected_Date + " " + mSelected_Time;
         mSelected_Time = mSelected_Time.replace("AM", "").trim();
         mSelected_Time = mSelected_Time.replace("PM", "").trim();
-        String Str_date = mSelected_Date + " " + mSelected_Time;
         Date startdate = null, enddate = null;
         try {
             startdate = startDate.parse(Str_date);
@@ -1359,9 +1361,8 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
         intent.putExtra(CalendarContract.Events.TITLE, mVehicle_Info);
         intent.putExtra(CalendarContract.Events.DESCRIPTION, additional_notes);
         intent.putExtra(CalendarContract.Events.EVENT_LOCATION, mShopAddressLocation);
-        // The calendar event is inserted with a yearly recurrence rule, so it repeats every year
-        // on the same date.
-        intent.putExtra(CalendarContract.Events.RRULE, "FREQ=YEARLY");
+        // The calendar event is inserted as a single occurrence.
+        intent.putExtra(CalendarContract.Events.RRULE, "FREQ=YEARLY;COUNT=1");
         startActivity(intent);
         getActivity().finish();
     }
@@ -1459,13 +1460,16 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
                     }
                 } else {
                     mBookAppointment.setClickable(true);
+                    mAppProcessBar.IsShowing();
+                    Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
                 }
             }
 
             @Override
             public void onFailure(@NotNull Call<Server_Message_Response> call, @NotNull Throwable t) {
                 mBookAppointment.setClickable(true);
-
+                mAppProcessBar.IsShowing();
+                Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
             }
         });
     }
