@@ -97,6 +97,7 @@ public class AppoinmentFragment extends Fragment implements View.OnClickListener
     private int mVehicletypeCount = 0;
     private Dialog mDialogType;
     private ArrayList<BodyTypeGroup> mBodyTypeArray = new ArrayList<>();
+    private Receive_Chat_Message mReceiver;
 
     public AppoinmentFragment() {
     }
@@ -245,6 +246,14 @@ public class AppoinmentFragment extends Fragment implements View.OnClickListener
     public void onPause() {
         super.onPause();
         Constants.mAppVehType = 0;
+        if (mReceiver != null) {
+            try {
+                getActivity().unregisterReceiver(mReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mReceiver = null;
+        }
     }
 
     /**
@@ -517,6 +526,9 @@ public class AppoinmentFragment extends Fragment implements View.OnClickListener
     @Override
     public void Error(int mCallBackCode, String string) {
         hideProcess();
+        if (mSwipe_layout != null) {
+            mSwipe_layout.setRefreshing(false);
+        }
         Show_Snackbar(string);
     }
 
@@ -543,7 +555,7 @@ public class AppoinmentFragment extends Fragment implements View.OnClickListener
 
     /**
      * The reload is delayed by 2000 ms. The spinner stops once AppointmentsResult or Error
-     * arrives, and Error does not stop it.
+     * arrives.
      */
     @Override
     public void onRefresh() {
@@ -554,12 +566,13 @@ public class AppoinmentFragment extends Fragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         isVisible = true;
-        // A new receiver is registered on each resume and is not kept for later removal. It is not
+        // A new receiver is registered on each resume and is removed again on pause. It is not
         // exported, so only broadcasts from this app reach it.
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.calromex.BestCarService.AppoinmentFragment.Receive_Chat_Message");
-            ContextCompat.registerReceiver(getActivity(), new Receive_Chat_Message(), intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            mReceiver = new Receive_Chat_Message();
+            ContextCompat.registerReceiver(getActivity(), mReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
             e.printStackTrace();
         }
