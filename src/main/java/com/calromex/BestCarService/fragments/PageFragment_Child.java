@@ -54,8 +54,8 @@ public class PageFragment_Child extends Fragment {
         Picasso.with(getActivity()).load(imageResource).into(imageView);
         imageView.setOnClickListener(v -> {
             Bundle mBundle = new Bundle();
-            mBundle.putString("url", String.valueOf(v.getTag().toString()).split("#")[0]);
-            mBundle.putString("title", String.valueOf(v.getTag().toString()).split("#")[1]);
+            mBundle.putString("url", url);
+            mBundle.putString("title", title);
             Intent mIntent = new Intent(getActivity(), VisualVideoPage.class);
             mIntent.putExtras(mBundle);
             startActivity(mIntent);
