@@ -71,10 +71,10 @@ IViews.VehicleList, DeleteVehicle_Onclick, VehicleType_Onclick {
     private RecyclerView mVehcilelist;
     private Context mContext;
     /**
-     * Static, so the last inflated view is shared by every instance of this fragment and outlives
-     * it; all findViewById lookups go through this reference.
+     * The view inflated by this instance; all findViewById lookups go through this reference.
      */
-    private static View mView;
+    private View mView;
+    private Receive_Chat_Message mChatReceiver;
     private FloatingActionButton fab;
     IPresenters.IVehicleList presenter;
     private ImageView norec;
@@ -570,9 +570,9 @@ IViews.VehicleList, DeleteVehicle_Onclick, VehicleType_Onclick {
         try {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.calromex.BestCarService.fragments.VehicleListFragment.Receive_Chat_Message");
-            // A new receiver instance is registered on every resume, so each resume adds one more
-            // registration to the activity.
-            getActivity().registerReceiver(new Receive_Chat_Message(), filter);
+            // The receiver registered here is kept so onPause can unregister the same instance.
+            mChatReceiver = new Receive_Chat_Message();
+            getActivity().registerReceiver(mChatReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -583,11 +583,11 @@ IViews.VehicleList, DeleteVehicle_Onclick, VehicleType_Onclick {
     public void onPause() {
         super.onPause();
         try {
-            if (Constants.IsRegistered) {
-                // This passes a freshly created receiver, not the one registered in onResume;
-                // unregisterReceiver throws IllegalArgumentException for an unknown receiver,
-                // which the catch below absorbs.
-                getActivity().unregisterReceiver(new Receive_Chat_Message());
+            if (mChatReceiver != null) {
+                // Unregisters the receiver registered in onResume.
+                Receive_Chat_Message receiver = mChatReceiver;
+                mChatReceiver = null;
+                getActivity().unregisterReceiver(receiver);
             }
         } catch (Exception e) {
             e.printStackTrace();
