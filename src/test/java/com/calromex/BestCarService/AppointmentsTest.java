@@ -293,10 +293,12 @@ public class AppointmentsTest {
 
     @Test
     public void viewsAndModifiesAnAppointment() throws Exception {
+        appointment(server, "9001").addProperty("AppointmentColor", "#FFA000"); // kept as it is, with its stamp
+        appointment(server, "9001").addProperty("StatusModifiedDate", "2030-06-30 12:05:00");
         Activity list = open(8);
         menu(list, 0, 2);
         Activity details = AppHost.next(MenuDetailsPage.class);
-        assertTrue(AppHost.screen(details).containsAll(java.util.Arrays.asList("07-01-2030", "Toyota", "Pending")));
+        assertTrue(AppHost.screen(details).containsAll(java.util.Arrays.asList("07-01-2030", "Toyota", "Pending", "06-30-2030 12:05")));
         assertEquals(1, ((RecyclerView) details.findViewById(R.id.joblist)).getAdapter().getItemCount());
 
         menu(list, 0, 0);

@@ -51,7 +51,7 @@ public class View_Appointment extends Fragment {
     }
 
     /**
-     * Parses a "yyyy-MM-dd hh:mm:ss" stamp and reformats it with the pattern stored under
+     * Parses a "yyyy-MM-dd HH:mm:ss" stamp and reformats it with the pattern stored under
      * And_DateTimeFormat, lowercased so "PM" shows as "pm". Returns null when the input does not
      * parse, and the caller then sets null text.
      */
@@ -59,9 +59,9 @@ public class View_Appointment extends Fragment {
         String outputDate = null;
 
         try {
-            // The pattern uses "hh", the 1-12 hour, with no AM/PM field, so an input such as
-            // "2021-03-04 13:05:00" still parses under lenient parsing and rolls over to 1 PM.
-            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            // The pattern uses "HH", the 0-23 hour, so an input such as
+            // "2021-03-04 13:05:00" parses as 1 PM and "12:05:00" as just after noon.
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date inputDate = inputFormat.parse(date);
             // When the stored pattern is missing, the "" default gives an empty pattern, which
             // formats every date as an empty string.
