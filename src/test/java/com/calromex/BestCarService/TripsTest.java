@@ -146,6 +146,17 @@ public class TripsTest {
     }
 
     @Test
+    public void aTripIsTrackedWithTheNetworkLocationOff() throws Exception {
+        gps.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        start("");
+        Location fix = fix(40.01, -75.0);
+        fix.setProvider(LocationManager.GPS_PROVIDER);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        gps.simulateLocation(fix);
+        AppHost.waitUntil(() -> Business_Trips_Activity.mLat_lng_Array.size() == 1);
+    }
+
+    @Test
     public void cancellingARunningTripDeletesIt() throws Exception {
         start("");
         trips.findViewById(R.id.cancel).performClick();

@@ -771,7 +771,10 @@ public class Business_Trips_Activity extends AppCompatActivity implements View.O
                 return;
             }
             this.mGoogleMap.setMyLocationEnabled(true);
-            mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, 0, this);
+            // the network provider while it is on, else GPS, which needs fine location
+            mLocationManager.requestLocationUpdates(mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                    || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER, 3000, 0, this);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     this.mGoogleMap.setMyLocationEnabled(true);

@@ -431,14 +431,16 @@ public class LocationService extends Service  {
         locManager.removeUpdates(locationListener);
 
         if(!(provider_info==null || provider_info.isEmpty())) {
-            // Updates always come from the network provider every 3 seconds with no minimum
-            // distance, whichever provider was detected above; this happens only when GPS or
-            // network is enabled.
-            locManager.requestLocationUpdates(
-                    LocationManager.NETWORK_PROVIDER,
-                    3000,
-                    0,
-                    locationListener);
+            // Updates come every 3 seconds with no minimum distance, from the network provider
+            // while it is on, else from GPS, which needs fine location; this happens only when GPS
+            // or network is enabled.
+            if (isNetworkEnabled || checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                locManager.requestLocationUpdates(
+                        isNetworkEnabled ? LocationManager.NETWORK_PROVIDER : provider_info,
+                        3000,
+                        0,
+                        locationListener);
+            }
         }
 
         // START_STICKY asks the system to restart the service after it is killed.
