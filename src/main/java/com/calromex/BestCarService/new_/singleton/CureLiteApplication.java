@@ -24,6 +24,7 @@ public class CureLiteApplication extends Application {
 
     public void onCreate() {
         super.onCreate();
+        instance = this;
         SystemManager.init(this);
         mAppCrashlytics = FirebaseCrashlytics.getInstance();
         mAppCrashlytics.log("Testing Firebasecrashs");
