@@ -77,6 +77,14 @@ public class AppointmentsTest {
 
     /** Signed in, from the app's start to a screen of MenuDetailsPage (8: the appointment list, loaded). */
     static Activity open(int screen) throws Exception {
+        Activity page = launch(screen);
+        if (screen == 8) {
+            AppHost.waitUntil(() -> rows(page).getAdapter() != null);
+        }
+        return page;
+    }
+
+    private static Activity launch(int screen) throws Exception {
         AppHost.launch(HomePage.class, new Intent());
         Activity main = AppHost.next(MainActivity.class);
         // the labels the start's language service stores on its own thread ("save" is its last)
@@ -86,11 +94,14 @@ public class AppointmentsTest {
         if (PreferenceManager.getInstance().getString("BODYTYPEGROUP", "").isEmpty()) {
             PreferenceManager.getInstance().setString("BODYTYPEGROUP", "{\"BodyTypeGroup\":[{\"BTGroupSK\":\"1\",\"BTGroupName\":\"Cars\",\"Status\":\"1\"}]}");
         }
-        Activity page = AppHost.launch(MenuDetailsPage.class, new Intent(main, MenuDetailsPage.class).putExtra(Constants.ACTIVITY, screen));
-        if (screen == 8) {
-            AppHost.waitUntil(() -> rows(page).getAdapter() != null);
-        }
-        return page;
+        return AppHost.launch(MenuDetailsPage.class, new Intent(main, MenuDetailsPage.class).putExtra(Constants.ACTIVITY, screen));
+    }
+
+    @Test
+    public void aListTheShopCannotGiveSaysSo() throws Exception {
+        server.on("Appointments/AppointmentsOfACustomer", r -> null); // the shop API answers 404
+        launch(8);
+        AppHost.waitUntil(() -> "Validationfailed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     static RecyclerView rows(Activity list) {

@@ -48,12 +48,12 @@ public class AppointmentTask {
                 @Override
                 public void onResponse(Call<List_of_Appointments> call, Response<List_of_Appointments> response) {
 
-                    // Non-200 responses produce no callback, so the caller waits with no result.
+                    // Non-200 responses are reported with the "validationfailed" text.
                     if (response.code() == 200) {
                         List_of_Appointments list_of_appointment = response.body();
 
                         if (list_of_appointment != null) {
-                            // An empty Msg produces no callback either; a null getServerMsg throws
+                            // An empty Msg is reported with the "validationfailed" text; a null getServerMsg throws
                             // inside onResponse.
                             if (!TextUtils.isEmpty(list_of_appointment.getServerMsg().Msg)) {
 
@@ -66,6 +66,9 @@ public class AppointmentTask {
                                             mPrefsMgr.getString(list_of_appointment.getServerMsg().DisplayMsg
                                                     , " "));
                                 }
+                            } else {
+                                mITaskFinishListener.onFinished(-6,
+                                        mPrefsMgr.getString("validationfailed", " "));
                             }
 
                         } else {
@@ -74,6 +77,9 @@ public class AppointmentTask {
                         }
 
 
+                    } else {
+                        mITaskFinishListener.onFinished(-6,
+                                mPrefsMgr.getString("validationfailed", " "));
                     }
                 }
 

@@ -36,8 +36,8 @@ public class FAQTask {
                 @Override
                 public void onResponse(Call<FAQListOutput> call, Response<FAQListOutput> response) {
 
-                    // Non-200 responses, a null body and an empty Msg all end without a listener
-                    // call.
+                    // Non-200 responses are reported with the "validationfailed" text; a null body
+                    // and an empty Msg end without a listener call.
                     if (response.code() == 200) {
                         FAQListOutput faqlistoutput = response.body();
 
@@ -53,6 +53,8 @@ public class FAQTask {
                             }
                         }
 
+                    } else {
+                        mITaskFinishListener.onFinished(-6, mPrefsMgr.getString("validationfailed", " "));
                     }
                 }
                 @Override

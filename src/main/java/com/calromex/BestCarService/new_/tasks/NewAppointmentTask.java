@@ -74,6 +74,9 @@ public class NewAppointmentTask {
                         }
                     }
                 }
+                else {
+                    miTaskFinishListener.onFinished(-6,mPrefsMgr.getString("validationfailed"," "));
+                }
 
             }
 

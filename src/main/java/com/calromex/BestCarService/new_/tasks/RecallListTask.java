@@ -64,6 +64,9 @@ public class RecallListTask {
                              mITaskFinishListener.onFinished(-6,"GET_RECALL");
                          }
                      }
+                     else {
+                         mITaskFinishListener.onFinished(-6,mPrefsMgr.getString("validationfailed"," "));
+                     }
 
                  }
 

@@ -50,6 +50,8 @@ public class SpecificationTask {
                         }
 
 
+                    } else {
+                        miTaskFinishListener.onFinished(-6, mPrefsMgr.getString("validationfailed", " "));
                     }
                 }
 

@@ -47,8 +47,8 @@ public class VehicleListTask {
             getVehicleListOutput.enqueue(new Callback<GetVehicleListOutput>() {
                 @Override
                 public void onResponse(Call<GetVehicleListOutput> call, Response<GetVehicleListOutput> response) {
-                    // Any status other than 200, a null body, or an empty server message leaves
-                    // the listener without a callback.
+                    // Any status other than 200 is reported with the "validationfailed" text; a null
+                    // body or an empty server message leaves the listener without a callback.
                     if (response.code() == 200) {
                         GetVehicleListOutput output = response.body();
                         if (output != null && !output.getServerMsg().Msg.isEmpty()) {
@@ -63,6 +63,8 @@ public class VehicleListTask {
                                 mITaskFinishListener.onFinished(-6, output.getServerMsg().getDisplayMsg());
                             }
                         }
+                    } else {
+                        mITaskFinishListener.onFinished(-6, mPrefsMgr.getString("validationfailed", " "));
                     }
                 }
 
