@@ -1,6 +1,7 @@
 package com.calromex.BestCarService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -286,6 +288,8 @@ public class GarageTest {
         AppHost.click(add.get(), R.id.add_vehicle_details);
         AppHost.waitUntil(() -> "Veh already list VIN".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.list("vehicles").size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(add.get().isFinishing()); // the refused car stays on its form
     }
 
     @Test

@@ -85,8 +85,9 @@ public class CustVehicleTask {
                             }
                             break;
 
-                        // Non-200 codes produce no listener callback.
+                        // Non-200 codes report a validation failure.
                         default:
+                            mITaskFinishListener.onFinished(-6,mPrefsMgr.getString("validationfailed", " "));
 
                     }
 
@@ -94,9 +95,10 @@ public class CustVehicleTask {
 
                 @Override
                 public void onFailure(Call<GetVehicleListByCatagoryOutput> call, Throwable t) {
-                    // A network failure shows a toast through SystemManager's context and does not
-                    // notify the listener, so callers get no result.
+                    // A network failure shows a toast through SystemManager's context and is
+                    // reported to the listener with -6.
                     Show_Snackbar_View(mPrefsMgr.getString("validationfailed", " "));
+                    mITaskFinishListener.onFinished(-6,mPrefsMgr.getString("validationfailed", " "));
 
                 }
 
@@ -129,11 +131,10 @@ public class CustVehicleTask {
                     switch (response.code()) {
                         case 200:
                             Server_Message_Response mAddGarageVehicleOutput = response.body();
-                            // A null body or an empty Msg produces no callback.
+                            // A null body or an empty Msg reports a validation failure.
                             if (mAddGarageVehicleOutput != null && !TextUtils.isEmpty(mAddGarageVehicleOutput.getMsg())) {
                                 if (mAddGarageVehicleOutput.getMsg().equalsIgnoreCase("SUCCESS")) {
-                                    // Success and server-side rejection both report 32, so the
-                                    // caller can tell them apart only by the message text.
+                                    // Success reports 32; a server-side rejection reports -6.
                                     mITaskFinishListener.onFinished(32,mPrefsMgr.getString(mAddGarageVehicleOutput.getDisplayMsg(), " "));
 
                                 } else {
@@ -143,13 +144,16 @@ public class CustVehicleTask {
                                     if (TextUtils.isEmpty(msg)) {
                                         msg = mAddGarageVehicleOutput.getDisplayMsg();
                                     }
-                                    mITaskFinishListener.onFinished(32,msg);
+                                    mITaskFinishListener.onFinished(-6,msg);
                                 }
 
+                            } else {
+                                mITaskFinishListener.onFinished(-6,mPrefsMgr.getString("validationfailed", " "));
                             }
                             break;
 
                         default:
+                            mITaskFinishListener.onFinished(-6,mPrefsMgr.getString("validationfailed", " "));
 
                     }
 
@@ -194,7 +198,7 @@ public class CustVehicleTask {
                                         }
 
 
-                                        // Unlike add, a rejected modify reports -6, not the
+                                        // A rejected modify reports -6, not the
                                         // success code 48.
                                         mITaskFinishListener.onFinished(-6,msg);
                                     }
@@ -210,15 +214,16 @@ public class CustVehicleTask {
                             break;
 
                         default:
+                            mITaskFinishListener.onFinished(-6,mPrefsMgr.getString("validationfailed", " "));
 
                     }
 
                 }
 
-                // A network failure on modify is ignored: no listener call and no toast.
+                // A network failure on modify reports a validation failure to the listener.
                 @Override
                 public void onFailure(Call<Server_Message_Response> call, Throwable t) {
-
+                    mITaskFinishListener.onFinished(-6,mPrefsMgr.getString("validationfailed", " "));
 
                 }
 
