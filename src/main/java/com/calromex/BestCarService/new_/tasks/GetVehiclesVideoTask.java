@@ -120,9 +120,10 @@ public class GetVehiclesVideoTask {
 
                 @Override
                 public void onFailure(Call<ListOfChildVideoResponse> call, Throwable t) {
-                    // On a network failure only a toast is shown and the listener is never told,
-                    // unlike getVehicleVideos, which also reports -6.
+                    // On a network failure a toast is shown and the listener is told -6,
+                    // as in getVehicleVideos.
                     Toast.makeText(mContext,mPrefsMgr.getString("validationfailed"," "),Toast.LENGTH_SHORT).show();
+                    mITaskFinishListener.onFinished(-6,mPrefsMgr.getString("validationfailed"," "));
                 }
             });
 
