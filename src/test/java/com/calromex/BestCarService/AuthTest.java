@@ -127,6 +127,18 @@ public class AuthTest {
     }
 
     @Test
+    public void aCustomerWithoutAMobileNumberIsStillAskedToVerify() throws Exception {
+        jane(customer(server, "Y")).remove("MobileNo");
+        Activity login = start(LoginHome.class);
+        type(window(login), R.id.fra_login_username_et, "jdoe@example.com");
+        click(window(login), R.id.fra_login_forgot_bt);
+        View list = dialog(R.id.shoplocationlist);
+        AppHost.waitUntil(() -> text(list, "Jane Doe") != null);
+        tap(list, "Jane Doe");
+        dialog(R.id.verify);
+    }
+
+    @Test
     public void aMobileNumberOfTwoCustomersAsksWhichOneSignsIn() throws Exception {
         JsonObject jane = jane(customer(server, "Y"));
         Activity login = start(LoginHome.class);

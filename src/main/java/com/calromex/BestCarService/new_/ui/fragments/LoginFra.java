@@ -1004,9 +1004,9 @@ public class LoginFra extends Fragment implements  Shop_Location_Onclick , Forgo
                 String allowsms = allowSMS;
                 String emailID = mEmail;
 
-                if (mMobileNo.length() >= 10) {
+                if (mMobileNo != null && mMobileNo.length() >= 10) {
                     mMobileNo = mMobileNo.substring(mMobileNo.length() - 4);
-                } else if (mMobileNo.length() > 5 && mMobileNo.length() < 6) {
+                } else if (mMobileNo != null && mMobileNo.length() > 5 && mMobileNo.length() < 6) {
                     mMobileNo = mMobileNo.substring(mMobileNo.length() - 4);
                 }
 
