@@ -174,8 +174,9 @@ public class AlertInfo extends VoyoNotifier<AlertInfo, VoyoError> implements Com
 		curIndex += nameLength;
 		message = ParseHelper.multChar(curIndex, messageLength, bytes);
 		curIndex += messageLength;
-		// The user data is read from the same offset as the detail
+		// The user data follows the detail
 		detail = ParseHelper.multChar(curIndex, detailLength, bytes);
+		curIndex += detailLength;
 
 		// Add the user IDs
 		synchronized (connectedUsers) {
@@ -308,12 +309,20 @@ public class AlertInfo extends VoyoNotifier<AlertInfo, VoyoError> implements Com
 
 	@Override
 	public boolean equals(Object other) {
-		// Equality compares against a TripInformation's tripId; another AlertInfo is never equal.
+		// Equality compares against another AlertInfo's ID or a TripInformation's tripId.
+		if (other instanceof AlertInfo) {
+			return ((AlertInfo) other).alertId == alertId;
+		}
 		if (other instanceof TripInformation) {
 			TripInformation obj = (TripInformation) other;
 			return obj.getId() == alertId;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return alertId;
 	}
 
 	void setIconFromInt(int i) {

@@ -51,6 +51,7 @@ public class VoyoDataTest {
         AlertInfo alert = records.getAlertsForTrip(trip).get(0);
         assertEquals("Hard braking", alert.getName());
         assertEquals("Speed fell by 30 km/h in one second", alert.getDetail());
+        assertTrue(alert.userPresent(1001)); // the users follow the detail
 
         DrivingAggregate day = records.getAggregateForDateRange(host.api.getUserAccountsManager().getVoyoUserAccount(),
                 1700000000L, AggregateType.DAILY);
