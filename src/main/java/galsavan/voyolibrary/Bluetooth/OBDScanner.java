@@ -862,9 +862,10 @@ public class OBDScanner  {
                 }
             }
 
-            // With promiscuous mode off, every device that connects is blacklisted and
-            // disconnected, and the client does not see this connect event.
-            if(connectionState == BluetoothProfile.STATE_CONNECTED && ! promiscuous)
+            // With promiscuous mode off, a device without an encryption key that connects is
+            // blacklisted and disconnected, and the client does not see this connect event.
+            if(connectionState == BluetoothProfile.STATE_CONNECTED && ! promiscuous
+                    && ! device.hasEncryptionKey())
             {
                 blacklistDevice(device);
             }
