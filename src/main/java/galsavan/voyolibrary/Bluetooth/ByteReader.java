@@ -139,6 +139,7 @@ class ByteReader
      */
     void maskByte(int i, int mask)
     {
+        if (payload.length < i + 1) { return; }
         payload[i] = (byte)(payload[i] & mask);
     }
 
@@ -213,7 +214,7 @@ class ByteReader
             i += payload.length;
         }
 
-        if (payload.length < i + 4)
+        if (i < 0 || payload.length < i + 4)
         {
             return null;
         }

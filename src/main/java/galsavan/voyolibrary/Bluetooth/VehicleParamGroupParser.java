@@ -341,12 +341,12 @@ class VehicleParamGroupParser {
                 params.add(new VehicleParameter(VehicleParamID.HEADLIGHT_SWITCH, dataIn.readEnumBits(1, 0x03, 7, VehicleParameter.HeadLightSwitch.class)));
                 params.add(new VehicleParameter(VehicleParamID.HEADLIGHTS, dataIn.readEnumBits(1, 0x00, 7, VehicleParameter.HeadLights.class)));
 
-                // Read straight from the payload without a bounds check, so a payload shorter than
-                // three bytes throws here.
-                final byte controlByte = payload[2];
+                // Read through the reader, so a payload shorter than three bytes leaves the wiper
+                // speed null.
+                final Integer controlByte = dataIn.readUInt8(2);
                 Object maskedBits = null;
                 // 5-bit mask for control byte, 31 == null
-                if (((controlByte >> 3) & 0x1f) != 31) {
+                if (controlByte != null && ((controlByte >> 3) & 0x1f) != 31) {
                     maskedBits = ((controlByte >> 3) & 0x1f);
                 }
                 params.add(new VehicleParameter(VehicleParamID.WIPERS_SPEED, (Comparable) maskedBits));
@@ -433,12 +433,14 @@ class VehicleParamGroupParser {
                 }
                 // A nibble of 0 becomes ordinal -1, and a nibble of 5 becomes ordinal 4. Each
                 // nibble is shifted down by one before the ordinal lookup.
-                params.add(new VehicleParameter(VehicleParamID.STABILITY, dataIn.getEnumByOrdinal(((payload[0] >> 4) & 0xf) - 1, VehicleParameter.System.class)));
-                params.add(new VehicleParameter(VehicleParamID.TRACTION, dataIn.getEnumByOrdinal((payload[0] & 0xf) - 1, VehicleParameter.System.class)));
-                params.add(new VehicleParameter(VehicleParamID.ABS_BRAKE, dataIn.getEnumByOrdinal(((payload[1] >> 4) & 0xf) - 1, VehicleParameter.System.class)));
-                // These reads index payload bytes 0 and 1 directly, so a payload shorter than two
-                // bytes throws.
-                param = new VehicleParameter(VehicleParamID.FCA, dataIn.getEnumByOrdinal((payload[1] & 0xf) - 1, VehicleParameter.System.class));
+                final Integer dynByte0 = dataIn.readUInt8(0);
+                final Integer dynByte1 = dataIn.readUInt8(1);
+                params.add(new VehicleParameter(VehicleParamID.STABILITY, dynByte0 != null ? dataIn.getEnumByOrdinal(((dynByte0 >> 4) & 0xf) - 1, VehicleParameter.System.class) : null));
+                params.add(new VehicleParameter(VehicleParamID.TRACTION, dynByte0 != null ? dataIn.getEnumByOrdinal((dynByte0 & 0xf) - 1, VehicleParameter.System.class) : null));
+                params.add(new VehicleParameter(VehicleParamID.ABS_BRAKE, dynByte1 != null ? dataIn.getEnumByOrdinal(((dynByte1 >> 4) & 0xf) - 1, VehicleParameter.System.class) : null));
+                // These reads go through the reader, so a payload shorter than two bytes yields
+                // null parameters.
+                param = new VehicleParameter(VehicleParamID.FCA, dynByte1 != null ? dataIn.getEnumByOrdinal((dynByte1 & 0xf) - 1, VehicleParameter.System.class) : null);
                 params.add(param);
             }
             break;

@@ -58,4 +58,11 @@ public class OBDParserTest {
         parse(0x5B, 0x5D); // an empty frame
         assertEquals("[6, Speed=0.16, 7, 6, 2]", got.toString());
     }
+
+    @Test
+    public void shortGroupsGiveNulls() {
+        parse(0x5B, 0x80, 0, 3, 0x5D); // lights and wipers, no payload
+        parse(0x5B, 0x80, 1, 12, 0x11, 0x5D); // dynamic systems, one byte of two
+        assertEquals("[5, Lights_Wipers=null, 6, Dynamic_Systems=null]", got.toString());
+    }
 }
