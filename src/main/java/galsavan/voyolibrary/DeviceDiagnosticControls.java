@@ -97,6 +97,7 @@ public class DeviceDiagnosticControls extends VoyoNotifier<DeviceDiagnosticContr
 				this.dtcsReadInKeyCycle = false;
 				MyLog.v(logTag, "new key cycle!");
 			}
+			inSleepState = currentlyInSleep;
 		}
 		if (paramGroup.getID() == VehicleParamGroupID.ODOMETER) {
 			Float currentOdometer = (Float) paramGroup
