@@ -198,11 +198,12 @@ public class DeviceSupportInfo {
          *   "vehicle":{"make":"Honda","model":"Accord","year":"2013"}}
          */
         DeviceSupportInfo deviceSupportInfo = null;
-        // Any parse failure, including a missing or non-numeric "success" or an exception in the
+        // Any parse failure, including a missing or false "success" or an exception in the
         // constructor, yields null rather than an exception.
         try {
             // if dsiJson is valid
-            if(obj != null && !obj.isNull("success") && obj.getInt("success") > 0) {
+            if(obj != null && !obj.isNull("success") &&
+                    (obj.optBoolean("success") || obj.optInt("success") > 0)) {
 
                 // use the private constructor to generate a DeviceSupportInfo object
                 deviceSupportInfo = new DeviceSupportInfo(obj);
