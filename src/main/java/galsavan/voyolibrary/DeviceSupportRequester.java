@@ -163,6 +163,9 @@ public class DeviceSupportRequester extends AsyncTask<String, JSONObject, VoyoEr
     @Override
     protected void onPostExecute(VoyoError status) {
         MyLog.v(tag, "GET request for DTC data completed w/ status "+status);
+        if(status != VoyoError.NEGATIVE_SUCCESS) {
+            callback.onNotify(null, status);
+        }
         // Drops the callback reference once the task is done so the task does not keep it alive.
         this.callback = null;
     }
