@@ -48,8 +48,8 @@ public class DiagnosticController implements Comparable<DiagnosticController> {
      * @param vehicleSystem JSONObject of DiagnosticController JSON.
      */
     DiagnosticController(JSONObject vehicleSystem){
-        // A missing field stops the parse and leaves later fields at defaults and dtcList null, so
-        // getNumberOfDTCs would then throw.
+        // A missing field stops the parse and leaves later fields at defaults and dtcList empty.
+        this.dtcList = new ArrayList<DiagnosticInfo>(0);
         try {
             this.address = vehicleSystem.getInt("address");
             this.requestId = vehicleSystem.getInt("request_id");
