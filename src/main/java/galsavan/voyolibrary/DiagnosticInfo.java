@@ -243,13 +243,18 @@ public class DiagnosticInfo implements Comparable<DiagnosticInfo> {
      */
     @Override
     public boolean equals(Object o){
-        // hashCode is not overridden, so hash-based collections do not honor this equality.
+        // hashCode uses the same fields, so hash-based collections honor this equality.
         if(!(o instanceof DiagnosticInfo)){
             return false;
         }
 
         DiagnosticInfo anotherDTC = (DiagnosticInfo)o;
         return (anotherDTC.getDtc_number() == this.dtcNumber && anotherDTC.source == this.source);
+    }
+
+    @Override
+    public int hashCode(){
+        return 31 * this.dtcNumber + this.source;
     }
 
     // Getters.
