@@ -119,7 +119,7 @@ public abstract class DrivingRecord<T extends DrivingRecord> extends VoyoNotifie
 	}
 
 	/**
-	 * numAlerts is reset to the map size only when something was actually removed.
+	 * numAlerts is lowered by one only when something was actually removed.
 	 */
 	AlertInfo removeAlert(final Integer alertId)
 	{
@@ -128,8 +128,9 @@ public abstract class DrivingRecord<T extends DrivingRecord> extends VoyoNotifie
 		if(ret != null)
 		{
 			final int size = alerts.size();
-			MyLog.v("AGGTEST", "Changing Total Number of Alerts from " + numAlerts + " to " + size + "!");
-			numAlerts = size;
+			final int newTotal = Math.max(numAlerts - 1, size);
+			MyLog.v("AGGTEST", "Changing Total Number of Alerts from " + numAlerts + " to " + newTotal + "!");
+			numAlerts = newTotal;
 
 			notifyWithMeta(ALERT_REMOVED);
 		}
