@@ -5,6 +5,7 @@ import android.util.LongSparseArray;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
@@ -148,7 +149,10 @@ public class DrivingRecordManager
 		{
 			final SoftReference<TripInformation> ref = new SoftReference<>(trip);
 
-			tripCache.put(trip.getId(), ref);
+			synchronized(tripCache)
+			{
+				tripCache.put(trip.getId(), ref);
+			}
 			trips.add(trip);
 		}
 
@@ -232,7 +236,11 @@ public class DrivingRecordManager
 	 */
 	private TripInformation getCachedTrip(final long tripId, final boolean orCreate)
 	{
-		final SoftReference<TripInformation> reference = tripCache.get(tripId);
+		final SoftReference<TripInformation> reference;
+		synchronized(tripCache)
+		{
+			reference = tripCache.get(tripId);
+		}
 
 		TripInformation trip = reference == null ? null : reference.get();
 
@@ -241,7 +249,10 @@ public class DrivingRecordManager
 			trip = database.getTripInformation2(tripId);
 			if (trip != null)
 			{
-				tripCache.put(tripId, new SoftReference<>(trip));
+				synchronized(tripCache)
+				{
+					tripCache.put(tripId, new SoftReference<>(trip));
+				}
 			}
 		}
 
@@ -748,19 +759,22 @@ public class DrivingRecordManager
 	 */
 	public synchronized Collection<DrivingAggregate> getAllAggregates()
 	{
-		final ArrayList<DrivingAggregate> ret = new ArrayList<>(aggregateCache.size());
-
-		for(final SoftReference<DrivingAggregate> reference : aggregateCache.values())
+		synchronized(aggregateCache)
 		{
-			final DrivingAggregate ref = reference.get();
+			final ArrayList<DrivingAggregate> ret = new ArrayList<>(aggregateCache.size());
 
-			if(ref != null)
+			for(final SoftReference<DrivingAggregate> reference : aggregateCache.values())
 			{
-				ret.add(ref);
-			}
-		}
+				final DrivingAggregate ref = reference.get();
 
-		return ret;
+				if(ref != null)
+				{
+					ret.add(ref);
+				}
+			}
+
+			return ret;
+		}
 	}
 
 	/**
@@ -861,7 +875,7 @@ public class DrivingRecordManager
 			{
 				MyLog.v(logTag, "Requesting point bundles for " + requestIndex + " trips! List Size = " + ret.size());
 
-				if(api.routeMessage(PointBundle.buildIdMessage(tripRequests)) == VoyoError.SUCCESS)
+				if(api.routeMessage(PointBundle.buildIdMessage(Arrays.copyOf(tripRequests, requestIndex))) == VoyoError.SUCCESS)
 				{
 					markTripRequest();
 				}
