@@ -4,15 +4,15 @@ import galsavan.voyolibrary.Enumerations.AlertSeverity;
 import galsavan.voyolibrary.Enumerations.EventType;
 
 /**
- * The fields are static, so every instance shares one severity, location and type.
+ * Each instance holds its own severity, location and type.
  */
 @SuppressWarnings({"FieldCanBeLocal", "unused"})
 public class EventInfo
 {
 
-    private static AlertSeverity severity;
-    private static LocationCoordinate location;
-    private static EventType      type;
+    private AlertSeverity severity;
+    private LocationCoordinate location;
+    private EventType      type;
 
 
 
@@ -31,17 +31,17 @@ public class EventInfo
 
 
 
-    // Setting a value through any instance changes what every other instance returns.
+    // Setting a value changes only what this instance returns.
     public void setLocation(LocationCoordinate location) {
-        EventInfo.location = location;
+        this.location = location;
     }
 
     public void setSeverity(AlertSeverity severity) {
-        EventInfo.severity = severity;
+        this.severity = severity;
     }
 
     public void setType(EventType type) {
-        EventInfo.type = type;
+        this.type = type;
     }
 
 }
