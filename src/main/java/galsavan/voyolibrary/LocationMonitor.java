@@ -45,8 +45,9 @@ public class LocationMonitor extends VoyoNotifier<LocationMonitor, VoyoError> {
 
 		if (this.coordinate == null
                 || this.coordinate.getLocationDate() == null
-                || coordinate.getLocationDate().after(this.coordinate.getLocationDate())
-                || overwite) {
+                || overwite
+                || (coordinate.getLocationDate() != null
+                    && coordinate.getLocationDate().after(this.coordinate.getLocationDate()))) {
             this.coordinate = coordinate;
             locationAvailable = coordinate != null;
             this.notifyWithMeta(VoyoError.SUCCESS);
