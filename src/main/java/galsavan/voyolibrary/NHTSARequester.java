@@ -112,6 +112,9 @@ public class NHTSARequester extends AsyncTask<Boolean, JSONObject, VoyoError >
     @Override
     protected void onPostExecute(VoyoError result) {
         MyLog.v(LOG_TAG, "GET request for DTC data completed w/ status " + result);
+        if (result != VoyoError.NEGATIVE_SUCCESS) {
+            this.callback.onNotify(0, result);
+        }
     }
 
 
