@@ -76,8 +76,8 @@ class ObdDataRequester extends AsyncTask<Integer , JSONObject , VoyoError> {
             }
         }
 
-        // This task has no onPostExecute, so the final status never reaches the callback. Only
-        // per-device data and JSON errors do.
+        // A failing final status reaches the callback in onPostExecute. Per-device data and JSON
+        // errors arrive as progress.
         return VoyoError.NEGATIVE_SUCCESS;
     }
 
@@ -101,4 +101,8 @@ class ObdDataRequester extends AsyncTask<Integer , JSONObject , VoyoError> {
 
     @Override protected VoyoError doInBackground(Integer... params) { return fetchObdData(params); }
     @Override protected void onProgressUpdate(JSONObject... progress) { handleObdData(progress);}
+    @Override protected void onPostExecute(VoyoError result) {
+        if (result != VoyoError.NEGATIVE_SUCCESS)
+            callback.onNotify(null, result);
+    }
 }

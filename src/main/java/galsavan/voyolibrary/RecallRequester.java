@@ -82,6 +82,8 @@ public class RecallRequester extends AsyncTask<Integer, JSONObject, VoyoError >
     @Override
     protected void onPostExecute(VoyoError result) {
         MyLog.v(LOG_TAG, "GET request for DTC data completed w/ status " + result);
+        if (result != VoyoError.NEGATIVE_SUCCESS)
+            this.callback.onNotify(device, result);
     }
 
 

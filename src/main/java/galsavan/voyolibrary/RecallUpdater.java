@@ -82,6 +82,8 @@ public class RecallUpdater extends AsyncTask<Integer, JSONObject, VoyoError> {
 	@Override
 	protected void onPostExecute(VoyoError result) {
 		MyLog.v(logTag, "GET request for DTC data completed w/ status " + result);
+		if (result != VoyoError.NEGATIVE_SUCCESS)
+			callback.onNotify(null, result);
 	}
 	
 	@Override
