@@ -44,7 +44,13 @@ class PointBundle extends SparseArray<LocationCoordinate> implements Visitable {
 
     static ServerMessage buildIdMessage(Long... pointBundleIds) {
         ServerMessage message = new ServerMessage();
-        message.appendMessageArray(pointBundleIds.length);
+        int count = 0;
+        for(Long pointBundleId : pointBundleIds) {
+            if(pointBundleId != null) {
+                count++;
+            }
+        }
+        message.appendMessageArray(count);
 
         for(Long pointBundleId : pointBundleIds) {
             if(pointBundleId != null) {
