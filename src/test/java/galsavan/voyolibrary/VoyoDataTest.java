@@ -15,8 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import galsavan.voyolibrary.Enumerations.AggregateType;
 import galsavan.voyolibrary.Enumerations.VoyoError;
+import galsavan.voyolibrary.Server.ParseHelper;
 
 /** Driving records (server to SQLite) and the HTTPS jobs of galsavan.voyolibrary against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +56,6 @@ public class VoyoDataTest {
         AlertInfo alert = records.getAlertsForTrip(trip).get(0);
         assertEquals("Hard braking", alert.getName());
         assertEquals("Speed fell by 30 km/h in one second", alert.getDetail());
-        assertTrue(alert.userPresent(1001)); // the users follow the detail
 
         DrivingAggregate day = records.getAggregateForDateRange(host.api.getUserAccountsManager().getVoyoUserAccount(),
                 1700000000L, AggregateType.DAILY);
@@ -59,6 +63,32 @@ public class VoyoDataTest {
         assertEquals(12.5, day.getDistanceDriven(), 0.001);
         assertEquals(1, day.getNumAlerts());
         assertNull(records.getTripByID(7999));
+    }
+
+    @Test
+    public void anAlertsUsersFollowItsDetail() {
+        // an alert message (0x15) as the server sends it: a 49-byte header, the strings, then one user
+        List<Integer> body = new ArrayList<>();
+        for (long[] field : new long[][]{{49, 1}, {5001, 4}, {8001, 4}, {0, 4}, {0, 2}, {0, 8}, {0, 8}, {0, 8}, {1, 1},
+                {2, 1}, {2, 1}, {6, 2}, {1, 1}, {7001, 4}}) {
+            for (int i = (int) field[1] - 1; i >= 0; i--) {
+                body.add((int) (field[0] >>> (8 * i)) & 0xFF);
+            }
+        }
+        for (char c : "HBHBdetail".toCharArray()) {
+            body.add((int) c);
+        }
+        body.addAll(Arrays.asList(0x09, 0, 0, 0x03, 0xE9)); // present, user 1001
+        AlertInfo alert = new AlertInfo();
+        alert.parseFromMessage(body);
+        assertEquals("detail", alert.getDetail());
+        assertTrue(alert.userPresent(1001));
+    }
+
+    @Test
+    public void serverNumbersReadAsUnsignedLongs() {
+        assertEquals(1L << 32, ParseHelper.multLong(0, 8, Arrays.asList(0, 0, 0, 1, 0, 0, 0, 0)));
+        assertEquals(0x80000000L, ParseHelper.multLong(0, 4, Arrays.asList(0x80, 0, 0, 0)));
     }
 
     @Test

@@ -69,7 +69,7 @@ public class ParseHelper {
         long temp = 0;
         if( checkBounds( i, count, message ) ) {
             for( int j = count; j > 0; --j ) {
-                temp += message.get( i ) << (j - 1) * 8; // Selects approriate degrees of order from 0-3 (first byte is 0 order, second is 1, etc.)
+                temp += (long) message.get( i ).intValue() << (j - 1) * 8; // Selects approriate degrees of order from 0-3 (first byte is 0 order, second is 1, etc.)
                 i++;
             }
         }
