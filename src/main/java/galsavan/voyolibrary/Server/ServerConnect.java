@@ -13,6 +13,8 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.SocketFactory;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocket;
 
@@ -82,6 +84,10 @@ public class ServerConnect implements Runnable {
                     socket.close();
                     // Let the loop reconnect if needed...
                 } else {
+                    if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session)) {
+                        socket.close();
+                        throw new SSLPeerUnverifiedException("Hostname not verified: " + host);
+                    }
                     MyLog.v(logTag, "Cipher suite: " + session.getCipherSuite());
                     MyLog.v(logTag, "Protocol: " + session.getProtocol());
                     MyLog.v(logTag, "Socket Session Creation: " + socket.getEnableSessionCreation());
@@ -119,6 +125,7 @@ public class ServerConnect implements Runnable {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
                 MyLog.d(logTag, "Sleep Fail!");
+                Thread.currentThread().interrupt();
                 return; // interrupted, exit thread
             }
         }
