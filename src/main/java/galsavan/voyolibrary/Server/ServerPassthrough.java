@@ -24,7 +24,7 @@ public ServerPassthrough(byte[] data) { this.data = data; }
 public int getBus()
 {
 	// Returns 0 unless there are at least two bytes and the first is '['.
-	if((this.data != null) && (data.length > 1) && (data[0] == '[')){ return (int) data[1]; }
+	if((this.data != null) && (data.length > 1) && (data[0] == '[')){ return data[1] & 0xFF; }
 	else{ return 0;}
 }
 
