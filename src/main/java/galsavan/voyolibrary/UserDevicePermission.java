@@ -51,6 +51,7 @@ class UserDevicePermission {
 
         // Convert the numeric permission
         this.permission = Permission.fromInt(permission);
+        this.enabled = enabled;
     }
 
 
