@@ -46,6 +46,7 @@ class UsernameRequest extends VoyoNotifier<UsernameRequest, VoyoError> {
         for (int i = 0; i < numRecords; i++) {
             int addOffset = message.get(ctr);
             records[i] = ParseHelper.multChar(ctr + 1, addOffset, message);
+            ctr += 1 + addOffset;
         }
     }
 }
