@@ -577,7 +577,12 @@ public class VoyoAPI {
 		mainHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				dispatchCallback(mID, VoyoError.TIMEOUT.getID());
+				synchronized (pendingCallbacks) {
+					if (pendingCallbacks.get(mID) != callback)
+						return;
+					pendingCallbacks.remove(mID);
+				}
+				callback.onNotify(VoyoError.TIMEOUT);
 			}
 		}, timeoutMillis);
 
@@ -623,7 +628,12 @@ public class VoyoAPI {
 			mainHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					dispatchCallback(mID, VoyoError.TIMEOUT.getID());
+					synchronized (pendingCallbacks) {
+						if (pendingCallbacks.get(mID) != callback)
+							return;
+						pendingCallbacks.remove(mID);
+					}
+					callback.onNotify(VoyoError.TIMEOUT);
 				}
 			}, timeoutMillis);
 			return true;
