@@ -5,24 +5,23 @@ import android.media.Image;
 import galsavan.voyolibrary.Enumerations.UnitType;
 
 /**
- * Every field is static, so all instances share one set of values; a setter on any instance
- * changes what every other instance returns.
+ * Every field belongs to its instance, so each instance holds its own set of values; a setter
+ * changes only what that instance returns.
  */
 public class VoyoAward
 {
-    private static String topText;
-    private static Image image;
-    private static Image backgroundImage;
-    private static double value;
-    private static UnitType units;
-    private static boolean deleted;
-    private static boolean cleared;
-    private static boolean displayed;
-    private static String bottomText;
+    private String topText;
+    private Image image;
+    private Image backgroundImage;
+    private double value;
+    private UnitType units;
+    private boolean deleted;
+    private boolean cleared;
+    private boolean displayed;
+    private String bottomText;
 
     /**
-     * Constructing an instance resets the shared state for all existing instances, not just the
-     * new one.
+     * Constructing an instance sets default values for the new instance only.
      */
     public VoyoAward()
     {
@@ -76,34 +75,34 @@ public class VoyoAward
     }
 
     public void setBackgroundImage(Image backgroundImage) {
-        VoyoAward.backgroundImage = backgroundImage;
+        this.backgroundImage = backgroundImage;
     }
 
     public void setBottomText(String bottomText) {
-        VoyoAward.bottomText = bottomText;
+        this.bottomText = bottomText;
     }
 
     public void setCleared(boolean cleared) {
-        VoyoAward.cleared = cleared;
+        this.cleared = cleared;
     }
 
     public void setDeleted(boolean deleted) {
-        VoyoAward.deleted = deleted;
+        this.deleted = deleted;
     }
 
     public void setDisplayed(boolean displayed) {
-        VoyoAward.displayed = displayed;
+        this.displayed = displayed;
     }
 
     public void setImage(Image image) {
-        VoyoAward.image = image;
+        this.image = image;
     }
 
     public void setTopText(String topText) {
-        VoyoAward.topText = topText;
+        this.topText = topText;
     }
 
     public void setValue(double value) {
-        VoyoAward.value = value;
+        this.value = value;
     }
 }
