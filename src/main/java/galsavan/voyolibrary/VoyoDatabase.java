@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -2271,12 +2272,22 @@ class VoyoDatabase extends SQLiteOpenHelper {
         return alert;
     }
 
+    /** The values bound to a where clause with one "?" for each key and then one more. */
+    private static String[] keysThen(Set<Integer> keys, long last) {
+        List<String> args = new ArrayList<>();
+        for (Integer key : keys) {
+            args.add(String.valueOf(key));
+        }
+        args.add(String.valueOf(last));
+        return args.toArray(new String[0]);
+    }
+
     void loadAlertsByTrip(long tripID, HashMap<Integer, AlertInfo> loadedAlertMap) {
         try {
             SQLiteDatabase db = getReadableDatabase();
             String[] columns = ALERT_COLUMNS;
-            String where = "id NOT IN (?) AND trip_id = ?";
-            String[] whereArgs = new String[] {loadedAlertMap.keySet().toString(), String.valueOf(tripID)};
+            String where = "id NOT IN (" + join(Collections.nCopies(loadedAlertMap.size(), "?")) + ") AND trip_id = ?";
+            String[] whereArgs = keysThen(loadedAlertMap.keySet(), tripID);
             Cursor cursor = db.query(ALERTS_TABLE, columns, where, whereArgs, null, null, null);
             while (cursor.moveToNext()) {
                 AlertInfo alert = alertFromCursor(cursor);
@@ -2300,8 +2311,8 @@ class VoyoDatabase extends SQLiteOpenHelper {
             Cursor cursor;
             synchronized (this) {
                 String[] columns = ALERT_COLUMNS;
-                String where = "id NOT IN (?) AND aggregate_id = ?";
-                String[] whereArgs = new String[]{alertMap.keySet().toString(), String.valueOf(aggIdentity)};
+                String where = "id NOT IN (" + join(Collections.nCopies(alertMap.size(), "?")) + ") AND aggregate_id = ?";
+                String[] whereArgs = keysThen(alertMap.keySet(), aggIdentity);
                 cursor = db.query(from, columns, where, whereArgs, null, null, null);
             }
 
