@@ -629,12 +629,12 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 	
     @Override
     public DrivingAggregate getDailyAggregate() {
-    	// Local time is approximated by adding the raw offset plus the zone's DST savings. For a
-    	// +1h zone with 1h savings, that is now + 7,200,000 ms, then divided by 1000 to give
+    	// Local time is approximated by adding the zone's offset in effect at this instant, which
+    	// includes DST savings only while DST applies, then divided by 1000 to give
     	// seconds.
     	long now = new Date().getTime();
     	TimeZone timeZone = TimeZone.getDefault();
-    	long localNow = now + (timeZone.getRawOffset() + timeZone.getDSTSavings());
+    	long localNow = now + timeZone.getOffset(now);
     	return VoyoAPI.getInstance().getDrivingRecordManager().getAggregateForDateRange(this, localNow / 1000L, AggregateType.DAILY);
     }
 
@@ -686,10 +686,10 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 	 */
 	public void getHistoricalScan(long date, VoyoCallback<VoyoScanPro, VoyoError> callback) {
 		try {
-			VoyoDatabase.getInstance().addListener(historicalScanNotifier);
-			
 			historicalScanDate = date;
 			historicalScanCallback = callback;
+			
+			VoyoDatabase.getInstance().addListener(historicalScanNotifier);
 			
 			MyLog.v(TAG, "loading historical scan with date " + date + " for " + toString());
 
