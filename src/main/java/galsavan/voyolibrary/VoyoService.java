@@ -11,7 +11,7 @@ import galsavan.voyolibrary.Helpers.MyLog;
  * Bound service with no work of its own; it only keeps the library's process alive while clients
  * are bound or it is started.
  */
-class VoyoService extends Service {
+public class VoyoService extends Service {
 
     private static final String TAG = VoyoService.class.getSimpleName ();
 
