@@ -392,11 +392,12 @@ public class VoyoUser extends BasicIdentifier implements Comparable<VoyoUser> , 
 
         //Adjust for any timezone offset to make sure we get the correct day for trip grouping.
         TimeZone tz = TimeZone.getDefault();
-        // Shifts current UTC time by the local offset plus DST savings, then converts to seconds;
-        // e.g. UTC+2 with one hour of DST adds 10800 seconds. DST savings are added even when DST
-        // is not in effect.
-        long adjustedTime = (new Date().getTime() +
-                (tz.getRawOffset() + tz.getDSTSavings())) / 1000;
+        // Shifts current UTC time by the local offset in effect now, then converts to seconds;
+        // e.g. UTC+2 with one hour of DST in effect adds 10800 seconds. DST savings are added
+        // only when DST is in effect.
+        long now = new Date().getTime();
+        long adjustedTime = (now +
+                tz.getOffset(now)) / 1000;
 
         //Get the daily DrivingAggregate from the Driving Record Manager API.
         return VoyoAPI.getInstance().getDrivingRecordManager()
