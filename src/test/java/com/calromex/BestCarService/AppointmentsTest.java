@@ -89,8 +89,8 @@ public class AppointmentsTest {
         Activity main = AppHost.next(MainActivity.class);
         // the labels the start's language service stores on its own thread ("save" is its last)
         AppHost.waitUntil(() -> !PreferenceManager.getInstance().getString("save", "").isEmpty());
-        // Until the home shell's calls (area D: notification count, tools) are served here, MainActivity builds
-        // neither its menu nor the stored vehicle types: the types it keeps and the intent of the menu's item.
+        // Until the home shell's calls (notification count, tools) are answered, MainActivity builds neither its
+        // menu nor the stored vehicle types: the types it keeps and the intent of the menu's item.
         if (PreferenceManager.getInstance().getString("BODYTYPEGROUP", "").isEmpty()) {
             PreferenceManager.getInstance().setString("BODYTYPEGROUP", "{\"BodyTypeGroup\":[{\"BTGroupSK\":\"1\",\"BTGroupName\":\"Cars\",\"Status\":\"1\"}]}");
         }

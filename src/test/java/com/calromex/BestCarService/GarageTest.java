@@ -63,7 +63,7 @@ import java.util.Set;
 
 import shopapi.ShopApiServer;
 
-/** The garage (issue 6): list, add (car, motorcycle, boat), edit and delete vehicles, from a signed-in start. */
+/** The garage: list, add (car, motorcycle, boat), edit and delete vehicles, from a signed-in start. */
 @RunWith(RobolectricTestRunner.class)
 public class GarageTest {
     private ShopApiServer server;

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopapi.ShopApiServer;
 
-/** A vehicle's details (issue 7): specification, recalls, service history, videos, warning lights, a picture full screen. */
+/** A vehicle's details: specification, recalls, service history, videos, warning lights, a picture full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleDetailsTest {
     private ShopApiServer server;
