@@ -27,12 +27,12 @@ class DatabaseQueue implements Runnable {
   }
 
 
-  void addToQueue2(Visitable visitable) {
+  void addToQueue(Visitable visitable) {
     MyLog.v(TAG, "addToQueue(" + visitable.getClass().getSimpleName() + ")");
     queue.add(visitable);
   }
 
-  void addToFrontOfQueue2(Visitable visitable) {
+  void addToFrontOfQueue(Visitable visitable) {
     MyLog.v(TAG, "addToFrontOfQueue(" + visitable.getClass().getSimpleName() + ")");
     // Puts the item ahead of everything already waiting, so it is stored next.
     queue.addFirst(visitable);

@@ -246,7 +246,7 @@ public class DrivingRecordManager
 
 		if(trip == null && orCreate)
 		{
-			trip = database.getTripInformation2(tripId);
+			trip = database.getTripInformation(tripId);
 			if (trip != null)
 			{
 				synchronized(tripCache)

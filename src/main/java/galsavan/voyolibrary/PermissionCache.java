@@ -58,7 +58,7 @@ class PermissionCache {
 
   synchronized void loadSaved(VoyoDatabase db) {
     // Only the first stored message of this type is used; with none stored the cache stays empty.
-    List<List<Integer>> clientPerms = db.getRawMessages2(259);
+    List<List<Integer>> clientPerms = db.getRawMessages(259);
     if(clientPerms.size() > 0) {
       MyLog.v(TAG, "Initializing with previously saved message");
       parseMessage(clientPerms.get(0));

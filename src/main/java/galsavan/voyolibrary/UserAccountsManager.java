@@ -149,7 +149,7 @@ public class UserAccountsManager
 		{
 			MyLog.v(logTag, "onReceivedAuthToken(" + userId + ")");
 			voyoUserAccount.onAuthToken(userId, authToken);
-			voyoDatabase.saveLogin2(userId, authToken);
+			voyoDatabase.saveLogin(userId, authToken);
 		}
 
 		@Override
@@ -1131,7 +1131,7 @@ public class UserAccountsManager
 		// The stored login is cleared and the new one staged under the manager's lock, so two
 		// concurrent logins cannot interleave.
 		synchronized(this) {
-			voyoDatabase.clearLogin2();
+			voyoDatabase.clearLogin();
 			MyLog.d(logTag, "createAccount: setting all info (except facebookToken)");
 			voyoUserAccount.startCreateAccount(userName, desiredPassword, null, firstName, lastName, emailAddr, phoneNum, true, cbor);
 			// The login message is built here only to validate the input. The connection fetches
@@ -1174,7 +1174,7 @@ public class UserAccountsManager
 		}
 		MyLog.i(logTag, "createFacebookAccount: creating new VoyoUserAccount w/ Facebook Token");
 		synchronized(this) {
-			voyoDatabase.clearLogin2();
+			voyoDatabase.clearLogin();
 			MyLog.d(logTag, "loginToAccount: setting all info (except password)");
 			voyoUserAccount.startCreateAccount(userName, null, facebookToken, firstName, lastName, emailAddr, phoneNum, true, cbor);
 			if (serverUserCallback.onLoginRequest() != null) {
@@ -1221,7 +1221,7 @@ public class UserAccountsManager
 		synchronized(this) {
 			// Any saved token is cleared first, so a failed login leaves no stale credentials
 			// behind.
-			voyoDatabase.clearLogin2();
+			voyoDatabase.clearLogin();
 			MyLog.d(logTag, "loginToAccount: setting username/password");
 			voyoUserAccount.startCreateAccount(userNameOrEmail, password, null, null, null, null, null, false, callback);
 			if (serverUserCallback.onLoginRequest() != null) {
@@ -1241,7 +1241,7 @@ public class UserAccountsManager
 			return false;
 		}
 		synchronized(this) {
-			voyoDatabase.clearLogin2();
+			voyoDatabase.clearLogin();
 			MyLog.d(logTag, "loginToAccount: setting facebookToken");
 			voyoUserAccount.startCreateAccount(null, null, facebookToken, null, null, null, null, false, callback);
 			if (serverUserCallback.onLoginRequest() != null) {
@@ -1257,7 +1257,7 @@ public class UserAccountsManager
 	public void logout()
 	{
 		// Clear credentials.
-		voyoDatabase.clearLogin2();
+		voyoDatabase.clearLogin();
 
 		// An empty list tells the device manager that no devices are linked any more.
 		voyoAPI.getVoyoDeviceManager().updateLinkedDevices(new ArrayList<UserDevicePermission>(0));

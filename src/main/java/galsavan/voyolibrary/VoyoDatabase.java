@@ -481,7 +481,7 @@ class VoyoDatabase extends SQLiteOpenHelper {
         return image;
     }
 
-    void saveLogin2(int userId, String authToken) throws SQLException {
+    void saveLogin(int userId, String authToken) throws SQLException {
         MyLog.v(TAG, "saveLogin(" + userId + ")");
         // The exception is thrown only when both the id is 0 and the token is null. A null token
         // with a nonzero id is still saved.
@@ -490,7 +490,7 @@ class VoyoDatabase extends SQLiteOpenHelper {
         }
 
         //Clear and save auth token
-        clearLogin2();
+        clearLogin();
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("user_id", userId);
@@ -572,7 +572,7 @@ class VoyoDatabase extends SQLiteOpenHelper {
      * Logging out deletes every saved token and overwrites every device's key with an empty blob
      * instead of NULL. Device rows themselves survive.
      */
-    void clearLogin2() throws SQLException {
+    void clearLogin() throws SQLException {
         MyLog.v(TAG, "clearLogin()");
         SQLiteDatabase db = getWritableDatabase();
         db.delete(AUTH_TOKENS_TABLE, null, null);
@@ -744,7 +744,7 @@ class VoyoDatabase extends SQLiteOpenHelper {
                     VoyoDeviceSettings settings = getDeviceSettings(serial);
                     int lastUserId = cursor.getInt(cursor.getColumnIndexOrThrow("last_user_id"));
                     int lastTripId = cursor.getInt(cursor.getColumnIndexOrThrow("last_trip_id"));
-                    DeviceUserControls userControls = getDeviceUsers2(serial);
+                    DeviceUserControls userControls = getDeviceUsers(serial);
                     // The shared instance for the serial is reused and updated in place, so other
                     // holders of the same device see the new values.
                     VoyoDevice device = VoyoDevice.getOrCreate(serial);
@@ -753,7 +753,7 @@ class VoyoDatabase extends SQLiteOpenHelper {
                     device.setUserControls(userControls);
                     // User controls are set twice, and the second call overwrites the first with a
                     // freshly loaded copy.
-                    device.setUserControls(getDeviceUsers2(serial));
+                    device.setUserControls(getDeviceUsers(serial));
                     result.add(device);
                 }
             } catch (IllegalArgumentException e) {
@@ -1519,7 +1519,7 @@ class VoyoDatabase extends SQLiteOpenHelper {
         }
     }
 
-    List<List<Integer>> getRawMessages2(int deviceId) {
+    List<List<Integer>> getRawMessages(int deviceId) {
         List<List<Integer>> rawMessages = new ArrayList<>();
         try {
             SQLiteDatabase db = getReadableDatabase();
@@ -1554,7 +1554,7 @@ class VoyoDatabase extends SQLiteOpenHelper {
      * Returns null when the device has no row. The blob is empty after a logout or unlink because
      * of the empty-key writes elsewhere.
      */
-    byte[] getEncryptionKey2(int deviceId) {
+    byte[] getEncryptionKey(int deviceId) {
         byte[] key = null;
         try {
             SQLiteDatabase db = getReadableDatabase();
@@ -1575,7 +1575,7 @@ class VoyoDatabase extends SQLiteOpenHelper {
         return key;
     }
 
-    DeviceUserControls getDeviceUsers2(int reqObd) {
+    DeviceUserControls getDeviceUsers(int reqObd) {
         DeviceUserControls deviceUserControls = new DeviceUserControls();
         try {
             SQLiteDatabase db = getReadableDatabase();
@@ -1601,7 +1601,7 @@ class VoyoDatabase extends SQLiteOpenHelper {
         return deviceUserControls;
     }
 
-    VoyoScanPro getVoyoScanPro2(long scan_time) {
+    VoyoScanPro getVoyoScanPro(long scan_time) {
         VoyoScanPro voyoScanPro = null;
         Cursor scanOfferedCursor;
         Cursor dtcOfferedCursor = null;
@@ -2221,7 +2221,7 @@ class VoyoDatabase extends SQLiteOpenHelper {
         return trip;
     }
 
-    TripInformation getTripInformation2(long tripID) {
+    TripInformation getTripInformation(long tripID) {
         // Id 0 means no trip, so it returns null without a query.
         if (tripID == 0) return null;
         MyLog.v(TAG, "getTripInformation(" + tripID + ")");
@@ -2578,7 +2578,7 @@ class VoyoDatabase extends SQLiteOpenHelper {
                         "message BLOB NOT NULL");
                 break;
             case AUTH_TOKENS_TABLE:
-                // user_id is the primary key. With the clear in saveLogin2, at most one saved
+                // user_id is the primary key. With the clear in saveLogin, at most one saved
                 // token is expected at a time.
                 sql = createTableSql(AUTH_TOKENS_TABLE, "user_id INTEGER PRIMARY KEY",
                         "auth_token TEXT",
@@ -2649,11 +2649,11 @@ class VoyoDatabase extends SQLiteOpenHelper {
     }
 
     void addListener(Visitable listener) {
-        listeners.addToQueue2(listener);
+        listeners.addToQueue(listener);
     }
 
     void removeListener(Visitable listener) {
-        listeners.addToFrontOfQueue2(listener);
+        listeners.addToFrontOfQueue(listener);
     }
 
     void storeLastDevice(VoyoUser user) {

@@ -978,7 +978,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 	 * Loads the trip information for the specified trip id from the database.
 	 */
 	TripInformation getTripInformation(long tripID) {
-		return VoyoDatabase.getInstance().getTripInformation2(tripID);
+		return VoyoDatabase.getInstance().getTripInformation(tripID);
 	}
 
 	void setMakeModelYear(final String MMY){
@@ -1263,7 +1263,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 
     /** Removes the encryption key from the device. This disconnects the device
      * if it is in a fully connected state.                                  **/
-    void removeEncryptionKey2() {
+    void removeEncryptionKey() {
     	MyLog.d(TAG, "removeEncryptionKey()");
 
         boolean hadKey = hasEncryptionKey();
@@ -1523,7 +1523,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 
 				// initialize voyoscanpro object from db
 				if (!scanDates.isEmpty() && scanDates.get(0) != null){
-					voyoScanPro = db.getVoyoScanPro2(scanDates.get(0));
+					voyoScanPro = db.getVoyoScanPro(scanDates.get(0));
 					MyLog.v(TAG, "init voyoscan pro upon login and mVoyoScanPro is " + (voyoScanPro != null? "not null" : "null"));
 				}
 				else MyLog.v(TAG, "not init voyoscan pro since scan dates does not have at least one valid date");
@@ -1540,7 +1540,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 			// VoyoError.SUCCESS
 			if (historicalScanCallback != null){
                 MyLog.v(TAG, "notifying UI with VoyoScanPro date " + historicalScanDate);
-				historicalScanCallback.onNotify(db.getVoyoScanPro2(historicalScanDate), VoyoError.SUCCESS);
+				historicalScanCallback.onNotify(db.getVoyoScanPro(historicalScanDate), VoyoError.SUCCESS);
 			}
 			else MyLog.v(TAG, "not notifying UI since mHistoricalVoyoScanCallback is null");
 

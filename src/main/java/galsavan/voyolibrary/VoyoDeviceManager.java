@@ -131,7 +131,7 @@ public class VoyoDeviceManager extends VoyoNotifier<VoyoDeviceManager, VoyoError
 
         @Override
         public byte[] requestEncryptionKey(int serialNumber) {
-            return getServerConnection().getEncryptionKey2(serialNumber);
+            return getServerConnection().getEncryptionKey(serialNumber);
         }
     };
 
@@ -301,7 +301,7 @@ public class VoyoDeviceManager extends VoyoNotifier<VoyoDeviceManager, VoyoError
             }
             if (remove) {
                 MyLog.i(logTag, "Removing encryption key for " + connectedDevice);
-                connectedDevice.removeEncryptionKey2();
+                connectedDevice.removeEncryptionKey();
             }
         }
     }

@@ -433,7 +433,7 @@ public class VoyoUser extends BasicIdentifier implements Comparable<VoyoUser> , 
     }
 
     public TripInformation getLastTrip(long tripId) {
-        return VoyoDatabase.getInstance().getTripInformation2(tripId);
+        return VoyoDatabase.getInstance().getTripInformation(tripId);
     }
 
     @Override

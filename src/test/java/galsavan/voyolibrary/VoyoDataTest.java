@@ -45,7 +45,7 @@ public class VoyoDataTest {
     @Test
     public void tripsAlertsAndAggregates() throws Exception {
         VoyoHost.await(() -> {
-            TripInformation stored = VoyoDatabase.getInstance().getTripInformation2(7001);
+            TripInformation stored = VoyoDatabase.getInstance().getTripInformation(7001);
             return stored != null && stored.getCompleted();
         });
         DrivingRecordManager records = host.api.getDrivingRecordManager();
@@ -93,11 +93,11 @@ public class VoyoDataTest {
 
     @Test
     public void deleteTrip() throws Exception {
-        VoyoHost.await(() -> VoyoDatabase.getInstance().getTripInformation2(7001) != null);
+        VoyoHost.await(() -> VoyoDatabase.getInstance().getTripInformation(7001) != null);
         VoyoHost.Result<VoyoError> deleted = new VoyoHost.Result<>();
         host.api.getDrivingRecordManager().deleteTrip(host.api.getDrivingRecordManager().getTripByID(7001), deleted::set);
         assertEquals(VoyoError.SUCCESS, deleted.get());
-        VoyoHost.await(() -> VoyoDatabase.getInstance().getTripInformation2(7001) == null);
+        VoyoHost.await(() -> VoyoDatabase.getInstance().getTripInformation(7001) == null);
         assertNull(host.server.find("trips", "id", 7001)); // nor in the next download
     }
 

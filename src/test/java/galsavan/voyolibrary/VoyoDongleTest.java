@@ -42,7 +42,7 @@ public class VoyoDongleTest {
         host.login("jdoe", "secret1");
         VoyoHost.await(() -> (car = host.api.getVoyoDeviceManager().getVoyoDeviceBySerial(5001)) != null);
         // the dongle's key, from the server's device info, stored
-        VoyoHost.await(() -> car.getEncryptionKey() != null && Arrays.equals(car.getEncryptionKey(), VoyoDatabase.getInstance().getEncryptionKey2(5001)));
+        VoyoHost.await(() -> car.getEncryptionKey() != null && Arrays.equals(car.getEncryptionKey(), VoyoDatabase.getInstance().getEncryptionKey(5001)));
         dongle = new VoyoDongle(5001, VIN, car.getEncryptionKey());
     }
 

@@ -471,7 +471,7 @@ public class OBDScanner  {
                                         scanningState != ScanningState.UNINITIALIZED) {
 
                                 setScanningState(ScanningState.DISABLED);
-                                disconnectAll2();
+                                disconnectAll();
                                 stopScanningInternal();
 
                                 setScanningState(ScanningState.DISABLED);
@@ -697,7 +697,7 @@ public class OBDScanner  {
      * devices without an encryption key. Removal from the list happens later, through the
      * DISCONNECTED callback.
      */
-    private void disconnectUnwanted2()
+    private void disconnectUnwanted()
     {
         logDebug(null, "disconnectUnwanted()");
         MyLog.s(TAG, "disconnectUnwanted()");
@@ -720,7 +720,7 @@ public class OBDScanner  {
     /**
      * Runs on a snapshot, because the disconnect callbacks remove entries from devices.
      */
-    private void disconnectAll2()
+    private void disconnectAll()
     {
         logDebug(null, "disconnectAll()");
 
@@ -762,7 +762,7 @@ public class OBDScanner  {
         }
         else if( ! promiscuous && oldPromiscuous )
         {
-            disconnectUnwanted2();
+            disconnectUnwanted();
         }
 
     }
@@ -832,7 +832,7 @@ public class OBDScanner  {
         if(lockedSerial > 0)
         {
             unBlacklistDevice(lockedSerial);
-            disconnectUnwanted2();
+            disconnectUnwanted();
         }
         else if(wasLocked) {
             clearBlacklist();

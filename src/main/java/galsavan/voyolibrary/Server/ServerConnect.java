@@ -142,7 +142,7 @@ public class ServerConnect implements Runnable {
         }
         pendingMessages.clear();
         parser = new ServerParser(reader, writer, userCallback, deviceCallback, name);
-        sendLogin2();
+        sendLogin();
         notifyStateChanged(STATE_CONNECTED);
         wakeSignal.drainPermits();
     }
@@ -189,7 +189,7 @@ public class ServerConnect implements Runnable {
         return !disconnectRequested && active;
     }
 
-    private void sendLogin2() {
+    private void sendLogin() {
         if (!streamsActive()) {
             MyLog.w(logTag, "sendLogin() called while disconnected");
         } else {
@@ -279,7 +279,7 @@ public class ServerConnect implements Runnable {
             if (loginSent) {
                 requestDisconnect();
             } else {
-                sendLogin2();
+                sendLogin();
             }
         }
     }
