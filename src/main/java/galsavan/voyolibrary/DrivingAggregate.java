@@ -121,7 +121,7 @@ public class DrivingAggregate extends DrivingRecord<DrivingAggregate>
 		this.creatorType = IdentifierType.fromAggregateTypeID(key.type);
 		this.aggregateType = AggregateType.fromID(key.type);
 		this.startTime = key.bottomTime;
-		VoyoDatabase.getInstance().removeListener(updateListener);
+		VoyoDatabase.getInstance().enqueueFirst(updateListener);
 	}
 
 	/**

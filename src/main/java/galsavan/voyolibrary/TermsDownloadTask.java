@@ -116,7 +116,7 @@ class TermsDownloadTask extends AsyncTask<Integer, String, String> {
         MyLog.v(TAG, result);
         if (maxTermsId > 0) {
             terms.update(maxTermsId, termsText);
-            callback.addListener(terms.termsCallback);
+            callback.enqueue(terms.termsCallback);
         }
     }
 

@@ -90,7 +90,7 @@ public class TripInformation extends DrivingRecord<TripInformation> implements C
 			pathLoadRequested = true;
 		}
 		
-		VoyoDatabase.getInstance().removeListener(updateListener);
+		VoyoDatabase.getInstance().enqueueFirst(updateListener);
 	}
 
 	int getPresentUserId() {

@@ -112,14 +112,14 @@ public class UserAccountsManager
 		public void onReceivedAggregate(ArrayList<Integer> message)
 		{
 			DrivingAggregate aggregate = new DrivingAggregate(message);
-			voyoDatabase.addListener(aggregate.saveListener);
+			voyoDatabase.enqueue(aggregate.saveListener);
 		}
 
 		@Override
 		public void onReceivedAlertBundle(ArrayList<Integer> message)
 		{
 			AlertListParser alerts = new AlertListParser(message);
-			voyoDatabase.addListener(alerts);
+			voyoDatabase.enqueue(alerts);
 			voyoAPI.onDrivingStateUpdate(alerts);
 		}
 
@@ -128,14 +128,14 @@ public class UserAccountsManager
 		{
 			AlertInfo alert = new AlertInfo();
 			alert.parseFromMessage(message);
-			voyoDatabase.addListener(alert.callback);
+			voyoDatabase.enqueue(alert.callback);
 		}
 
 		@Override
 		public void onReceivedAlertToAggregate(ArrayList<Integer> message)
 		{
 			AlertToAggregate loader = new AlertToAggregate(message);
-			voyoDatabase.addListener(loader);
+			voyoDatabase.enqueue(loader);
 		}
 
 		@Override
@@ -207,7 +207,7 @@ public class UserAccountsManager
 			VoyoDevice device = VoyoDevice.fromMessage(message);
 
 			// Store even if not a linked device
-			voyoDatabase.addListener(device.selfStoringAction);
+			voyoDatabase.enqueue(device.selfStoringAction);
 
 			// Make sure deviceInfo is about a linked device.
 			if (device.getUserControls().isConnected(voyoUserAccount.getVoyoUser())) {
@@ -330,14 +330,14 @@ public class UserAccountsManager
 		public void onReceivedMakes(ArrayList<Integer> message)
 		{
 			TaggedString tag = new TaggedString(message);
-			voyoDatabase.addListener(tag);
+			voyoDatabase.enqueue(tag);
 		}
 
 		@Override
 		public void onReceivedModels(ArrayList<Integer> message)
 		{
 			TaggedRecord tag = new TaggedRecord(message);
-			voyoDatabase.addListener(tag);
+			voyoDatabase.enqueue(tag);
 
 		}
 
@@ -375,7 +375,7 @@ public class UserAccountsManager
 		{
 			PointBundle bundle = new PointBundle(message);
 			voyoAPI.onVehicleEvent(bundle);
-			voyoDatabase.addListener(bundle);
+			voyoDatabase.enqueue(bundle);
 		}
 
 		@Override
@@ -639,17 +639,17 @@ public class UserAccountsManager
 				}
 				case 50:
 				{
-					voyoDatabase.addListener(voyoAPI.getDrivingRecordManager().resetAggregateTimer);
+					voyoDatabase.enqueue(voyoAPI.getDrivingRecordManager().resetAggregateTimer);
 					break;
 				}
 				case 41:
 				{
-					voyoDatabase.addListener(voyoAPI.getDrivingRecordManager().resetTripTimer);
+					voyoDatabase.enqueue(voyoAPI.getDrivingRecordManager().resetTripTimer);
 					break;
 				}
 				case 42:
 				{
-					voyoDatabase.addListener(voyoAPI.getDrivingRecordManager().resetPointTimer);
+					voyoDatabase.enqueue(voyoAPI.getDrivingRecordManager().resetPointTimer);
 					break;
 				}
 				case 3: {
@@ -691,7 +691,7 @@ public class UserAccountsManager
 		public void onReceivedTripBundle(ArrayList<Integer> message)
 		{
 			TripBundle bundle = new TripBundle(message);
-			voyoDatabase.addListener(bundle);
+			voyoDatabase.enqueue(bundle);
 			voyoAPI.onUserEvent(bundle);
 		}
 
@@ -702,7 +702,7 @@ public class UserAccountsManager
 			completedTrip.updateHeader(message);
 			MyLog.v("Trips", "Trip completed message for trip " + completedTrip.getId());
 			voyoAPI.onTripComplete(completedTrip);
-			voyoDatabase.addListener(completedTrip);
+			voyoDatabase.enqueue(completedTrip);
 		}
 
 		@Override
@@ -719,7 +719,7 @@ public class UserAccountsManager
 			boolean activeUserAdmin = tripStart.userPermission(voyoAPI.getActiveUserId()) == Permission.ADMIN;
 			if (activeUserPresent || activeUserAdmin) {
 				MyLog.v(logTag, "storing TripStart");
-				voyoDatabase.addListener(tripStart);
+				voyoDatabase.enqueue(tripStart);
 				voyoAPI.onTripInformation(tripStart);
 			} else {
 				MyLog.v(logTag, "not sav TripStart since User " + voyoAPI.getActiveUserId() + " does not have permission");
@@ -735,14 +735,14 @@ public class UserAccountsManager
 			point.parse(message);
 			voyoAPI.onLocationUpdate(point);
 			handleTripPoint(point);
-			voyoDatabase.addListener(point.visitorHolder);
+			voyoDatabase.enqueue(point.visitorHolder);
 		}
 
 		@Override
 		public void onReceivedTripToAggregate(ArrayList<Integer> message)
 		{
 			TripAggregate tripToAggregate = new TripAggregate(message);
-			voyoDatabase.addListener(tripToAggregate);
+			voyoDatabase.enqueue(tripToAggregate);
 		}
 
 		@Override
@@ -753,7 +753,7 @@ public class UserAccountsManager
 			tripStatus.updateTotalsFromBytes(message);
 			MyLog.v("Trips", "Trip update message for trip " + tripStatus.getId());
 			voyoAPI.onTripStatus(tripStatus);
-			voyoDatabase.addListener(tripStatus);
+			voyoDatabase.enqueue(tripStatus);
 
 		}
 
@@ -791,7 +791,7 @@ public class UserAccountsManager
 			MyLog.v(logTag, "onReceivedUserSettings: " + settings + ", message=" + message.toString());
 			// The settings are persisted only when the account accepts them.
 			if (voyoUserAccount.applySettings(settings)) {
-				voyoDatabase.addListener(settings);
+				voyoDatabase.enqueue(settings);
 			}
 		}
 
@@ -810,7 +810,7 @@ public class UserAccountsManager
 		public void onReceivedYears(ArrayList<Integer> message)
 		{
 			SettingsRecord year = new SettingsRecord(message);
-			voyoDatabase.addListener(year);
+			voyoDatabase.enqueue(year);
 		}
 	};
 
@@ -887,7 +887,7 @@ public class UserAccountsManager
 		}
 
 		// Store/replace account information in database
-		voyoDatabase.addListener( accountIsActiveUser ? voyoUserAccount.settingsListener : account.settingsListener );
+		voyoDatabase.enqueue( accountIsActiveUser ? voyoUserAccount.settingsListener : account.settingsListener );
 	}
 
 	private ServerMessage buildForgotPasswordStepTwo(String text, boolean isPhoneNumber) {
@@ -959,7 +959,7 @@ public class UserAccountsManager
 
 		// Update database.
 		for (UserRequest request : requests) {
-			voyoDatabase.addListener(request.listener);
+			voyoDatabase.enqueue(request.listener);
 		}
 
 		// Update user account.

@@ -139,7 +139,7 @@ public class UserRequest extends VoyoNotifier<UserRequest, VoyoError>
         else
             requestStatus = RequestStatus.VIEWED;
 
-        VoyoDatabase.getInstance().addListener(listener);
+        VoyoDatabase.getInstance().enqueue(listener);
     }
 
     int getRequesterId()
@@ -159,7 +159,7 @@ public class UserRequest extends VoyoNotifier<UserRequest, VoyoError>
         requestStatus = RequestStatus.REJECTED;
         VoyoAPI.getInstance().routeMessage(buildResponseMessage(false));
 
-        VoyoDatabase.getInstance().addListener(listener);
+        VoyoDatabase.getInstance().enqueue(listener);
     }
 
     public void dismiss()
@@ -169,7 +169,7 @@ public class UserRequest extends VoyoNotifier<UserRequest, VoyoError>
         if (requestStatus == RequestStatus.NEW)
             requestStatus = RequestStatus.VIEWED;
 
-        VoyoDatabase.getInstance().addListener(listener);
+        VoyoDatabase.getInstance().enqueue(listener);
     }
 
     // Identity is the request id alone, matching hashCode, so copies of one request collapse in
@@ -227,7 +227,7 @@ public class UserRequest extends VoyoNotifier<UserRequest, VoyoError>
             requestStatus = RequestStatus.VIEWED;
         }
 
-        VoyoDatabase.getInstance().addListener(listener);
+        VoyoDatabase.getInstance().enqueue(listener);
     }
 
     @Override

@@ -78,7 +78,7 @@ class VoyoDatabase extends SQLiteOpenHelper {
         "detail"
     };
 
-    private final DatabaseQueue listeners;
+    private final DatabaseQueue queue;
 
     private SQLiteStatement tripStatement, tripToAggregateReplaceStatement, userTripStatement;
     private SQLiteStatement deviceTripStatement, alertStatement, alertToAggregateReplaceStatement;
@@ -201,7 +201,7 @@ class VoyoDatabase extends SQLiteOpenHelper {
             throw new IllegalArgumentException("Invalid hex character in either clientID or androidID");
         }
         MyLog.v(TAG, "Got Android ID (" + androidIdBytes.length + " bytes)");
-        listeners = new DatabaseQueue(this);
+        queue = new DatabaseQueue(this);
     }
 
     private class AuthToken {
@@ -2648,12 +2648,12 @@ class VoyoDatabase extends SQLiteOpenHelper {
         MyLog.v(TAG, values.toString());
     }
 
-    void addListener(Visitable listener) {
-        listeners.addToQueue(listener);
+    void enqueue(Visitable job) {
+        queue.addToQueue(job);
     }
 
-    void removeListener(Visitable listener) {
-        listeners.addToFrontOfQueue(listener);
+    void enqueueFirst(Visitable job) {
+        queue.addToFrontOfQueue(job);
     }
 
     void storeLastDevice(VoyoUser user) {

@@ -689,7 +689,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 			historicalScanDate = date;
 			historicalScanCallback = callback;
 			
-			VoyoDatabase.getInstance().addListener(historicalScanNotifier);
+			VoyoDatabase.getInstance().enqueue(historicalScanNotifier);
 			
 			MyLog.v(TAG, "loading historical scan with date " + date + " for " + toString());
 
@@ -771,7 +771,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 	
 	public void getScanRecords() {
 		try {
-			VoyoDatabase.getInstance().addListener(scanDateLoader);
+			VoyoDatabase.getInstance().enqueue(scanDateLoader);
 			
 			MyLog.v(TAG, "storing scan records for " + toString());
 		} catch (Exception e) {
@@ -924,7 +924,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 			mTripCompleted = tripCompleted;
 			lastUser = tripUser;
             // Persists the new last user through the database visitor queue.
-            VoyoDatabase.getInstance().addListener(tripUserUpdater);
+            VoyoDatabase.getInstance().enqueue(tripUserUpdater);
             updateDrivingState();
 
 			MyLog.v(TAG, this + " updateDeviceLastUser (new trip): " + mLastTripId + " completed: " + mTripCompleted + " user: " + tripUser + ")");

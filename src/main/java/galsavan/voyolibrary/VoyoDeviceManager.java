@@ -225,7 +225,7 @@ public class VoyoDeviceManager extends VoyoNotifier<VoyoDeviceManager, VoyoError
         VoyoDeviceSettings settings = new VoyoDeviceSettings(rawSettings);
         // The settings object is registered as a database listener before being attached to its
         // device.
-        serverConnection.addListener(settings);
+        serverConnection.enqueue(settings);
         VoyoDevice device = VoyoDevice.findBySerial(settings.getSettingsId());
         if (device != null) {
             device.setIdentity(settings);

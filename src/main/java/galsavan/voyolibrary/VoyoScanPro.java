@@ -93,7 +93,7 @@ public class VoyoScanPro {
     }
 
     void register() {
-        VoyoDatabase.getInstance().addListener(registrationCallback);
+        VoyoDatabase.getInstance().enqueue(registrationCallback);
     }
 
     void addController(DiagnosticController controller) {

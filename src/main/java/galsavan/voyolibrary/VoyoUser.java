@@ -306,7 +306,7 @@ public class VoyoUser extends BasicIdentifier implements Comparable<VoyoUser> , 
             this.lastDevice = appTripDev;
             MyLog.v(TAG, "updating to newer trip " + newTripId);
         }
-        VoyoDatabase.getInstance().addListener (this.stateCallback);
+        VoyoDatabase.getInstance().enqueue(this.stateCallback);
         this.updateDrivingState(true);
     }
 

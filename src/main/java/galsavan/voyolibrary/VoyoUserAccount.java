@@ -92,7 +92,7 @@ public class VoyoUserAccount extends BasicIdentifier {
     private void sendSettingValue(UserSetting setting, int value) {
         MyLog.v(logTag, "infoChangedFromUI: " + setting + " = " + value);
         manager.sendMessageEventually(UserSettings.buildIntMessage(setting.getID(), value));
-        VoyoDatabase.getInstance().addListener(settingsListener);
+        VoyoDatabase.getInstance().enqueue(settingsListener);
     }
 
     /**
@@ -315,13 +315,13 @@ public class VoyoUserAccount extends BasicIdentifier {
         MyLog.v(logTag, "settingChangedFromUI: " + setting + ", timeStamp=" + settings.getTimestamp());
         manager.sendMessageEventually(settings.toServerMessage(setting));
         // Stores the settings object itself, not the whole account as settingsListener does.
-        VoyoDatabase.getInstance().addListener((Visitable) settings);
+        VoyoDatabase.getInstance().enqueue((Visitable) settings);
     }
 
     void sendInfoChange(UserSetting info, String value) {
         MyLog.v(logTag, "infoChangedFromUI: " + info + " = " + value);
         manager.sendMessageEventually(UserSettings.buildStringMessage(info.getID(), value));
-        VoyoDatabase.getInstance().addListener(settingsListener);
+        VoyoDatabase.getInstance().enqueue(settingsListener);
     }
 
     /**
