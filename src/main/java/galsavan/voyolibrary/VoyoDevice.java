@@ -866,7 +866,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 
 		addParentNotifier(deviceManager.allVoyoDevices);
 		
-        mInDatabase = deviceManager.getServerConnection().isRawDataOnly(newSerial);
+        mInDatabase = deviceManager.getDatabase().isRawDataOnly(newSerial);
 	}
     
 	/**
@@ -989,7 +989,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 		return mObdDevice;
 	}
 
-	VoyoDatabase getDatabase(){ return deviceManager.getServerConnection(); }
+	VoyoDatabase getDatabase(){ return deviceManager.getDatabase(); }
 
 	boolean isInDatabase(){return mInDatabase;}
 

@@ -34,7 +34,7 @@ public class VoyoDeviceManager extends VoyoNotifier<VoyoDeviceManager, VoyoError
     public VoyoNotifier<String, VoyoDevice> allVINs = new VoyoNotifier<>();
     public VoyoNotifier<DrivingState, BasicIdentifier> allDevicesDrivingStates = new VoyoNotifier<>();
     public VoyoNotifier<ScanningState, VoyoDeviceManager> scanningState = new VoyoNotifier<>(ScanningState.UNINITIALIZED, this);
-    private final VoyoDatabase serverConnection;
+    private final VoyoDatabase database;
     private final OBDScanner bluetoothScanner;
     private final VoyoAPI voyoApi;
     private VoyoCallback<VoyoDevice, VoyoError> relayInstallCallback;
@@ -131,7 +131,7 @@ public class VoyoDeviceManager extends VoyoNotifier<VoyoDeviceManager, VoyoError
 
         @Override
         public byte[] requestEncryptionKey(int serialNumber) {
-            return getServerConnection().getEncryptionKey(serialNumber);
+            return getDatabase().getEncryptionKey(serialNumber);
         }
     };
 
@@ -139,9 +139,9 @@ public class VoyoDeviceManager extends VoyoNotifier<VoyoDeviceManager, VoyoError
      * Registers itself with VoyoDevice before the scanner starts, so devices created from scanner
      * callbacks already see this manager.
      */
-    VoyoDeviceManager(VoyoAPI voyoApi, Context c, VoyoDatabase serverConnection) {
+    VoyoDeviceManager(VoyoAPI voyoApi, Context c, VoyoDatabase database) {
         this.voyoApi = voyoApi;
-        this.serverConnection = serverConnection;
+        this.database = database;
         VoyoDevice.setManager(this);
 
         bluetoothScanner = new OBDScanner(c);
@@ -223,9 +223,9 @@ public class VoyoDeviceManager extends VoyoNotifier<VoyoDeviceManager, VoyoError
 
     void onDeviceSettings(List<Integer> rawSettings) {
         VoyoDeviceSettings settings = new VoyoDeviceSettings(rawSettings);
-        // The settings object is registered as a database listener before being attached to its
+        // The settings object is queued on the database thread before being attached to its
         // device.
-        serverConnection.enqueue(settings);
+        database.enqueue(settings);
         VoyoDevice device = VoyoDevice.findBySerial(settings.getSettingsId());
         if (device != null) {
             device.setIdentity(settings);
@@ -323,8 +323,8 @@ public class VoyoDeviceManager extends VoyoNotifier<VoyoDeviceManager, VoyoError
         return voyoApi;
     }
 
-    VoyoDatabase getServerConnection() {
-        return serverConnection;
+    VoyoDatabase getDatabase() {
+        return database;
     }
 
     public List<VoyoDevice> getConnectedVoyoDevices() {
@@ -350,7 +350,7 @@ public class VoyoDeviceManager extends VoyoNotifier<VoyoDeviceManager, VoyoError
     }
 
     public long getPreviousTripId(int serialNumber, long currentTrip) {
-        return getServerConnection().findLastValidTripWithPoints(true, serialNumber, currentTrip);
+        return getDatabase().findLastValidTripWithPoints(true, serialNumber, currentTrip);
     }
 
     public VoyoDevice getVoyoDeviceBySerial(int serial) {
