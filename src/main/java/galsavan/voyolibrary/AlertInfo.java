@@ -123,11 +123,11 @@ public class AlertInfo extends VoyoNotifier<AlertInfo, VoyoError> implements Com
 		// name length, 1 message length, 2 detail length, 1 user count, then 4 expiry.
 		int curIndex = 0;
 		curIndex += 1;
-		deviceId = (int) ParseHelper.multInt(curIndex, 4, bytes);
+		deviceId = ParseHelper.multInt(curIndex, 4, bytes);
 		curIndex += 4;
-		alertId = (int) ParseHelper.multInt(curIndex, 4, bytes);
+		alertId = ParseHelper.multInt(curIndex, 4, bytes);
 		curIndex += 4;
-		priority = (int) ParseHelper.multInt(curIndex, 4, bytes);
+		priority = ParseHelper.multInt(curIndex, 4, bytes);
 		curIndex += 4;
 		// The high five bits (mask 0xF8) give the type and the low two bits (mask 0x03) the
 		// severity; bit 2 is not read. For example 0x49 gives type 0x48 and severity 1.
@@ -160,7 +160,7 @@ public class AlertInfo extends VoyoNotifier<AlertInfo, VoyoError> implements Com
 		curIndex++;
 		int messageLength = bytes.get(curIndex);
 		curIndex++;
-		int detailLength = (int) ParseHelper.multInt(curIndex, 2, bytes);
+		int detailLength = ParseHelper.multInt(curIndex, 2, bytes);
 		curIndex += 2;
 		int userDataCount = bytes.get(curIndex);
 		curIndex++;
@@ -193,7 +193,7 @@ public class AlertInfo extends VoyoNotifier<AlertInfo, VoyoError> implements Com
 			for (int pos = 0; pos < userDataCount; pos++) {
 				int userData = bytes.get(curIndex);
 				curIndex++;
-				userId = (int) ParseHelper.multInt(curIndex, 4, bytes);
+				userId = ParseHelper.multInt(curIndex, 4, bytes);
 				curIndex += 4;
 				VoyoUser user = VoyoUser.getOrCreate(userId);
 				connectedUsers.add(user);

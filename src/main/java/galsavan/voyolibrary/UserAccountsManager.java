@@ -63,19 +63,19 @@ public class UserAccountsManager
 			// Server states 0 to 3 map in order to the states shown. Any other value is reported
 			// as FAILED.
 			switch (newState) {
-				case 0: {
+				case ServerConnect.STATE_INITIALIZING: {
 					serverConnectionState.notifyWithCurrentMeta(ConnectionState.INITIALIZING);
 					break;
 				}
-				case 1: {
+				case ServerConnect.STATE_CONNECTING: {
 					serverConnectionState.notifyWithCurrentMeta(ConnectionState.CONNECTING);
 					break;
 				}
-				case 2: {
+				case ServerConnect.STATE_CONNECTED: {
 					serverConnectionState.notifyWithCurrentMeta(ConnectionState.CONNECTED);
 					break;
 				}
-				case 3: {
+				case ServerConnect.STATE_DISCONNECTED: {
 					serverConnectionState.notifyWithCurrentMeta(ConnectionState.DISCONNECTED);
 					break;
 				}

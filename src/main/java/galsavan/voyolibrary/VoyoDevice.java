@@ -176,22 +176,22 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
 		public void onConnectionStateChanged(int newState) {
 			String newStateText;
             switch(newState) {
-                case 0:
+                case ServerConnect.STATE_INITIALIZING:
                     serverConnectionState.notifyWithCurrentMeta(ConnectionState.INITIALIZING);
                     newStateText = "ConnectionState.INITIALIZING";
                     break;
 
-                case 1:
+                case ServerConnect.STATE_CONNECTING:
                     serverConnectionState.notifyWithCurrentMeta(ConnectionState.CONNECTING);
                     newStateText = "ConnectionState.CONNECTING";
                     break;
 
-                case 2:
+                case ServerConnect.STATE_CONNECTED:
                     serverConnectionState.notifyWithCurrentMeta(ConnectionState.CONNECTED);
                     newStateText = "ConnectionState.CONNECTED";
                     break;
 
-                case 3:
+                case ServerConnect.STATE_DISCONNECTED:
                     serverConnectionState.notifyWithCurrentMeta(ConnectionState.DISCONNECTED);
                     newStateText = "ConnectionState.DISCONNECTED";
                     break;
@@ -206,7 +206,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
             // The OBD device hears "server connected" only for state 2. Every other state tells it
             // the server is unavailable.
             if (mObdDevice != null)
-                mObdDevice.sendServerConnected(newState == 2);
+                mObdDevice.sendServerConnected(newState == ServerConnect.STATE_CONNECTED);
 		}
 	};
 
@@ -1271,7 +1271,7 @@ public class VoyoDevice extends BasicIdentifier implements Comparable<VoyoDevice
         OBDDevice obdDevice = mObdDevice;
         
         // Disconnects only when a key had been held and the device was fully connected (state 3).
-        if(hadKey && obdDevice != null && obdDevice.getConnectionState() == 3) {
+        if(hadKey && obdDevice != null && obdDevice.getConnectionState() == OBDDevice.STATE_AUTHENTICATED) {
             obdDevice.disconnect(true);
         	obdDevice.setEncryptionKey(null);
         }

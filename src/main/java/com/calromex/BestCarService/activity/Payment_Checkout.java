@@ -465,7 +465,7 @@ public class Payment_Checkout extends AppCompatActivity implements View.OnClickL
 
         @Override
         public void onSuccess(PaymentIntentResult result) {
-            Payment_Checkout activity = (Payment_Checkout) this.activityRef.get();
+            Payment_Checkout activity = this.activityRef.get();
             if (activity != null) {
                 PaymentIntent paymentIntent = result.getIntent();
                 StripeIntent.Status status = paymentIntent.getStatus();
@@ -491,7 +491,7 @@ public class Payment_Checkout extends AppCompatActivity implements View.OnClickL
 
         @Override
         public void onError(Exception e) {
-            Payment_Checkout activity = (Payment_Checkout) this.activityRef.get();
+            Payment_Checkout activity = this.activityRef.get();
             if (activity != null) {
                 mProgressView.dismiss();
                 Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -535,7 +535,7 @@ public class FragmentProfile extends Fragment implements ProfileListPermitOnClic
                 } else {
                     Toast.makeText(getActivity(), mPref_manager.getString("Cant_retrieve_Selimg", " "), Toast.LENGTH_SHORT).show();
                 }
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 final Uri uri = UCrop.getOutput(data);
                 Bitmap bitmap;
                 try {
