@@ -45,8 +45,7 @@ public class InstrumentationTestRunner extends android.test.InstrumentationTestR
 
     public File getOutputFile() {
         File fileDir = getTargetContext().getFilesDir();
-        File xmlResultFile = new File(fileDir, JUNIT_XML_FILE);
-        return xmlResultFile;
+        return new File(fileDir, JUNIT_XML_FILE);
     }
 
     @Override

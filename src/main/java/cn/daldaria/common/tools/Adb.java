@@ -84,8 +84,7 @@ public class Adb {
     }
 
     public static String shell(String device, String shell) {
-        String cResult = CmdExecutor.execSu("/", "adb", "-s", device, "shell", shell);
-        return cResult;
+        return CmdExecutor.execSu("/", "adb", "-s", device, "shell", shell);
     }
 
     public static Process shellProcess(String device, String shell) {

@@ -18,21 +18,17 @@ public class Preference_Lang {
 	public static String GetLanguageModified_Date() {
 		// A missing value yields a single space, not an empty string, so TextUtils.isEmpty checks
 		// will not treat it as missing.
-		String restoredMsg = mPrefsMgr.getString("LanguageDate ", " ");
-        return restoredMsg;
+		return mPrefsMgr.getString("LanguageDate ", " ");
     }
     public static String GetLanguageResponse() {
-		String restoredMsg = mPrefsMgr.getString("Languagelist", " ");
-        return restoredMsg;
+		return mPrefsMgr.getString("Languagelist", " ");
     }
     public static String GetLanguageLabelsResponse() {
-		String restoredMsg = mPrefsMgr.getString("LanguageLabels", " ");
-        return restoredMsg;
+		return mPrefsMgr.getString("LanguageLabels", " ");
     }
     public static String GetSelectedLanguage() {
 		// The key is spelled "Selected_languag"; writers must use the same spelling.
-		String restoredMsg = mPrefsMgr.getString("Selected_languag", " ");
-        return restoredMsg;
+		return mPrefsMgr.getString("Selected_languag", " ");
     }
 
 

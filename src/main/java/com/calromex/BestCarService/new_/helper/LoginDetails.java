@@ -242,8 +242,7 @@ public class LoginDetails {
     }
 
     public static int getShopSK() {
-        int SK = mPrefsMgr.getInt("ShopSK", 0);
-        return SK;
+        return mPrefsMgr.getInt("ShopSK", 0);
     }
 
     public static String getAppColour() {
