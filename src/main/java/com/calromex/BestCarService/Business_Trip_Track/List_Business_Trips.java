@@ -236,7 +236,7 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
                     public void onFailure(Call<GetVehicleListOutput> call, Throwable t)
                     {
                         mApp_Process_bar.IsShowing();
-                        Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                        Show_Toast(mPrefsMgr.getString("validationfailed", " "));
                     }
                 });
         }
@@ -451,7 +451,7 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onFailure(Call<Server_Message_Response> call, Throwable t) {
                     mApp_Process_bar.IsShowing();
-                    Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                    Show_Toast(mPrefsMgr.getString("validationfailed", " "));
                 }
             });
         }
@@ -536,7 +536,7 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onFailure(Call<GetBusinessTripTrackerList> call, Throwable t) {
                     mApp_Process_bar.IsShowing();
-                    Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                    Show_Toast(mPrefsMgr.getString("validationfailed", " "));
                 }
             });
 
@@ -597,7 +597,7 @@ public class List_Business_Trips extends AppCompatActivity implements View.OnCli
      * This toast uses SystemManager's context rather than the activity, so it can still be shown
      * from network callbacks.
      */
-    public void Show_Snackbar(String str)
+    public void Show_Toast(String str)
     {
         Toast.makeText(SystemManager.getContext(),str,Toast.LENGTH_SHORT).show();
     }

@@ -101,7 +101,7 @@ public class Chat_Confirm_Task {
             @Override
             public void onFailure(Call<Send_Chat_Outputs> call, Throwable t) {
                 // A transport failure shows a toast and is reported to the listener with code 2.
-                Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                Show_Toast(mPrefsMgr.getString("validationfailed", " "));
                 Constants.mChat_Msg = mPrefsMgr.getString("validationfailed", " ");
                 mChat_Finish_Listener.onFinished(2, Constants.mChat_Msg);
             }
@@ -151,7 +151,7 @@ public class Chat_Confirm_Task {
             }
             @Override
             public void onFailure(Call<Get_Chat_Outputs> call, Throwable t) {
-                Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                Show_Toast(mPrefsMgr.getString("validationfailed", " "));
                 Constants.mChat_Msg = mPrefsMgr.getString("validationfailed", " ");
                 mChat_Finish_Listener.onFinished(2, Constants.mChat_Msg);
             }
@@ -160,9 +160,9 @@ public class Chat_Confirm_Task {
 
 
     /**
-     * Shows a Toast, not a Snackbar.
+     * Shows a Toast.
      */
-    public void Show_Snackbar(String pSnack)
+    public void Show_Toast(String pSnack)
     {
         Toast toast = Toast.makeText(mContext,pSnack, Toast.LENGTH_SHORT);
         toast.show();

@@ -1423,7 +1423,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Load Api offers
                 Resume_LoadTools();
             } else {
-                Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                Show_Toast(mPrefsMgr.getString("verifyint", " "));
             }
         }
 
@@ -1432,7 +1432,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // The notification count is refreshed on every resume when a network is available.
             Load_notification();
         } else {
-            Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+            Show_Toast(mPrefsMgr.getString("verifyint", " "));
         }
 
         /// FIreBase Register receiver
@@ -1458,9 +1458,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * zval is not used; this shows a Toast, the same as Show_Snackbar.
+     * zval is not used; this shows a Toast, the same as Show_Toast.
      */
-    public void Show_Snackbar_View(String smgs, boolean zval)
+    public void Show_Toast_View(String smgs, boolean zval)
     {
         Toast.makeText(getApplicationContext(),smgs,Toast.LENGTH_SHORT).show();
     }
@@ -1475,7 +1475,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onPause();
     }
 
-    public void Show_Snackbar(String smgs)
+    public void Show_Toast(String smgs)
     {
         Toast.makeText(getApplicationContext(),smgs,Toast.LENGTH_SHORT).show();
     }

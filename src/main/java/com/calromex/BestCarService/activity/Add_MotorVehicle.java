@@ -537,9 +537,9 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
         imm.hideSoftInputFromWindow(mVin_No.getWindowToken(), 0);
 
         if (TextUtils.isEmpty(mVin_No.getText().toString())) {
-          Show_Snackbar(mPrefsMgr.getString("Enter_VIN_No", " "));
+          Show_Toast(mPrefsMgr.getString("Enter_VIN_No", " "));
         } else if (!TextUtils.isEmpty(mVin_No.getText().toString()) && mVin_No.getText().length() != 17 && mVehicleLess == 0) {
-          Show_Snackbar(mPrefsMgr.getString("my_vin_length ", " ").replace("###", "17"));
+          Show_Toast(mPrefsMgr.getString("my_vin_length ", " ").replace("###", "17"));
         } else {
           final String vin_no = mVin_No.getText().toString().trim();
           // The VIN is URL-encoded into the path. For example, VIN "1HGCM82633A004352" gives
@@ -862,7 +862,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
       // Clears the shared static image string so the next screen doesn't reuse it.
       img_str = null;
 
-      Show_Snackbar((String) obj);
+      Show_Toast((String) obj);
       Handler handler = new Handler();
       // The delay lets the toast show before finish(); the flag tells the screen below that a
       // vehicle was saved.
@@ -880,9 +880,9 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
         PreferenceManager.getInstance().setBoolean("FromAddCustVehicle", true);
         finish();
       }, 1500);
-      Show_Snackbar((String) obj);
+      Show_Toast((String) obj);
     } else if (reqcode == -6) {
-      Show_Snackbar(obj.toString());
+      Show_Toast(obj.toString());
     }
 
 
@@ -1076,12 +1076,12 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
   public void Error(int reqCode, String strErrorMessage) {
 
     hideProcess();
-    Show_Snackbar(strErrorMessage);
+    Show_Toast(strErrorMessage);
   }
 
   @Override
   public void showToast(String strMessage) {
-    Show_Snackbar(strMessage);
+    Show_Toast(strMessage);
   }
 
   @Override
@@ -1352,13 +1352,13 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
 
     if (edit) {
       if (TextUtils.isEmpty(mYear)) {
-        Show_Snackbar(mPrefsMgr.getString("Validate_Year", " "));
+        Show_Toast(mPrefsMgr.getString("Validate_Year", " "));
       } else if (TextUtils.isEmpty(mMake)) {
-        Show_Snackbar(mPrefsMgr.getString("Validate_Make", " "));
+        Show_Toast(mPrefsMgr.getString("Validate_Make", " "));
       } else if (TextUtils.isEmpty(mModel)) {
-        Show_Snackbar(mPrefsMgr.getString("Validate_Model", " "));
+        Show_Toast(mPrefsMgr.getString("Validate_Model", " "));
       } else if (vin_validate && mVin_No.getText().length() != 17 && mVehicleLess == 0) {
-        Show_Snackbar(mPrefsMgr.getString("my_vin_length ", " ").replace("###", "17"));
+        Show_Toast(mPrefsMgr.getString("my_vin_length ", " ").replace("###", "17"));
       } else if (vin_validate || License_Validation) {
 
           mProgress.show();
@@ -1398,17 +1398,17 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
 
           mVehicle_Presenter.modifyCustVehicle(Add_MotorVehicle.this, mCustomerRequest);
       } else
-        Show_Snackbar(mPrefsMgr.getString("VINORLIC", " "));
+        Show_Toast(mPrefsMgr.getString("VINORLIC", " "));
 
     } else if (vin_validate || License_Validation) {
       if (TextUtils.isEmpty(mYear)) {
-        Show_Snackbar(mPrefsMgr.getString("Validate_Year", " "));
+        Show_Toast(mPrefsMgr.getString("Validate_Year", " "));
       } else if (TextUtils.isEmpty(mMake)) {
-        Show_Snackbar(mPrefsMgr.getString("Validate_Make", " "));
+        Show_Toast(mPrefsMgr.getString("Validate_Make", " "));
       } else if (TextUtils.isEmpty(mModel)) {
-        Show_Snackbar(mPrefsMgr.getString("Validate_Model", " "));
+        Show_Toast(mPrefsMgr.getString("Validate_Model", " "));
       } else if (vin_validate && mVin_No.getText().length() != 17 && mVehicleLess == 0) {
-        Show_Snackbar(mPrefsMgr.getString("my_vin_length ", " ").replace("###", "17"));
+        Show_Toast(mPrefsMgr.getString("my_vin_length ", " ").replace("###", "17"));
       } else {
           mProgress.show();
 
@@ -1444,7 +1444,7 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
       }
 
     } else
-      Show_Snackbar(mPrefsMgr.getString("VINORLIC", " "));
+      Show_Toast(mPrefsMgr.getString("VINORLIC", " "));
 
   }
 
@@ -2476,9 +2476,9 @@ public class Add_MotorVehicle extends AppCompatActivity implements IViews.Addcus
   }
 
   /**
-   * Despite the name, this shows a short toast.
+   * Shows a short toast.
    */
-  public void Show_Snackbar(final String text) {
+  public void Show_Toast(final String text) {
     Toast.makeText(this.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
   }
 

@@ -478,11 +478,11 @@ public class Add_Vehicle extends AppCompatActivity implements IViews.AddcustVehi
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.hideSoftInputFromWindow(mVin_No.getWindowToken(), 0);
                 if (TextUtils.isEmpty(mVin_No.getText().toString())) {
-                    Show_Snackbar(mPrefsMgr.getString("Enter_VIN_No", " "));
+                    Show_Toast(mPrefsMgr.getString("Enter_VIN_No", " "));
                 } else if (!TextUtils.isEmpty(mVin_No.getText().toString()) && mVin_No.getText().length() != 17 && mVehicleLess == 0) {
                     // The preference key has a trailing space. It must match that exact key, or
                     // the default " " is shown.
-                    Show_Snackbar(mPrefsMgr.getString("my_vin_length ", " ").replace("###", "17"));
+                    Show_Toast(mPrefsMgr.getString("my_vin_length ", " ").replace("###", "17"));
                 } else {
                     String URL = System.getProperty("vpic.url", "https://vpic.nhtsa.dot.gov") + "/api/vehicles/decodevinvalues/" + mVin_No.getText().toString().trim() + "?format=json";
                     new LoadVinExecution().execute(URL);
@@ -772,7 +772,7 @@ public class Add_Vehicle extends AppCompatActivity implements IViews.AddcustVehi
             }
             img_str = null;
             String msg = (String) mResult;
-            Show_Snackbar(msg);
+            Show_Toast(msg);
             // The finish is delayed by 1.5 seconds so the toast appears first. The flag tells the
             // previous screen that a vehicle was added or changed.
             new Handler().postDelayed(() -> {
@@ -787,9 +787,9 @@ public class Add_Vehicle extends AppCompatActivity implements IViews.AddcustVehi
                 finish();
             }, 1500);
             String msg = (String) mResult;
-            Show_Snackbar(msg);
+            Show_Toast(msg);
         } else if (mType == -6) {
-            Show_Snackbar(mResult.toString());
+            Show_Toast(mResult.toString());
         }
     }
 
@@ -961,12 +961,12 @@ public class Add_Vehicle extends AppCompatActivity implements IViews.AddcustVehi
     @Override
     public void Error(int mType, String errorbody) {
         hideProcess();
-        Show_Snackbar(errorbody);
+        Show_Toast(errorbody);
     }
 
     @Override
     public void showToast(String msg) {
-        Show_Snackbar(msg);
+        Show_Toast(msg);
     }
 
     @Override
@@ -1194,15 +1194,15 @@ public class Add_Vehicle extends AppCompatActivity implements IViews.AddcustVehi
 
         if (edit) {
             if (TextUtils.isEmpty(mYearLabel)) {
-                Show_Snackbar(mPrefsMgr.getString("Validate_Year", " "));
+                Show_Toast(mPrefsMgr.getString("Validate_Year", " "));
             } else if (TextUtils.isEmpty(mMakeLabel)) {
-                Show_Snackbar(mPrefsMgr.getString("Validate_Make", " "));
+                Show_Toast(mPrefsMgr.getString("Validate_Make", " "));
             } else if (TextUtils.isEmpty(mModelLabel)) {
-                Show_Snackbar(mPrefsMgr.getString("Validate_Model", " "));
+                Show_Toast(mPrefsMgr.getString("Validate_Model", " "));
             } else if (isVIN && mVin_No.getText().length() != 17 && mVehicleLess == 0) {
-                Show_Snackbar(mPrefsMgr.getString("my_vin_length ", " ").replace("###", "17"));
+                Show_Toast(mPrefsMgr.getString("my_vin_length ", " ").replace("###", "17"));
             } else if (isVIN == false && isLIC == false) {
-                Show_Snackbar(mPrefsMgr.getString("VINORLIC", " "));
+                Show_Toast(mPrefsMgr.getString("VINORLIC", " "));
             } else if (vehicleSK != 0) {
                 mProgress.show();
                 AddCustVehicleInput mInput = new AddCustVehicleInput();
@@ -1268,15 +1268,15 @@ public class Add_Vehicle extends AppCompatActivity implements IViews.AddcustVehi
             }
         } else {
             if (isVIN == false && isLIC == false) {
-                Show_Snackbar(mPrefsMgr.getString("VINORLIC", " "));
+                Show_Toast(mPrefsMgr.getString("VINORLIC", " "));
             } else if (TextUtils.isEmpty(mYearLabel)) {
-                Show_Snackbar(mPrefsMgr.getString("Validate_Year", " "));
+                Show_Toast(mPrefsMgr.getString("Validate_Year", " "));
             } else if (TextUtils.isEmpty(mMakeLabel)) {
-                Show_Snackbar(mPrefsMgr.getString("Validate_Make", " "));
+                Show_Toast(mPrefsMgr.getString("Validate_Make", " "));
             } else if (TextUtils.isEmpty(mModelLabel)) {
-                Show_Snackbar(mPrefsMgr.getString("Validate_Model", " "));
+                Show_Toast(mPrefsMgr.getString("Validate_Model", " "));
             } else if (isVIN && mVin_No.getText().length() != 17 && mVehicleLess == 0) {
-                Show_Snackbar(mPrefsMgr.getString("my_vin_length ", " ").replace("###", "17"));
+                Show_Toast(mPrefsMgr.getString("my_vin_length ", " ").replace("###", "17"));
             } else if (vehicleSK != 0) {
                 mProgress.show();
                 AddCustVehicleInput mInput = new AddCustVehicleInput();
@@ -2263,7 +2263,7 @@ public class Add_Vehicle extends AppCompatActivity implements IViews.AddcustVehi
     /**
      * Shown as a short Toast, despite the method's name.
      */
-    public void Show_Snackbar(final String message) {
+    public void Show_Toast(final String message) {
         Toast.makeText(getApplicationContext(), message,
                 Toast.LENGTH_SHORT).show();
     }

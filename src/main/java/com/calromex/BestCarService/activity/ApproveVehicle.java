@@ -382,7 +382,7 @@ public class ApproveVehicle extends AppCompatActivity implements View.OnClickLis
                         } else {
                             // The failure text is looked up as a preference key. If it is missing,
                             // the toast shows a single space.
-                            Show_Snackbar(mPref_Mgr.getString("Customer status approve failed"," "));
+                            Show_Toast(mPref_Mgr.getString("Customer status approve failed"," "));
                         }
                     }
             }
@@ -393,7 +393,7 @@ public class ApproveVehicle extends AppCompatActivity implements View.OnClickLis
         });
     }
 
-    public void Show_Snackbar(String mMessage) {
+    public void Show_Toast(String mMessage) {
         Toast.makeText(this, mMessage, Toast.LENGTH_SHORT).show();
     }
 }

@@ -359,7 +359,7 @@ public class BusinessMilesTrackerActivity extends AppCompatActivity implements O
                             r.printStackTrace();
                         }
                     } else {
-                        Show_Snackbar_View("Please verify internet connectivity.", true);
+                        Show_Toast_View("Please verify internet connectivity.", true);
                     }
                 }
             });
@@ -434,7 +434,7 @@ public class BusinessMilesTrackerActivity extends AppCompatActivity implements O
     }
 
 
-    public void Show_Snackbar_View(String text, boolean isSuccess) {
+    public void Show_Toast_View(String text, boolean isSuccess) {
         Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 

@@ -219,7 +219,7 @@ public class Change_Password extends AppCompatActivity implements View.OnClickLi
                     mConfirm_Password.requestFocus();
                     mConfirm_Password.setError(mPrefsMgr.getString("Confirm_Password", " "));
                 } else if (!aConfirm_Password.equals(aNew_Password)) { //Check new password and confirm password, it is matched or not.
-                    Show_Snackbar(mPrefsMgr.getString("Password_mismatch", " "), false);
+                    Show_Toast(mPrefsMgr.getString("Password_mismatch", " "), false);
                 } else {
                     // The loading dialog is shown here and again inside Load_Change_Pass_API, so
                     // it is requested twice per submit. With no network, the dialog shown here is
@@ -237,7 +237,7 @@ public class Change_Password extends AppCompatActivity implements View.OnClickLi
                     if (CommonCheck.isNetworkAvailable(getApplicationContext())) {
                         Load_Change_Pass_API(aChangePasswordInput);
                     } else {
-                        Show_Snackbar(mPrefsMgr.getString("verifyint", " "), false);
+                        Show_Toast(mPrefsMgr.getString("verifyint", " "), false);
                     }
                 }
                 break;
@@ -265,18 +265,18 @@ public class Change_Password extends AppCompatActivity implements View.OnClickLi
                         if (!TextUtils.isEmpty(response1.getMsg())) {
                             if (response1.getMsg().equalsIgnoreCase(Constants.SUCCESS)) {
                                 // A display message is looked up as a preference key, so an
-                                // unknown key shows " ". Show_Snackbar with true already calls
+                                // unknown key shows " ". Show_Toast with true already calls
                                 // finish, so the explicit finish() that follows runs a second
                                 // time.
-                                Show_Snackbar(mPrefsMgr.getString(response1.getDisplayMsg(), " "), true);
+                                Show_Toast(mPrefsMgr.getString(response1.getDisplayMsg(), " "), true);
                                 finish();//close current screen.
                             } else {
                                 // A non-success reply also passes true, which closes the screen
                                 // after the toast.
-                                Show_Snackbar(mPrefsMgr.getString(response1.getDisplayMsg(), " "), true);
+                                Show_Toast(mPrefsMgr.getString(response1.getDisplayMsg(), " "), true);
                             }
                         } else {
-                            Show_Snackbar(mPrefsMgr.getString(response1.getDisplayMsg(), " "), true);
+                            Show_Toast(mPrefsMgr.getString(response1.getDisplayMsg(), " "), true);
                         }
                     }
                 } else {
@@ -287,7 +287,7 @@ public class Change_Password extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onFailure(Call<Server_Message_Response> call, Throwable t) {
                 mApp_Process_Bar.IsShowing();
-                Show_Snackbar(mPrefsMgr.getString("validationfailed", " "), false);
+                Show_Toast(mPrefsMgr.getString("validationfailed", " "), false);
             }
         });
     }
@@ -295,7 +295,7 @@ public class Change_Password extends AppCompatActivity implements View.OnClickLi
     /**
      * Despite its name this shows a Toast. Passing true also finishes the activity.
      */
-    public void Show_Snackbar(String aShow_Msg, boolean onFinishStatus) {
+    public void Show_Toast(String aShow_Msg, boolean onFinishStatus) {
         if (onFinishStatus) {
             Toast.makeText(Change_Password.this, aShow_Msg, Toast.LENGTH_SHORT).show();
             finish();

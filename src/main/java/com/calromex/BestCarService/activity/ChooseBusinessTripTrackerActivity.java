@@ -275,7 +275,7 @@ public class ChooseBusinessTripTrackerActivity extends AppCompatActivity impleme
         }
         catch (Exception e)
         {
-            Show_Snackbar(mPref_Mgr.getString("validationfailed"," "));//Show error message.
+            Show_Toast(mPref_Mgr.getString("validationfailed"," "));//Show error message.
         }
     }
 
@@ -293,7 +293,7 @@ public class ChooseBusinessTripTrackerActivity extends AppCompatActivity impleme
         VehicleList(result); //get final result here(using IViews)
     }
 
-    public void Show_Snackbar(String aShow_Msg)
+    public void Show_Toast(String aShow_Msg)
     {
         Toast.makeText(getApplicationContext(),aShow_Msg,Toast.LENGTH_SHORT).show();
     }

@@ -147,7 +147,7 @@ public class Choose_Business_Trip extends AppCompatActivity implements android.v
 
     @Override
     public void showToast(String content) {
-        Show_Snackbar(content);
+        Show_Toast(content);
     }
 
     @Override
@@ -165,9 +165,9 @@ public class Choose_Business_Trip extends AppCompatActivity implements android.v
     }
 
     /**
-     * Despite the name, the message is shown as a short Toast.
+     * The message is shown as a short Toast.
      */
-    public void Show_Snackbar(String msg) {
+    public void Show_Toast(String msg) {
         Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -221,7 +221,7 @@ public class Choose_Business_Trip extends AppCompatActivity implements android.v
             }
 
         } catch (Exception e) {
-            Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+            Show_Toast(mPrefsMgr.getString("validationfailed", " "));
         }
     }
 

@@ -296,14 +296,14 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
              if (CommonCheck.isNetworkAvailable(getApplicationContext())){
                  GetListOfFuelTracker();
              } else {
-                 Show_Snackbar_View(mPrefsMgr.getString("verifyint", " "), true);
+                 Show_Toast_View(mPrefsMgr.getString("verifyint", " "), true);
              }
          } catch (Exception e) {
              e.printStackTrace();
          }
     }
 
-    public void Show_Snackbar_View(String mNoInternetAvailable, boolean ShowTrueFalse) {
+    public void Show_Toast_View(String mNoInternetAvailable, boolean ShowTrueFalse) {
         Toast.makeText(getApplicationContext(), mNoInternetAvailable, Toast.LENGTH_SHORT).show();
     }
     @Override
@@ -712,7 +712,7 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                                                 if (CommonCheck.isNetworkAvailable(getApplicationContext())){
                                                     GetListOfFuelTracker();
                                                 } else {
-                                                    Show_Snackbar_View(mPrefsMgr.getString("verifyint", " "), true);
+                                                    Show_Toast_View(mPrefsMgr.getString("verifyint", " "), true);
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();

@@ -144,7 +144,7 @@ public class HomePage extends AppCompatActivity {
         if (CommonCheck.isNetworkAvailable(getApplicationContext())){
             LoadHomeExecution();
         }else {
-            Show_Snackbar(mPref_Mgr.getString("verifyint", " "));
+            Show_Toast(mPref_Mgr.getString("verifyint", " "));
             startActivity(new Intent(HomePage.this, Showinterneterror.class));
             finish();
         }
@@ -636,9 +636,9 @@ public class HomePage extends AppCompatActivity {
 
 
     /**
-     * Shows a short Toast; despite the method's name, no Snackbar is used.
+     * Shows a short Toast.
      */
-    public void Show_Snackbar(String mMessage) {
+    public void Show_Toast(String mMessage) {
         Toast.makeText(HomePage.this,mMessage,Toast.LENGTH_SHORT).show();
     }
 }

@@ -150,7 +150,7 @@ public class LoginActivity extends AppCompatActivity implements Shop_Location_On
             forgot_passord.setOnClickListener(v -> {
                 mForgotUsername = etUserName.getText().toString();
                 if (TextUtils.isEmpty(mForgotUsername)) {
-                    Show_Snackbar(mPrefsMgr.getString("Enter_Username", " "));
+                    Show_Toast(mPrefsMgr.getString("Enter_Username", " "));
                 } else {
                     Process_ResetPassword(null, "1523", mForgotUsername);
                 }
@@ -190,7 +190,7 @@ public class LoginActivity extends AppCompatActivity implements Shop_Location_On
             }
 
         } catch (Exception e) {
-            Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+            Show_Toast(mPrefsMgr.getString("validationfailed", " "));
         }
     }
 
@@ -348,7 +348,7 @@ public class LoginActivity extends AppCompatActivity implements Shop_Location_On
                                     Load_ForgotDialog(obj_Out);
                                 }
                             } else if (obj_Out.getServerMsg().getMsg().equalsIgnoreCase("FAILED")) {
-                                Show_Snackbar(mPrefsMgr.getString(obj_Out.getServerMsg().getDisplayMsg(), " "));
+                                Show_Toast(mPrefsMgr.getString(obj_Out.getServerMsg().getDisplayMsg(), " "));
                             }
                         }
                     }
@@ -398,10 +398,10 @@ public class LoginActivity extends AppCompatActivity implements Shop_Location_On
 
     private void callSignIn() {
         if (TextUtils.isEmpty(etUserName.getText().toString().trim())) {
-            Show_Snackbar(mPrefsMgr.getString("Enter_Username", " "));
+            Show_Toast(mPrefsMgr.getString("Enter_Username", " "));
             return;
         } else if (TextUtils.isEmpty(etPassword.getText().toString().trim())) {
-            Show_Snackbar(mPrefsMgr.getString("Enter_Password", " "));
+            Show_Toast(mPrefsMgr.getString("Enter_Password", " "));
             return;
         }
         gatheringData();
@@ -410,13 +410,13 @@ public class LoginActivity extends AppCompatActivity implements Shop_Location_On
             if (CommonCheck.isNetworkAvailable(getApplicationContext())) {
                 Login_ValidCheck(signInRequest);
             } else {
-                Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                Show_Toast(mPrefsMgr.getString("verifyint", " "));
             }
         } else {
             if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 requestReadPhoneStatePermission();
             } else {
-                Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                Show_Toast(mPrefsMgr.getString("validationfailed", " "));
             }
 
         }
@@ -495,7 +495,7 @@ public class LoginActivity extends AppCompatActivity implements Shop_Location_On
                                         Load_Multiple_Shop(objout);
                                     }
                                 } else {
-                                    Show_Snackbar(mPrefsMgr.getString(objout.getServerMsg().getDisplayMsg(), " "));
+                                    Show_Toast(mPrefsMgr.getString(objout.getServerMsg().getDisplayMsg(), " "));
                                 }
                             }
                         }
@@ -511,7 +511,7 @@ public class LoginActivity extends AppCompatActivity implements Shop_Location_On
             @Override
             public void onFailure(@NonNull Call<LoginOutput> call, @NonNull Throwable t) {
                 mAppProgressBar.dismiss();
-                Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                Show_Toast(mPrefsMgr.getString("validationfailed", " "));
             }
 
         });
@@ -558,7 +558,7 @@ public class LoginActivity extends AppCompatActivity implements Shop_Location_On
                     mCountry_code = output.getLoginReturn().getCountryCode();
                     mShopCountry_Code = output.getLoginReturn().getShopcountryCode();
                 if (TextUtils.isEmpty(output.getLoginReturn().getMobileNo()) && TextUtils.isEmpty(output.getLoginReturn().getEmailAddress())) {
-                    Show_Snackbar(mPrefs.getString("Reg_invalid", " ").replace("(shopName)", output.getLoginReturn().getShopName()));
+                    Show_Toast(mPrefs.getString("Reg_invalid", " ").replace("(shopName)", output.getLoginReturn().getShopName()));
 
                 } else {
 
@@ -574,7 +574,7 @@ public class LoginActivity extends AppCompatActivity implements Shop_Location_On
                     mShopCountry_Code = output.getLoginReturn().getShopcountryCode();
 
                 if (TextUtils.isEmpty(output.getLoginReturn().getMobileNo()) && TextUtils.isEmpty(output.getLoginReturn().getEmailAddress())) {
-                    Show_Snackbar(mPrefs.getString("Reg_invalid", " ").replace("(shopName)", output.getLoginReturn().getShopName()));
+                    Show_Toast(mPrefs.getString("Reg_invalid", " ").replace("(shopName)", output.getLoginReturn().getShopName()));
                 } else {
                     OTP_Redirect_Call();
                 }
@@ -764,7 +764,7 @@ public class LoginActivity extends AppCompatActivity implements Shop_Location_On
     }
 
 
-    public void Show_Snackbar(String _message) {
+    public void Show_Toast(String _message) {
         Toast.makeText(getApplicationContext(), _message, Toast.LENGTH_SHORT).show();
     }
 
@@ -797,17 +797,17 @@ public class LoginActivity extends AppCompatActivity implements Shop_Location_On
                                 mIntentSendOTP.putExtra("ccode", mCountry_code);
                                 startActivity(mIntentSendOTP);
                             } else if (obj_Out.getServerMsg().getMsg().equalsIgnoreCase("INVALID")) {
-                                Show_Snackbar(mPrefsMgr.getString(obj_Out.getServerMsg().getDisplayMsg(), " "));
+                                Show_Toast(mPrefsMgr.getString(obj_Out.getServerMsg().getDisplayMsg(), " "));
                             } else {
-                                Show_Snackbar(mPrefsMgr.getString(obj_Out.getServerMsg().getDisplayMsg(), " "));
+                                Show_Toast(mPrefsMgr.getString(obj_Out.getServerMsg().getDisplayMsg(), " "));
                             }
                         } else {
-                            Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                            Show_Toast(mPrefsMgr.getString("validationfailed", " "));
 
                         }
                     } else {
                         mAppProgressBar.dismiss();
-                        Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                        Show_Toast(mPrefsMgr.getString("validationfailed", " "));
                     }
                     mAppProgressBar.dismiss();
                 } else {
@@ -819,7 +819,7 @@ public class LoginActivity extends AppCompatActivity implements Shop_Location_On
             @Override
             public void onFailure(@NonNull Call<Send_Otp_Output> call, @NonNull Throwable t) {
                 mAppProgressBar.dismiss();
-                Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                Show_Toast(mPrefsMgr.getString("validationfailed", " "));
             }
         });
     }
@@ -903,7 +903,7 @@ public class LoginActivity extends AppCompatActivity implements Shop_Location_On
     @Override
     public void onMethodCallbackShop_Location(int mPosition) {
         if (TextUtils.isEmpty(mCustomerShopList.get(mPosition).getMobileNo()) && TextUtils.isEmpty(mCustomerShopList.get(mPosition).getEmailID())) {
-            Show_Snackbar(mPrefsMgr.getString("shop_reg_mob_email", " ").replace("$$$$", mCustomerShopList.get(mPosition).getShopName()));
+            Show_Toast(mPrefsMgr.getString("shop_reg_mob_email", " ").replace("$$$$", mCustomerShopList.get(mPosition).getShopName()));
 
         } else {
             mPrefsMgr.setString("Mobile", mCustomerShopList.get(mPosition).getMobileNo());
@@ -922,10 +922,10 @@ public class LoginActivity extends AppCompatActivity implements Shop_Location_On
         String mForgotMail = mForgotCustomers.get(mPos).getEmailID();
         String mForgotAllowMobile = mForgotCustomers.get(mPos).getAllowSMS();
         if (TextUtils.isEmpty(mForgotMobileNumber) && TextUtils.isEmpty(mForgotMail)) {
-            Show_Snackbar(mPrefsMgr.getString("shop_reg_mob_email", " ").replace("$$$$", mForgotCustomers.get(mPos).getShopName()));
+            Show_Toast(mPrefsMgr.getString("shop_reg_mob_email", " ").replace("$$$$", mForgotCustomers.get(mPos).getShopName()));
 
         } else if (TextUtils.isEmpty(mForgotMail) && mForgotAllowMobile.equalsIgnoreCase("N")) {
-            Show_Snackbar(mPrefsMgr.getString("shop_reg_mob_email", " ").replace("$$$$", mForgotCustomers.get(mPos).getShopName()));
+            Show_Toast(mPrefsMgr.getString("shop_reg_mob_email", " ").replace("$$$$", mForgotCustomers.get(mPos).getShopName()));
 
         } else {
             mAlertDialog_Forgot.dismiss();

@@ -139,19 +139,19 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener, 
                     keyboard();
                     String mOtp = mOtp_Edit.getText().toString().trim();
                     if (TextUtils.isEmpty(mOtp)) {
-                        Show_Snackbar(mPrefsMgr.getString("Please_Enter_OTP", " "));
+                        Show_Toast(mPrefsMgr.getString("Please_Enter_OTP", " "));
                     } else if (mOtp.length() != 4) {
-                        Show_Snackbar(mPrefsMgr.getString("OTP_you_entered_incorrect", " "));
+                        Show_Toast(mPrefsMgr.getString("OTP_you_entered_incorrect", " "));
                     } else {
                         if (CommonCheck.isNetworkAvailable(getApplicationContext())) {
                             Call_Otp_Process(mOtp);
                         } else {
-                            Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                            Show_Toast(mPrefsMgr.getString("verifyint", " "));
                         }
                     }
                 } else {
 
-                    Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                    Show_Toast(mPrefsMgr.getString("verifyint", " "));
                 }
                 break;
             case R.id.backbutton:
@@ -162,7 +162,7 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener, 
                 if (CommonCheck.isNetworkAvailable(getApplicationContext())) {
                     Resend_OTP_Call();
                 } else {
-                    Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                    Show_Toast(mPrefsMgr.getString("verifyint", " "));
                 }
                 break;
         }
@@ -188,14 +188,14 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener, 
                                     Proceed_Login_API();
                                 } else {
                                     mProgress.dismiss();
-                                    Show_Snackbar_View(mPrefsMgr.getString(mOtp.getDisplayMsg(), " "));
+                                    Show_Toast_View(mPrefsMgr.getString(mOtp.getDisplayMsg(), " "));
                                 }
                             } else {
-                                Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                                Show_Toast(mPrefsMgr.getString("validationfailed", " "));
                             }
                         } else {
                             mProgress.dismiss();
-                            Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                            Show_Toast(mPrefsMgr.getString("validationfailed", " "));
                         }
                     }
                 } else {
@@ -205,7 +205,7 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener, 
 
             @Override
             public void onFailure(@NonNull Call<Confirm_Otp_Output> call, @NonNull Throwable t) {
-                Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                Show_Toast(mPrefsMgr.getString("validationfailed", " "));
                 mProgress.dismiss();
             }
         });
@@ -290,20 +290,20 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener, 
                                     editor.commit();
                                     storeInPref(loginResponse);
                                 } else {
-                                    Show_Snackbar("Login Failed");
+                                    Show_Toast("Login Failed");
                                 }
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                        Show_Toast(mPrefsMgr.getString("verifyint", " "));
                     }
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<LoginOutput> call, @NonNull Throwable t) {
-                Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                Show_Toast(mPrefsMgr.getString("validationfailed", " "));
             }
         });
     }
@@ -343,22 +343,22 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener, 
                                 LoadWith_CountryCode(LoginResponse.getMobile(), aCnfrm_password_value);
                             }
                         } else {
-                            Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                            Show_Toast(mPrefsMgr.getString("validationfailed", " "));
                         }
                     } else {
                         hideProcess();
-                        Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                        Show_Toast(mPrefsMgr.getString("validationfailed", " "));
                     }
                 } else {
                     hideProcess();
-                    Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                    Show_Toast(mPrefsMgr.getString("validationfailed", " "));
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Send_Otp_Output> call, @NonNull Throwable t) {
                 hideProcess();
-                Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                Show_Toast(mPrefsMgr.getString("validationfailed", " "));
             }
         });
     }
@@ -413,7 +413,7 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener, 
                     mCountry_code = loginResponse.getLoginReturn().getCountryCode();
                     mShopCountry_Code = loginResponse.getLoginReturn().getShopcountryCode();
                     if (TextUtils.isEmpty(loginResponse.getLoginReturn().getMobileNo()) && TextUtils.isEmpty(loginResponse.getLoginReturn().getEmailAddress())) {
-                        Show_Snackbar(pref.getString("shop_reg_mob_email", " ").replace("$$$$", loginResponse.getLoginReturn().getShopName()));
+                        Show_Toast(pref.getString("shop_reg_mob_email", " ").replace("$$$$", loginResponse.getLoginReturn().getShopName()));
                     } else {
                         OTP_Redirect_Call();
                     }
@@ -425,7 +425,7 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener, 
                         mCountry_code = loginResponse.getLoginReturn().getCountryCode();
                         mShopCountry_Code = loginResponse.getLoginReturn().getShopcountryCode();
                         if (TextUtils.isEmpty(loginResponse.getLoginReturn().getMobileNo()) && TextUtils.isEmpty(loginResponse.getLoginReturn().getEmailAddress())) {
-                            Show_Snackbar(pref.getString("shop_reg_mob_email", " ").replace("$$$$", loginResponse.getLoginReturn().getShopName()));
+                            Show_Toast(pref.getString("shop_reg_mob_email", " ").replace("$$$$", loginResponse.getLoginReturn().getShopName()));
                         } else {
                             OTP_Redirect_Call();
                         }
@@ -588,17 +588,17 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener, 
                                 mOtp_Edit.setText("");
                                 mOtp_Edit.setHint(mPrefsMgr.getString("otp_title", " "));
                                 mServer_Otp = mValue.getOTP();
-                                Show_Snackbar_View(mPrefsMgr.getString(mValue.getServerMsg().DisplayMsg, " "));
+                                Show_Toast_View(mPrefsMgr.getString(mValue.getServerMsg().DisplayMsg, " "));
                             } else {
-                                Show_Snackbar_View(mPrefsMgr.getString(mValue.getServerMsg().DisplayMsg, " "));
+                                Show_Toast_View(mPrefsMgr.getString(mValue.getServerMsg().DisplayMsg, " "));
                             }
                         } else {
                             mProgress.dismiss();
-                            Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                            Show_Toast(mPrefsMgr.getString("validationfailed", " "));
                         }
                     } else {
                         mProgress.dismiss();
-                        Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                        Show_Toast(mPrefsMgr.getString("validationfailed", " "));
                     }
                 } else {
                     mProgress.dismiss();
@@ -608,12 +608,12 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener, 
             @Override
             public void onFailure(@NonNull Call<Send_Otp_Output> call, @NonNull Throwable t) {
                 mProgress.dismiss();
-                Show_Snackbar(mPrefsMgr.getString("sptg", " "));
+                Show_Toast(mPrefsMgr.getString("sptg", " "));
             }
         });
     }
 
-    public void Show_Snackbar_View(String aMessageError) {
+    public void Show_Toast_View(String aMessageError) {
         Toast.makeText(getApplicationContext(), aMessageError, Toast.LENGTH_SHORT).show();
     }
 
@@ -663,10 +663,10 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener, 
                 finish();
                 break;
             case 3:
-                Show_Snackbar("Login Failed");
+                Show_Toast("Login Failed");
                 break;
             case 9:
-                Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                Show_Toast(mPrefsMgr.getString("verifyint", " "));
                 break;
         }
     }
@@ -675,7 +675,7 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener, 
     public void validationError(int errorCode) {
     }
 
-    public void Show_Snackbar(String aValue) {
+    public void Show_Toast(String aValue) {
         Toast.makeText(getApplicationContext(), aValue, Toast.LENGTH_SHORT).show();
     }
 

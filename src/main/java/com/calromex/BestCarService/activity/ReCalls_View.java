@@ -118,9 +118,9 @@ public class ReCalls_View extends Fragment implements IViews.Recalls,IViews.Vehi
                                 listdata.setRemedy("" + RecallRes.getRecallData().get(a).getRemedy());
                                 aListRecallModel.add(listdata);
                             } else
-                                Show_Snackbar(mPrefsMgr.getString("Recalls_Data_Not_Found", " "));
+                                Show_Toast(mPrefsMgr.getString("Recalls_Data_Not_Found", " "));
                         } else
-                            Show_Snackbar(mPrefsMgr.getString("sptg", " "));
+                            Show_Toast(mPrefsMgr.getString("sptg", " "));
                     }
 
                     // An empty model list here means every item was skipped for a non-success
@@ -164,14 +164,14 @@ public class ReCalls_View extends Fragment implements IViews.Recalls,IViews.Vehi
             mNo_Recalls_List.setVisibility(View.VISIBLE);
         }
         else
-            Show_Snackbar(ErrorMessage);
+            Show_Toast(ErrorMessage);
     }
 
     @Override
     public void showToast(String message) {
 
         // Messages from the presenter are shown as a short toast, despite the method name.
-        Show_Snackbar(message);
+        Show_Toast(message);
 
     }
 
@@ -194,7 +194,7 @@ public class ReCalls_View extends Fragment implements IViews.Recalls,IViews.Vehi
     /**
      * Shows a Toast. If the fragment is detached, getActivity() is null at this point.
      */
-    public void Show_Snackbar(String Message){
+    public void Show_Toast(String Message){
         Toast.makeText(getActivity(),Message,Toast.LENGTH_SHORT).show();
     }
 
@@ -320,7 +320,7 @@ public class ReCalls_View extends Fragment implements IViews.Recalls,IViews.Vehi
         if(aListChildmodel.size() > 0) {
             builder_child.show();
         } else {
-            Show_Snackbar(mPrefsMgr.getString("No_Vehicles_Available"," "));
+            Show_Toast(mPrefsMgr.getString("No_Vehicles_Available"," "));
             mRecalls_list.setVisibility(View.GONE);
             mNo_Recalls_List.setVisibility(View.VISIBLE);
             mNo_Recalls_List.setColorFilter(Color.parseColor( LoginDetails.getSubTitleTextColor()), PorterDuff.Mode.SRC_IN);

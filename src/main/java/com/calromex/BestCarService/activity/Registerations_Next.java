@@ -261,10 +261,10 @@ public class Registerations_Next extends AppCompatActivity implements View.OnCli
                                         String aReturn_Msg = smr.getMsg();
 
                                         if (aReturn_Msg.equalsIgnoreCase("SUCCESS")) {
-                                            Show_Snackbar_View(mPrefsMgr.getString(smr.getDisplayMsg()," "));
+                                            Show_Toast_View(mPrefsMgr.getString(smr.getDisplayMsg()," "));
                                         } else {
                                             String aMessage = mPrefsMgr.getString("Sorry"," ")+"!" + mUsername_Detail.getText().toString()+mPrefsMgr.getString("is_already_taken"," ");
-                                            Show_Snackbar_View(aMessage);
+                                            Show_Toast_View(aMessage);
                                             mUsername_Detail.requestFocus();
                                             mUsername_Detail.setText("");
                                         }
@@ -275,11 +275,11 @@ public class Registerations_Next extends AppCompatActivity implements View.OnCli
 
                         @Override
                         public void onFailure(Call<Server_Message_Response> call, Throwable t) {
-                            Show_Snackbar_View(mPrefsMgr.getString("validationfailed"," "));
+                            Show_Toast_View(mPrefsMgr.getString("validationfailed"," "));
                         }
                     });
                 }else{
-                    Show_Snackbar_View(mPrefsMgr.getString("verifyint"," "));
+                    Show_Toast_View(mPrefsMgr.getString("verifyint"," "));
                 }
             }
         }
@@ -312,17 +312,17 @@ public class Registerations_Next extends AppCompatActivity implements View.OnCli
         String aPassword_value=mPassword_Detail.getText().toString().trim();
         String aCnfrm_password_value=mConfirm_Password_Detail.getText().toString().trim();
         if(TextUtils.isEmpty(aUsername_value)){
-            Show_Snackbar_View(mPrefsMgr.getString("Enter_Username"," ") );
+            Show_Toast_View(mPrefsMgr.getString("Enter_Username"," ") );
         }else if(TextUtils.isEmpty(aPassword_value)){
-            Show_Snackbar_View(mPrefsMgr.getString("Enter_Password"," ") );
+            Show_Toast_View(mPrefsMgr.getString("Enter_Password"," ") );
         }else if(TextUtils.isEmpty(aCnfrm_password_value)){
-            Show_Snackbar_View(mPrefsMgr.getString("Confirm_Password"," ") );
+            Show_Toast_View(mPrefsMgr.getString("Confirm_Password"," ") );
         }else if(!aCnfrm_password_value.equals(aPassword_value)){
-            Show_Snackbar_View(mPrefsMgr.getString("Password_mismatch"," ") );
+            Show_Toast_View(mPrefsMgr.getString("Password_mismatch"," ") );
         }else if(((aPassword_value.length()<6)&&(aCnfrm_password_value.length()<6))){
-            Show_Snackbar_View(mPrefsMgr.getString("password_minimum"," ") );
+            Show_Toast_View(mPrefsMgr.getString("password_minimum"," ") );
         }else if(!mTermsCondition.isChecked()){
-            Show_Snackbar_View(mPrefsMgr.getString("accept_terms_privacy"," ") );
+            Show_Toast_View(mPrefsMgr.getString("accept_terms_privacy"," ") );
         }else{
             mPrefsMgr.setString("Email",mEMail_Intent);
             mPrefsMgr.setString("Mobile",mMobile_Detail.getText().toString());
@@ -370,30 +370,30 @@ public class Registerations_Next extends AppCompatActivity implements View.OnCli
                                         startActivity(otppage);
                                         finish();
                                     } else if(so.getServerMsg().getMsg().equalsIgnoreCase("INVALID")){
-                                        Show_Snackbar_View(mPrefsMgr.getString(so.getServerMsg().getDisplayMsg()," "));
+                                        Show_Toast_View(mPrefsMgr.getString(so.getServerMsg().getDisplayMsg()," "));
                                     }
                                 }else
                                 {
-                                    Show_Snackbar_View(mPrefsMgr.getString("validationfailed"," "));
+                                    Show_Toast_View(mPrefsMgr.getString("validationfailed"," "));
                                 }
 
                             } else
                             {
-                                Show_Snackbar_View(mPrefsMgr.getString("validationfailed"," "));
+                                Show_Toast_View(mPrefsMgr.getString("validationfailed"," "));
                             }
                         } else {
-                            Show_Snackbar_View(mPrefsMgr.getString("validationfailed"," "));
+                            Show_Toast_View(mPrefsMgr.getString("validationfailed"," "));
                         }
 
                     }
                 } else {
-                    Show_Snackbar_View(mPrefsMgr.getString("validationfailed"," "));
+                    Show_Toast_View(mPrefsMgr.getString("validationfailed"," "));
                 }
             }
 
             @Override
             public void onFailure(Call<Send_Otp_Output> call, Throwable t) {
-                Show_Snackbar_View(mPrefsMgr.getString("validationfailed"," "));
+                Show_Toast_View(mPrefsMgr.getString("validationfailed"," "));
                 mAppProcess_bar.IsShowing();
             }
         });
@@ -458,7 +458,7 @@ public class Registerations_Next extends AppCompatActivity implements View.OnCli
     }
 
 
-    public void Show_Snackbar_View(String aStr) {
+    public void Show_Toast_View(String aStr) {
         Toast.makeText(getApplicationContext(),aStr,Toast.LENGTH_SHORT).show();
     }
 }

@@ -121,7 +121,7 @@ public class Services_Jobs_Packages extends Fragment implements View.OnClickList
         if (CommonCheck.isNetworkAvailable(getActivity()))
             Job_Package_Api(null);
         else
-            Show_Snackbar_View(mPrefsMgr.getString("verifyint", " "), true);
+            Show_Toast_View(mPrefsMgr.getString("verifyint", " "), true);
 
         if (!TextUtils.isEmpty(LoginDetails.getButtonBGColor())) {
             mOK_Textview.setBackgroundColor(Color.parseColor(LoginDetails.getButtonBGColor()));
@@ -132,7 +132,7 @@ public class Services_Jobs_Packages extends Fragment implements View.OnClickList
         }
     }
 
-    public void Show_Snackbar_View(String message, boolean failure){
+    public void Show_Toast_View(String message, boolean failure){
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
@@ -197,12 +197,12 @@ public class Services_Jobs_Packages extends Fragment implements View.OnClickList
             @Override
             public void onFailure(Call<JobListOutput> call, Throwable t) {
                 mAppProgressBar.IsShowing();
-                Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                Show_Toast(mPrefsMgr.getString("validationfailed", " "));
             }
         });
     }
 
-    public void Show_Snackbar(String message) {
+    public void Show_Toast(String message) {
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
@@ -248,7 +248,7 @@ public class Services_Jobs_Packages extends Fragment implements View.OnClickList
             if (CommonCheck.isNetworkAvailable(getActivity()))
                 Job_Package_Api(mValue);
             else
-                Show_Snackbar_View(mPrefsMgr.getString("verifyint", " "), true);
+                Show_Toast_View(mPrefsMgr.getString("verifyint", " "), true);
         }
     }
 }

@@ -351,7 +351,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
 							Load_vehicle_listRecalls();
 
 						} else {
-							Show_Snackbar_View(mPrefsMgr.getString("verifyint", " "),true);
+							Show_Toast_View(mPrefsMgr.getString("verifyint", " "),true);
 						}
 					} else if (mStrArray.get(pos).getAppToolCode().equalsIgnoreCase("Offers")) {
 
@@ -489,7 +489,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
 							}
 
 						} else {
-							Show_Snackbar_View(mPrefsMgr.getString("verifyint", " "));
+							Show_Toast_View(mPrefsMgr.getString("verifyint", " "));
 						}
 					} else if (mStrArray.get(pos).getAppToolCode().equalsIgnoreCase("SHOPTOOLS")) {
 
@@ -529,7 +529,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
 
 			} else {
 
-				Show_Snackbar_View(mPrefsMgr.getString("verifyint", " "),false);
+				Show_Toast_View(mPrefsMgr.getString("verifyint", " "),false);
 			}
 		}
 
@@ -584,7 +584,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
 	/**
 	 * The flag does not change the output; every call shows the same short toast.
 	 */
-	public void Show_Snackbar_View(String msg, boolean mBoolean) {
+	public void Show_Toast_View(String msg, boolean mBoolean) {
 		Toast.makeText(getActivity(),msg, Toast.LENGTH_SHORT).show();
 	}
 
@@ -753,13 +753,13 @@ public class ToolsPage extends Fragment implements AllOnclick {
 			public void onFailure(final Call<GetVehicleListOutput> call, final Throwable t) {
 
 				mApp_Processbar.IsShowing();
-				Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+				Show_Toast(mPrefsMgr.getString("validationfailed", " "));
 
 			}
 		});
 	}
 
-	public void Show_Snackbar(String msg) {
+	public void Show_Toast(String msg) {
 
 		Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
 
@@ -935,7 +935,7 @@ public class ToolsPage extends Fragment implements AllOnclick {
 	 * Uses the attached activity as context, unlike the two-argument overload, which uses
 	 * getActivity().
 	 */
-	public void Show_Snackbar_View(String msg) {
+	public void Show_Toast_View(String msg) {
 		Toast.makeText(mActivity,msg  , Toast.LENGTH_SHORT).show();
 	}
 }

@@ -229,7 +229,7 @@ public class Vehicle_Spec_View extends AppCompatActivity implements View.OnClick
         }
     }
 
-    public void Show_Snackbar(String msg) {
+    public void Show_Toast(String msg) {
 
         Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 

@@ -502,7 +502,7 @@ public class Vehicle_Visual_Videos extends AppCompatActivity implements IViews.V
 
     @Override
     public void showToast(String message) {
-        Show_Snackbar(message);
+        Show_Toast(message);
     }
 
     @Override
@@ -526,7 +526,7 @@ public class Vehicle_Visual_Videos extends AppCompatActivity implements IViews.V
             mAppProgressBar.closeDialog();
     }
 
-    public void Show_Snackbar(String message) {
+    public void Show_Toast(String message) {
         Toast toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
         toast.show();
     }

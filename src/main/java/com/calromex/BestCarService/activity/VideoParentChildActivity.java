@@ -447,7 +447,7 @@ public class VideoParentChildActivity extends AppCompatActivity implements IView
     }
     @Override
     public void showToast(String s) {
-        Show_Snackbar(s);
+        Show_Toast(s);
 
     }
     @Override
@@ -469,7 +469,7 @@ public class VideoParentChildActivity extends AppCompatActivity implements IView
         if (mAppProgressBar != null)
             mAppProgressBar.closeDialog();
     }
-    public void Show_Snackbar(String mMessage){
+    public void Show_Toast(String mMessage){
         Toast.makeText(getApplicationContext(),mMessage,Toast.LENGTH_SHORT).show();
 
     }

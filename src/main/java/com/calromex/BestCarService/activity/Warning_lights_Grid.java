@@ -200,13 +200,13 @@ public class Warning_lights_Grid extends AppCompatActivity implements Grid_Light
             //Api call for warning Lights
             Call_Warning_lights_Api();
         } else {
-            Show_Snackbar_View(mPrefs.getString("verifyint", " "));
+            Show_Toast_View(mPrefs.getString("verifyint", " "));
         }
 
     }
 
     /** for showing the error message*/
-    public void Show_Snackbar_View(String message) {
+    public void Show_Toast_View(String message) {
         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 

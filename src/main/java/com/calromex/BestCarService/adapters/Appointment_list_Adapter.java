@@ -522,12 +522,12 @@ public class Appointment_list_Adapter extends RecyclerView.Adapter<Appointment_l
                                                                         dialog.dismiss();
                                                                         mApp_Processbar.IsShowing();
                                                                         mAppointmentList_Onclick.onMethodCallback(position, 0);
-                                                                        Show_Snackbar(mPrefsMgr.getString(mResp.getDisplayMsg(), " "));
+                                                                        Show_Toast(mPrefsMgr.getString(mResp.getDisplayMsg(), " "));
 
                                                                     } else {
                                                                         dialog.dismiss();
                                                                         mApp_Processbar.IsShowing();
-                                                                        Show_Snackbar(mPrefsMgr.getString(mResp.getDisplayMsg(), " "));
+                                                                        Show_Toast(mPrefsMgr.getString(mResp.getDisplayMsg(), " "));
                                                                     }
                                                                 }
                                                             } else {
@@ -545,11 +545,11 @@ public class Appointment_list_Adapter extends RecyclerView.Adapter<Appointment_l
                                                 }
                                             });
                                         } else {
-                                            Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                                            Show_Toast(mPrefsMgr.getString("verifyint", " "));
 
                                         }
                                     } else {
-                                        Show_Snackbar(mPrefsMgr.getString("cant_edit_appoint", " "));
+                                        Show_Toast(mPrefsMgr.getString("cant_edit_appoint", " "));
                                     }
 
                                 } else {
@@ -620,7 +620,7 @@ public class Appointment_list_Adapter extends RecyclerView.Adapter<Appointment_l
     }
 
 
-    public void Show_Snackbar(String message) {
+    public void Show_Toast(String message) {
         Toast mToast = Toast.makeText(mContext, message, Toast.LENGTH_SHORT);
         mToast.show();
     }

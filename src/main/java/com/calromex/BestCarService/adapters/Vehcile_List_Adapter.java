@@ -496,7 +496,7 @@ public class Vehcile_List_Adapter extends RecyclerView.Adapter<Vehcile_List_Adap
                         intent.putExtras(bundle);
                         mContext.startActivity(intent);
                     } else {
-                        Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                        Show_Toast(mPrefsMgr.getString("verifyint", " "));
                     }
                     listPopupWindow.dismiss();
                 } else if (menu.equalsIgnoreCase("HISTORY")) {
@@ -505,7 +505,7 @@ public class Vehcile_List_Adapter extends RecyclerView.Adapter<Vehcile_List_Adap
                         // as an int.
                         Service_History(Integer.parseInt(mList_Vehcile.get(position).getCustomerVehicleSK()), mPrefsMgr.getString("Service_History", " "));
                     }else{
-                        Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                        Show_Toast(mPrefsMgr.getString("verifyint", " "));
                     }
                     listPopupWindow.dismiss();
 
@@ -518,7 +518,7 @@ public class Vehcile_List_Adapter extends RecyclerView.Adapter<Vehcile_List_Adap
                         intent.putExtras(bundle);
                         mContext.startActivity(intent);
                     }else{
-                        Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                        Show_Toast(mPrefsMgr.getString("verifyint", " "));
                     }
                     listPopupWindow.dismiss();
 
@@ -557,7 +557,7 @@ public class Vehcile_List_Adapter extends RecyclerView.Adapter<Vehcile_List_Adap
                             mContext.startActivity(intent);
                         }
                     }else{
-                        Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                        Show_Toast(mPrefsMgr.getString("verifyint", " "));
                     }
                     listPopupWindow.dismiss();
                 } else if (menu.equalsIgnoreCase("DELETE")) {
@@ -588,7 +588,7 @@ public class Vehcile_List_Adapter extends RecyclerView.Adapter<Vehcile_List_Adap
     /**
      * Shows a short Toast despite the method's name.
      */
-    public void Show_Snackbar(String txt) {
+    public void Show_Toast(String txt) {
         Toast.makeText(mContext, txt, Toast.LENGTH_SHORT).show();
     }
 

@@ -462,13 +462,13 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
                                     mChoose_Date.setText("");
                                     mChoose_Date.setText(mPrefsMgr.getString("Select_Date", " "));
                                     mAppointmentTime_Spinner.setAdapter(null);
-                                    Show_Snackbar(mPrefsMgr.getString("Select_Avail_date", " "));
+                                    Show_Toast(mPrefsMgr.getString("Select_Avail_date", " "));
                                 }
                             } else {
                                 mChoose_Date.setText("");
                                 mChoose_Date.setText(mPrefsMgr.getString("Select_Date", " "));
                                 mAppointmentTime_Spinner.setAdapter(null);
-                                Show_Snackbar(mPrefsMgr.getString("Select_Avail_date", " "));
+                                Show_Toast(mPrefsMgr.getString("Select_Avail_date", " "));
 
                             }
                         }
@@ -477,13 +477,13 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
                         mChoose_Date.setText("");
                         mChoose_Date.setText(mPrefsMgr.getString("Select_Date", " "));
                         mAppointmentTime_Spinner.setAdapter(null);
-                        Show_Snackbar(mPrefsMgr.getString("Select_Avail_date", " "));
+                        Show_Toast(mPrefsMgr.getString("Select_Avail_date", " "));
                     }
                 } else {
                     mChoose_Date.setText("");
                     mChoose_Date.setText(mPrefsMgr.getString("Select_Date", " "));
                     mAppointmentTime_Spinner.setAdapter(null);
-                    Show_Snackbar(mPrefsMgr.getString("Select_Avail_date", " "));
+                    Show_Toast(mPrefsMgr.getString("Select_Avail_date", " "));
                 }
             }
             @Override
@@ -646,7 +646,7 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
         switch (view.getId()) {
             case R.id.chooseshop:
                 if (IsFromEditAppointment){//Edit Appointment Shop
-                    Show_Snackbar(mPrefsMgr.getString("cant_change_shop", " "));
+                    Show_Toast(mPrefsMgr.getString("cant_change_shop", " "));
                 }else{
                     String mPreferredLocation = LoginDetails.GetSingleLocation();
                     if (!TextUtils.isEmpty(mPreferredLocation)) {
@@ -661,10 +661,10 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
             case R.id.selectservices:
                 // An SK of 0 means no vehicle is chosen. The "Testinglast" tile never sets an SK.
                 if (mCustomer_vehicle_Sk == 0) {
-                    Show_Snackbar(mPrefsMgr.getString("Select_Vehicle", " "));
+                    Show_Toast(mPrefsMgr.getString("Select_Vehicle", " "));
                 } else {
                     if(TextUtils.isEmpty(mShopsk)){
-                        Show_Snackbar(mPrefsMgr.getString("select_one_shop", " "));
+                        Show_Toast(mPrefsMgr.getString("select_one_shop", " "));
                     }else{
                         Constants.mAppointment_Click=false; //Flag for Add Vehicle/Jobs/PackagesActivity
                         if (CommonCheck.isNetworkAvailable(getActivity())) {
@@ -677,7 +677,7 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
                         mIntent.putExtras(mBundle);
                         getActivity().startActivity(mIntent);
                     } else {
-                        Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                        Show_Toast(mPrefsMgr.getString("verifyint", " "));
                     }
                     }
 
@@ -687,24 +687,24 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
             case R.id.selecteddate:
                 if (CommonCheck.isNetworkAvailable(getActivity())) {
                     if(TextUtils.isEmpty(mShopsk)){
-                        Show_Snackbar(mPrefsMgr.getString("select_one_shop", " "));
+                        Show_Toast(mPrefsMgr.getString("select_one_shop", " "));
                     }else{
                         mDialog_Calender.show();
                     }
 
                 } else {
-                    Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                    Show_Toast(mPrefsMgr.getString("verifyint", " "));
                 }
                 break;
             case R.id.promocodeoption:
                 String mDate =  mChoose_Date.getText().toString();
                 if(TextUtils.isEmpty(mShopsk)){
-                    Show_Snackbar(mPrefsMgr.getString("select_one_shop", " "));
+                    Show_Toast(mPrefsMgr.getString("select_one_shop", " "));
                 }else{
                     // The date label still holding the "Select_Date" text means no date is chosen.
                     // Offers depend on the date.
                     if (mDate.equalsIgnoreCase(mPrefsMgr.getString("Select_Date", " "))) {
-                        Show_Snackbar(mPrefsMgr.getString("invalidates", " "));
+                        Show_Toast(mPrefsMgr.getString("invalidates", " "));
                     } else {
                         Load_offerDetails(mDate);
                     }
@@ -723,15 +723,15 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
                     }
                     if(IsHoursShown) {//With Time
                         if(TextUtils.isEmpty(mShopsk)){
-                            Show_Snackbar(mPrefsMgr.getString("select_one_shop", " "));
+                            Show_Toast(mPrefsMgr.getString("select_one_shop", " "));
                         }else{
                             if (mCustomer_vehicle_Sk == 0) {
-                                Show_Snackbar(mPrefsMgr.getString("Select_Vehicle", " "));
+                                Show_Toast(mPrefsMgr.getString("Select_Vehicle", " "));
                             } else if (BookAppointmentDate.equalsIgnoreCase(mPrefsMgr.getString("Select_Date", " "))) {
-                                Show_Snackbar(mPrefsMgr.getString("invalidates", " "));
+                                Show_Toast(mPrefsMgr.getString("invalidates", " "));
 
                             } else if (mSelected_Time == null || mSelected_Time.equalsIgnoreCase(mPrefsMgr.getString("Time", " "))) {
-                                Show_Snackbar(mPrefsMgr.getString("Select_time", " "));
+                                Show_Toast(mPrefsMgr.getString("Select_time", " "));
                             } else {
                                 // Edit or create is decided again from the intent extra, not from
                                 // the IsFromEditAppointment field.
@@ -747,13 +747,13 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
 
                     }else{//Without Time
                         if(TextUtils.isEmpty(mShopsk)){
-                            Show_Snackbar(mPrefsMgr.getString("select_one_shop", " "));
+                            Show_Toast(mPrefsMgr.getString("select_one_shop", " "));
                         }else{
                             //Hours is not Shown To Customer
                             if (mCustomer_vehicle_Sk == 0) {
-                                Show_Snackbar(mPrefsMgr.getString("Select_Vehicle", " "));
+                                Show_Toast(mPrefsMgr.getString("Select_Vehicle", " "));
                             } else if (BookAppointmentDate.equalsIgnoreCase(mPrefsMgr.getString("Select_Date", " "))) {
-                                Show_Snackbar(mPrefsMgr.getString("invalidates", " "));
+                                Show_Toast(mPrefsMgr.getString("invalidates", " "));
 
                             } else {
                                 boolean aEdit_status = getActivity().getIntent().getExtras().getBoolean("editappoint");
@@ -767,7 +767,7 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
                         }
                     }
                 } else {
-                    Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                    Show_Toast(mPrefsMgr.getString("verifyint", " "));
                 }
                 break;
         }
@@ -889,7 +889,7 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
                     // "SUCCESS" offers to add a calendar event only when hours are shown.
                     if (!TextUtils.isEmpty(book_appointment.getMsg())) {
                         if (book_appointment.getMsg().equalsIgnoreCase("Already")) {
-                            Show_Snackbar(mPrefsMgr.getString(book_appointment.getDisplayMsg(), " "));
+                            Show_Toast(mPrefsMgr.getString(book_appointment.getDisplayMsg(), " "));
                             mBookAppointment.setClickable(true);
                         } else if (book_appointment.getMsg().equalsIgnoreCase("SUCCESS")) {
                             mShopAddressLocation = book_appointment.getShopAddress();
@@ -900,7 +900,7 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
                             }
                             mBookAppointment.setClickable(true);
                         } else {
-                            Show_Snackbar(mPrefsMgr.getString(book_appointment.getDisplayMsg(), " "));
+                            Show_Toast(mPrefsMgr.getString(book_appointment.getDisplayMsg(), " "));
                         }
                     }
                     mBookAppointment.setClickable(true);
@@ -988,16 +988,16 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
                                     setAlertDialog(aAdditional_notes);
                                 }
                             }else if(book_appointment.getServerMsg().getMsg().equalsIgnoreCase("Already")){
-                                Show_Snackbar(mPrefsMgr.getString(book_appointment.getServerMsg().getDisplayMsg(), " "));
+                                Show_Toast(mPrefsMgr.getString(book_appointment.getServerMsg().getDisplayMsg(), " "));
                             } else {
-                                Show_Snackbar(mPrefsMgr.getString(book_appointment.getServerMsg().getDisplayMsg(), " "));
+                                Show_Toast(mPrefsMgr.getString(book_appointment.getServerMsg().getDisplayMsg(), " "));
                             }
                         }
 
 
 
                     } else {
-                        Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                        Show_Toast(mPrefsMgr.getString("validationfailed", " "));
 
                     }
                     mProgress.dismiss();
@@ -1166,7 +1166,7 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
                     intent.putExtras(bun);
                     startActivity(intent);
                 } else {
-                    Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                    Show_Toast(mPrefsMgr.getString("verifyint", " "));
                 }
             }
         } else if (mCustomer_vehicle_Array.size() > 1) {
@@ -1180,7 +1180,7 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
                     intent.putExtras(bun);
                     startActivity(intent);
                 } else {
-                    Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                    Show_Toast(mPrefsMgr.getString("verifyint", " "));
                 }
             } else {
                  // For a real vehicle, this sets the SK, the make used for the job list, and the
@@ -1198,7 +1198,7 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
         }
 
     }
-    private void Show_Snackbar(String aMessage) {
+    private void Show_Toast(String aMessage) {
         Toast.makeText(getActivity(),aMessage,Toast.LENGTH_SHORT).show();
     }
     //API For Shops Branch
@@ -1607,7 +1607,7 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
             case R.id.promocodeoption:
                 String BookAppointmentDate = mChoose_Date.getText().toString();
                 if (BookAppointmentDate.equalsIgnoreCase(mPrefsMgr.getString("Select_Date", " "))) {
-                    Show_Snackbar(mPrefsMgr.getString("invalidates", " "));
+                    Show_Toast(mPrefsMgr.getString("invalidates", " "));
                 } else {
                     Intent intent = new Intent(getActivity(), OfferCode.class);
                     startActivity(intent);

@@ -531,26 +531,26 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
                                     mChoose_Date.setText("");
                                     mChoose_Date.setText(mPrefsMgr.getString("Select_Date", " "));
                                     mAppointmentTime_Spinner.setAdapter(null);
-                                    Show_Snackbar(mPrefsMgr.getString("Select_Avail_date", " "));
+                                    Show_Toast(mPrefsMgr.getString("Select_Avail_date", " "));
                                 }
                             } else {
                                 mChoose_Date.setText("");
                                 mChoose_Date.setText(mPrefsMgr.getString("Select_Date", " "));
                                 mAppointmentTime_Spinner.setAdapter(null);
-                                Show_Snackbar(mPrefsMgr.getString("Select_Avail_date", " "));
+                                Show_Toast(mPrefsMgr.getString("Select_Avail_date", " "));
                             }
                         }
                     } else {
                         mChoose_Date.setText("");
                         mChoose_Date.setText(mPrefsMgr.getString("Select_Date", " "));
                         mAppointmentTime_Spinner.setAdapter(null);
-                        Show_Snackbar(mPrefsMgr.getString("Select_Avail_date", " "));
+                        Show_Toast(mPrefsMgr.getString("Select_Avail_date", " "));
                     }
                 } else {
                     mChoose_Date.setText("");
                     mChoose_Date.setText(mPrefsMgr.getString("Select_Date", " "));
                     mAppointmentTime_Spinner.setAdapter(null);
-                    Show_Snackbar(mPrefsMgr.getString("Select_Avail_date", " "));
+                    Show_Toast(mPrefsMgr.getString("Select_Avail_date", " "));
                 }
             }
 
@@ -628,11 +628,11 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
 
                 @Override
                 public void onFailure(@NotNull Call<TimeModel> call, @NotNull Throwable t) {
-                    Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                    Show_Toast(mPrefsMgr.getString("validationfailed", " "));
                 }
             });
         } catch (Exception ignored) {
-            Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+            Show_Toast(mPrefsMgr.getString("validationfailed", " "));
         }
     }
 
@@ -1019,7 +1019,7 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
             //Action For Choose shop
             case R.id.chooseshop:
                 if (IsFromEditAppointment) {
-                    Show_Snackbar(mPrefsMgr.getString("cant_change_shop", " "));
+                    Show_Toast(mPrefsMgr.getString("cant_change_shop", " "));
                 } else {
                     String singlelocation = LoginDetails.GetSingleLocation();
                     if (!TextUtils.isEmpty(singlelocation)) {
@@ -1041,9 +1041,9 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
             case R.id.promocodeoption:
                 String Selected_Date = mChoose_Date.getText().toString();
                 if (TextUtils.isEmpty(mShopsk)) {
-                    Show_Snackbar(mPrefsMgr.getString("select_one_shop", " "));
+                    Show_Toast(mPrefsMgr.getString("select_one_shop", " "));
                 } else if (Selected_Date.equalsIgnoreCase(mPrefsMgr.getString("Select_Date", " "))) {
-                    Show_Snackbar(mPrefsMgr.getString("invalidates", " "));
+                    Show_Toast(mPrefsMgr.getString("invalidates", " "));
                 } else {
                     Load_offerDetails(Selected_Date);
                 }
@@ -1053,23 +1053,23 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
             case R.id.selecteddate:
                 if (CommonCheck.isNetworkAvailable(getActivity())) {
                     if (TextUtils.isEmpty(mShopsk)) {
-                        Show_Snackbar(mPrefsMgr.getString("select_one_shop", " "));
+                        Show_Toast(mPrefsMgr.getString("select_one_shop", " "));
                     } else {
                         // The dialog is built in advance by Show_CalenderPicker and only shown
                         // here, so it holds the dates last loaded for the current shop.
                         mDialog_Calender.show();
                     }
                 } else {
-                    Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                    Show_Toast(mPrefsMgr.getString("verifyint", " "));
                 }
                 break;
 
             //Action For select services
             case R.id.selectservices:
                 if (mCustomer_vehicle_Sk == 0) {
-                    Show_Snackbar(mPrefsMgr.getString("Select_Vehicle", " "));
+                    Show_Toast(mPrefsMgr.getString("Select_Vehicle", " "));
                 } else if (TextUtils.isEmpty(mShopsk)) {
-                    Show_Snackbar(mPrefsMgr.getString("select_one_shop", " "));
+                    Show_Toast(mPrefsMgr.getString("select_one_shop", " "));
                 } else {
                     Constants.mAppointment_Click = false;
                     if (CommonCheck.isNetworkAvailable(getActivity())) {
@@ -1082,7 +1082,7 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
                         mIntent.putExtras(chk);
                         getActivity().startActivity(mIntent);
                     } else {
-                        Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                        Show_Toast(mPrefsMgr.getString("verifyint", " "));
                     }
                 }
                 break;
@@ -1102,13 +1102,13 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
                             }
                         }
                         if (TextUtils.isEmpty(mShopsk)) {
-                            Show_Snackbar(mPrefsMgr.getString("select_one_shop", " "));
+                            Show_Toast(mPrefsMgr.getString("select_one_shop", " "));
                         } else if (mCustomer_vehicle_Sk == 0) {
-                            Show_Snackbar(mPrefsMgr.getString("Select_Vehicle", " "));
+                            Show_Toast(mPrefsMgr.getString("Select_Vehicle", " "));
                         } else if (PoTxt_Selection.equalsIgnoreCase(mPrefsMgr.getString("Select_Date", " "))) {
-                            Show_Snackbar(mPrefsMgr.getString("invalidates", " "));
+                            Show_Toast(mPrefsMgr.getString("invalidates", " "));
                         } else if (mSelected_Time.equalsIgnoreCase(mPrefsMgr.getString("Time", " "))) {
-                            Show_Snackbar(mPrefsMgr.getString("Select_time", " "));
+                            Show_Toast(mPrefsMgr.getString("Select_time", " "));
                         } else {
                             // Whether to create or modify is read again from the launching
                             // intent's extras, not from IsFromEditAppointment.
@@ -1120,11 +1120,11 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
                         }
                     } else {
                         if (TextUtils.isEmpty(mShopsk)) {
-                            Show_Snackbar(mPrefsMgr.getString("select_one_shop", " "));
+                            Show_Toast(mPrefsMgr.getString("select_one_shop", " "));
                         } else if (mCustomer_vehicle_Sk == 0) {
-                            Show_Snackbar(mPrefsMgr.getString("Select_Vehicle", " "));
+                            Show_Toast(mPrefsMgr.getString("Select_Vehicle", " "));
                         } else if (PoTxt_Selection.equalsIgnoreCase(mPrefsMgr.getString("Select_Date", " "))) {
-                            Show_Snackbar(mPrefsMgr.getString("invalidates", " "));
+                            Show_Toast(mPrefsMgr.getString("invalidates", " "));
                         } else {
                             if (getActivity().getIntent().getExtras().getBoolean("editappoint")) {
                                 Modify_Book_Appointment(PoTxt_Selection, mSelected_Time, additional_Notes, odometer);
@@ -1134,7 +1134,7 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
                         }
                     }
                 } else {
-                    Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                    Show_Toast(mPrefsMgr.getString("verifyint", " "));
                 }
                 break;
 
@@ -1288,11 +1288,11 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
                                 } else {
                                     // The server's display message is used as a key into the
                                     // localized strings, not as text.
-                                    Show_Snackbar(mPrefsMgr.getString(bookResponse.getServerMsg().getDisplayMsg(), " "));
+                                    Show_Toast(mPrefsMgr.getString(bookResponse.getServerMsg().getDisplayMsg(), " "));
                                     getActivity().finish();
                                 }
                             } else if (bookResponse.getServerMsg().getMsg().equalsIgnoreCase("Already")) {
-                                Show_Snackbar(mPrefsMgr.getString(bookResponse.getServerMsg().getDisplayMsg(), " "));
+                                Show_Toast(mPrefsMgr.getString(bookResponse.getServerMsg().getDisplayMsg(), " "));
                             } else {
                                 // If no localized label exists for that key, the raw server text
                                 // is shown instead.
@@ -1300,7 +1300,7 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
                                 if (TextUtils.isEmpty(serverMsg_txt)) {
                                     serverMsg_txt = bookResponse.getServerMsg().getDisplayMsg();
                                 }
-                                Show_Snackbar(serverMsg_txt);
+                                Show_Toast(serverMsg_txt);
                             }
                         }
                     }
@@ -1315,7 +1315,7 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
             public void onFailure(@NotNull Call<BookResponse> call, @NotNull Throwable t) {
                 mAppProcessBar.IsShowing();
                 mBookAppointment.setClickable(true);
-                Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                Show_Toast(mPrefsMgr.getString("validationfailed", " "));
             }
         });
     }
@@ -1439,14 +1439,14 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
                     if (bookResponse != null) {
                         if (!TextUtils.isEmpty(bookResponse.getMsg())) {
                             if (bookResponse.getMsg().equalsIgnoreCase("Already")) {
-                                Show_Snackbar(mPrefsMgr.getString(bookResponse.getDisplayMsg(), " "));
+                                Show_Toast(mPrefsMgr.getString(bookResponse.getDisplayMsg(), " "));
                             } else if (bookResponse.getMsg().equalsIgnoreCase("Success")) {
                                 mShopAddressLocation = bookResponse.getShopAddress();
                                 Constants.mAppointment_Click = false;
                                 if (IsHoursShown) {
                                     setAlertDialog(additional_notes);
                                 } else {
-                                    Show_Snackbar(mPrefsMgr.getString(bookResponse.getDisplayMsg(), " "));
+                                    Show_Toast(mPrefsMgr.getString(bookResponse.getDisplayMsg(), " "));
                                     getActivity().finish();
                                 }
                             } else {
@@ -1454,14 +1454,14 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
                                 if (TextUtils.isEmpty(serverMsg_txt)) {
                                     serverMsg_txt = bookResponse.getDisplayMsg();
                                 }
-                                Show_Snackbar(serverMsg_txt);
+                                Show_Toast(serverMsg_txt);
                             }
                         }
                     }
                 } else {
                     mBookAppointment.setClickable(true);
                     mAppProcessBar.IsShowing();
-                    Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                    Show_Toast(mPrefsMgr.getString("validationfailed", " "));
                 }
             }
 
@@ -1469,7 +1469,7 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
             public void onFailure(@NotNull Call<Server_Message_Response> call, @NotNull Throwable t) {
                 mBookAppointment.setClickable(true);
                 mAppProcessBar.IsShowing();
-                Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                Show_Toast(mPrefsMgr.getString("validationfailed", " "));
             }
         });
     }
@@ -1549,7 +1549,7 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
                         }
                     }
                 } else {
-                    Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                    Show_Toast(mPrefsMgr.getString("verifyint", " "));
                 }
             }
         } else if (mCustomer_vehicle_Array.size() > 1) {
@@ -1582,7 +1582,7 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
                         }
                     }
                 } else {
-                    Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                    Show_Toast(mPrefsMgr.getString("verifyint", " "));
                 }
             } else {
                 // Tapping a real vehicle updates the selection used for services, booking and the
@@ -1599,7 +1599,7 @@ public class Add_Appointment_Fragment extends Fragment implements View.OnClickLi
         }
     }
 
-    private void Show_Snackbar(String errMsg) {
+    private void Show_Toast(String errMsg) {
         Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
     }
 

@@ -413,7 +413,7 @@ public class AppoinmentFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void showToast(String message) {
-        Show_Snackbar(message);
+        Show_Toast(message);
     }
 
     @Override
@@ -431,7 +431,7 @@ public class AppoinmentFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    public void Show_Snackbar(String string) {
+    public void Show_Toast(String string) {
         try {
             Toast.makeText(getActivity(), string, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -529,7 +529,7 @@ public class AppoinmentFragment extends Fragment implements View.OnClickListener
         if (mSwipe_layout != null) {
             mSwipe_layout.setRefreshing(false);
         }
-        Show_Snackbar(string);
+        Show_Toast(string);
     }
 
     @Override
@@ -677,7 +677,7 @@ public class AppoinmentFragment extends Fragment implements View.OnClickListener
             mAppointment_Status = mStatus;
             mPresenter.Appointments(getActivity(), mAppointment_Status);
         } else {
-            Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+            Show_Toast(mPrefsMgr.getString("verifyint", " "));
         }
     }
 
@@ -714,7 +714,7 @@ public class AppoinmentFragment extends Fragment implements View.OnClickListener
                 }
             }
         } else {
-            Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+            Show_Toast(mPrefsMgr.getString("verifyint", " "));
         }
     }
 

@@ -548,7 +548,7 @@ public class FragmentProfile extends Fragment implements ProfileListPermitOnClic
                     if (CommonCheck.isNetworkAvailable(getActivity())) {
                         Update_Profile(mEncodedimg);
                     } else {
-                        Show_Snackbar(mPref_manager.getString("verifyint", " "));
+                        Show_Toast(mPref_manager.getString("verifyint", " "));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -747,7 +747,7 @@ public class FragmentProfile extends Fragment implements ProfileListPermitOnClic
                         public void onFailure(Call<Server_Message_Response> call, Throwable t) {
                             // On a network failure the dialog stays open and the user stays signed
                             // in.
-                            Show_Snackbar(mPref_manager.getString("validationfailed", " "));
+                            Show_Toast(mPref_manager.getString("validationfailed", " "));
                         }
                     };
                     call.enqueue(callback);
@@ -768,7 +768,7 @@ public class FragmentProfile extends Fragment implements ProfileListPermitOnClic
         alertdialog.show();
     }
 
-    public void Show_Snackbar(String str) {
+    public void Show_Toast(String str) {
         Toast.makeText(getContext(), str, Toast.LENGTH_SHORT).show();
 
     }

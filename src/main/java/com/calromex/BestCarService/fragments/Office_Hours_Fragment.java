@@ -238,12 +238,12 @@ public class Office_Hours_Fragment extends Fragment implements View.OnClickListe
                         }
                     } else {
                         mToplayout.setVisibility(View.GONE);
-                        Show_Snackbar(mPrefsMgr.getString("no_data", " "));
+                        Show_Toast(mPrefsMgr.getString("no_data", " "));
                     }
                 } else {
                     mAppProgressBar.IsShowing();
                     mToplayout.setVisibility(View.GONE);
-                    Show_Snackbar(mPrefsMgr.getString("no_data", " "));
+                    Show_Toast(mPrefsMgr.getString("no_data", " "));
                 }
             }
 
@@ -295,7 +295,7 @@ public class Office_Hours_Fragment extends Fragment implements View.OnClickListe
         mTools.setOnClickListener(view -> getActivity().finish());
     }
 
-    public void Show_Snackbar(String mDisplayString) {
+    public void Show_Toast(String mDisplayString) {
         Toast.makeText(getActivity(), mDisplayString, Toast.LENGTH_SHORT).show();
     }
 
@@ -309,13 +309,13 @@ public class Office_Hours_Fragment extends Fragment implements View.OnClickListe
                 if (CommonCheck.isNetworkAvailable(getActivity())) {
                     startActivity(new Intent(getActivity(), Locate_Me.class));
                 } else {
-                    Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                    Show_Toast(mPrefsMgr.getString("verifyint", " "));
                 }
                 break;
             case R.id.reachwebsite:
                 if (CommonCheck.isNetworkAvailable(getActivity())) {
                     if (TextUtils.isEmpty(mWebsite_Url)) {
-                        Show_Snackbar(mPrefsMgr.getString("no_data", " "));
+                        Show_Toast(mPrefsMgr.getString("no_data", " "));
                     } else {
                         Intent intent = new Intent(getActivity(), Website_Load.class);
                         intent.putExtra("url", mWebsite_Url);
@@ -323,7 +323,7 @@ public class Office_Hours_Fragment extends Fragment implements View.OnClickListe
                         startActivity(intent);
                     }
                 } else {
-                    Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                    Show_Toast(mPrefsMgr.getString("verifyint", " "));
                 }
                 break;
             case R.id.filters:

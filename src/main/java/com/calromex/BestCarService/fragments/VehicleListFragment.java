@@ -268,7 +268,7 @@ IViews.VehicleList, DeleteVehicle_Onclick, VehicleType_Onclick {
                     presenter.VehicleList(requireContext());
                 } else {
                     swipeContainer.setRefreshing(false);
-                    Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                    Show_Toast(mPrefsMgr.getString("verifyint", " "));
                 }
             });
 
@@ -492,7 +492,7 @@ IViews.VehicleList, DeleteVehicle_Onclick, VehicleType_Onclick {
             }
         } else {
             try {
-                Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                Show_Toast(mPrefsMgr.getString("validationfailed", " "));
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -520,7 +520,7 @@ IViews.VehicleList, DeleteVehicle_Onclick, VehicleType_Onclick {
 
     @Override
     public void showToast(String toast) {
-        Show_Snackbar(toast);
+        Show_Toast(toast);
     }
 
     @Override
@@ -535,7 +535,7 @@ IViews.VehicleList, DeleteVehicle_Onclick, VehicleType_Onclick {
             mAppProgressBar.closeDialog();
     }
 
-    public void Show_Snackbar(String message) {
+    public void Show_Toast(String message) {
 
         Toast.makeText(requireContext(),message,Toast.LENGTH_SHORT).show();
     }
@@ -691,10 +691,10 @@ IViews.VehicleList, DeleteVehicle_Onclick, VehicleType_Onclick {
                     // A null body or empty message shows nothing to the user.
                     if (serverResponse != null && !TextUtils.isEmpty(serverResponse.getMsg())) {
                         if (serverResponse.getMsg().equalsIgnoreCase("Success")) {
-                            Show_Snackbar(CommonCheck.GetLanguageObject(serverResponse.getDisplayMsg()));
+                            Show_Toast(CommonCheck.GetLanguageObject(serverResponse.getDisplayMsg()));
                             presenter.VehicleList(requireContext());
                         } else {
-                            Show_Snackbar(CommonCheck.GetLanguageObject(serverResponse.getDisplayMsg()));
+                            Show_Toast(CommonCheck.GetLanguageObject(serverResponse.getDisplayMsg()));
                         }
                     }
                 } else {

@@ -51,7 +51,7 @@ public class NewAppointmentPresenter implements IPresenters.INewAppoinmentPresen
         catch (Exception e){
             e.printStackTrace();
             // Start failures are shown as a toast instead of being sent to the view.
-            Show_Snackbar_View(mPrefsMgr.getString("validationfailed"," "));
+            Show_Toast_View(mPrefsMgr.getString("validationfailed"," "));
         }
 
 
@@ -59,7 +59,7 @@ public class NewAppointmentPresenter implements IPresenters.INewAppoinmentPresen
 /**
  * Uses the application context from SystemManager, so it does not depend on the caller's context.
  */
-public void Show_Snackbar_View(String m){
+public void Show_Toast_View(String m){
     Toast.makeText(SystemManager.getContext(), m, Toast.LENGTH_SHORT).show();
 
 }

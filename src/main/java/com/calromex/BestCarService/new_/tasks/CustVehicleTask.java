@@ -97,7 +97,7 @@ public class CustVehicleTask {
                 public void onFailure(Call<GetVehicleListByCatagoryOutput> call, Throwable t) {
                     // A network failure shows a toast through SystemManager's context and is
                     // reported to the listener with -6.
-                    Show_Snackbar_View(mPrefsMgr.getString("validationfailed", " "));
+                    Show_Toast_View(mPrefsMgr.getString("validationfailed", " "));
                     mITaskFinishListener.onFinished(-6,mPrefsMgr.getString("validationfailed", " "));
 
                 }
@@ -109,7 +109,7 @@ public class CustVehicleTask {
         }
     }
 
-    public void Show_Snackbar_View(String response) {
+    public void Show_Toast_View(String response) {
         Context context = SystemManager.getContext();
         int duration = Toast.LENGTH_SHORT;
         Toast toast = Toast.makeText(context, response, duration);

@@ -80,7 +80,7 @@ public class VehicleListTask {
         }
     }
 
-    public void Show_Snackbar(String msg) {
+    public void Show_Toast(String msg) {
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -162,7 +162,7 @@ public class LoginHome extends AppCompatActivity implements View.OnClickListener
                                         storeInPref(loginOutput);
                                     }
                                 } else {
-                                    Show_Snackbar(mPrefsMgr.getString(loginOutput.getServerMsg().getDisplayMsg(), " "));
+                                    Show_Toast(mPrefsMgr.getString(loginOutput.getServerMsg().getDisplayMsg(), " "));
                                 }
                             }
                         }
@@ -178,7 +178,7 @@ public class LoginHome extends AppCompatActivity implements View.OnClickListener
             @Override
             public void onFailure(Call<LoginOutput> call, Throwable t) {
                 mAppProgressBar.dismiss();
-                Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                Show_Toast(mPrefsMgr.getString("validationfailed", " "));
             }
         });
     }
@@ -397,7 +397,7 @@ public class LoginHome extends AppCompatActivity implements View.OnClickListener
         finish();
     }
 
-    public void Show_Snackbar(String aMessage) {
+    public void Show_Toast(String aMessage) {
         Toast.makeText(getApplicationContext(), aMessage, Toast.LENGTH_SHORT).show();
     }
 }

@@ -163,7 +163,7 @@ public class LoginFra extends Fragment implements  Shop_Location_Onclick , Forgo
             forgot_passord.setOnClickListener(v -> {
                 mForgotUsername =  etUserName.getText().toString();
                 if (TextUtils.isEmpty(mForgotUsername)) {
-                    Show_Snackbar(mPrefsMgr.getString("Enter_Username", " "));
+                    Show_Toast(mPrefsMgr.getString("Enter_Username", " "));
                 } else {
                     Process_ResetPassword(null, "1523", mForgotUsername);
                 }
@@ -190,7 +190,7 @@ public class LoginFra extends Fragment implements  Shop_Location_Onclick , Forgo
             aSkip_Tv.setVisibility(View.GONE);
 
         } catch (Exception ex) {
-            Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+            Show_Toast(mPrefsMgr.getString("validationfailed", " "));
         }
     }
 
@@ -350,7 +350,7 @@ public class LoginFra extends Fragment implements  Shop_Location_Onclick , Forgo
                             }
                         } else {
                             if (aResponse.getServerMsg().getMsg().equalsIgnoreCase("FAILED")) {
-                                Show_Snackbar(mPrefsMgr.getString(aResponse.getServerMsg().getDisplayMsg(), " "));
+                                Show_Toast(mPrefsMgr.getString(aResponse.getServerMsg().getDisplayMsg(), " "));
                             }
                         }
                     }
@@ -412,22 +412,22 @@ public class LoginFra extends Fragment implements  Shop_Location_Onclick , Forgo
     private void callSignIn() {
 
         if (TextUtils.isEmpty(etUserName.getText().toString().trim())) {
-            Show_Snackbar(mPrefsMgr.getString("Enter_Username", " "));
+            Show_Toast(mPrefsMgr.getString("Enter_Username", " "));
         } else if (TextUtils.isEmpty(etPassword.getText().toString().trim())) {
-            Show_Snackbar(mPrefsMgr.getString("Enter_Password", " "));
+            Show_Toast(mPrefsMgr.getString("Enter_Password", " "));
         } else {
             gatheringData();
             if (signInRequest.getDeviceData().getDeviceID() != null) {
                 if (CommonCheck.isNetworkAvailable(getActivity())) {
                     Login_ValidCheck(signInRequest);
                 } else {
-                    Show_Snackbar(mPrefsMgr.getString("verifyint", " "));
+                    Show_Toast(mPrefsMgr.getString("verifyint", " "));
                 }
             } else {
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     requestReadPhoneStatePermission();
                 } else {
-                    Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                    Show_Toast(mPrefsMgr.getString("validationfailed", " "));
                 }
             }
         }
@@ -507,7 +507,7 @@ public class LoginFra extends Fragment implements  Shop_Location_Onclick , Forgo
                                         Load_Multiple_Shop(aResponse);
                                     }
                                 } else {
-                                    Show_Snackbar(mPrefsMgr.getString(aResponse.getServerMsg().getDisplayMsg(), " "));
+                                    Show_Toast(mPrefsMgr.getString(aResponse.getServerMsg().getDisplayMsg(), " "));
                                 }
                             }
                         } catch (Exception aEx) {
@@ -524,7 +524,7 @@ public class LoginFra extends Fragment implements  Shop_Location_Onclick , Forgo
             @Override
             public void onFailure(Call<LoginOutput> call, Throwable t) {
                 mAppProgressBar.IsShowing();
-                Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                Show_Toast(mPrefsMgr.getString("validationfailed", " "));
             }
         });
     }
@@ -577,7 +577,7 @@ public class LoginFra extends Fragment implements  Shop_Location_Onclick , Forgo
                     mCountry_code = aResponse.getLoginReturn().getCountryCode();
                     mShopCountry_Code = aResponse.getLoginReturn().getShopcountryCode();
                     if (TextUtils.isEmpty(aResponse.getLoginReturn().getMobileNo()) && TextUtils.isEmpty(aResponse.getLoginReturn().getEmailAddress())) {
-                        Show_Snackbar(mPrefsMgr.getString("Reg_invalid", " ").replace("(shopName)", aResponse.getLoginReturn().getShopName()));
+                        Show_Toast(mPrefsMgr.getString("Reg_invalid", " ").replace("(shopName)", aResponse.getLoginReturn().getShopName()));
                     } else {
                         OTP_Redirect_Call();
                     }
@@ -589,7 +589,7 @@ public class LoginFra extends Fragment implements  Shop_Location_Onclick , Forgo
                     mCountry_code = aResponse.getLoginReturn().getCountryCode();
                     mShopCountry_Code = aResponse.getLoginReturn().getShopcountryCode();
                     if (TextUtils.isEmpty(aResponse.getLoginReturn().getMobileNo()) && TextUtils.isEmpty(aResponse.getLoginReturn().getEmailAddress())) {
-                        Show_Snackbar(mPrefsMgr.getString("Reg_invalid", " ").replace("(shopName)", aResponse.getLoginReturn().getShopName()));
+                        Show_Toast(mPrefsMgr.getString("Reg_invalid", " ").replace("(shopName)", aResponse.getLoginReturn().getShopName()));
                     } else {
                         OTP_Redirect_Call();
                     }
@@ -810,7 +810,7 @@ public class LoginFra extends Fragment implements  Shop_Location_Onclick , Forgo
         return todayAsString;
     }
 
-    public void Show_Snackbar(String message) {
+    public void Show_Toast(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
@@ -847,18 +847,18 @@ public class LoginFra extends Fragment implements  Shop_Location_Onclick , Forgo
                             } else {
                                 if (aResponse.getServerMsg().getMsg().equalsIgnoreCase("INVALID")) {
 
-                                    Show_Snackbar(mPrefsMgr.getString(aResponse.getServerMsg().getDisplayMsg(), " "));
+                                    Show_Toast(mPrefsMgr.getString(aResponse.getServerMsg().getDisplayMsg(), " "));
                                 } else {
 
-                                    Show_Snackbar(mPrefsMgr.getString(aResponse.getServerMsg().getDisplayMsg(), " "));
+                                    Show_Toast(mPrefsMgr.getString(aResponse.getServerMsg().getDisplayMsg(), " "));
                                 }
                             }
                         } else {
-                            Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                            Show_Toast(mPrefsMgr.getString("validationfailed", " "));
                         }
                     } else {
                         mAppProgressBar.IsShowing();
-                        Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                        Show_Toast(mPrefsMgr.getString("validationfailed", " "));
                     }
                     mAppProgressBar.IsShowing();
                 } else {
@@ -870,7 +870,7 @@ public class LoginFra extends Fragment implements  Shop_Location_Onclick , Forgo
             @Override
             public void onFailure(Call<Send_Otp_Output> call, Throwable t) {
                 mAppProgressBar.IsShowing();
-                Show_Snackbar(mPrefsMgr.getString("validationfailed", " "));
+                Show_Toast(mPrefsMgr.getString("validationfailed", " "));
             }
         });
     }
@@ -959,7 +959,7 @@ public class LoginFra extends Fragment implements  Shop_Location_Onclick , Forgo
     @Override
     public void onMethodCallbackShop_Location(int position) {
         if (TextUtils.isEmpty(mCustomerShopList.get(position).getMobileNo()) && TextUtils.isEmpty(mCustomerShopList.get(position).getEmailID())) {
-            Show_Snackbar(mPrefsMgr.getString("shop_reg_mob_email", " ").replace("$$$$", mCustomerShopList.get(position).getShopName()));
+            Show_Toast(mPrefsMgr.getString("shop_reg_mob_email", " ").replace("$$$$", mCustomerShopList.get(position).getShopName()));
         } else {
             mPrefsMgr.setString("Mobile", mCustomerShopList.get(position).getMobileNo());
             mPrefsMgr.setInt("CustomerSK", Integer.parseInt(mCustomerShopList.get(position).getCustomerSK()));
@@ -984,10 +984,10 @@ public class LoginFra extends Fragment implements  Shop_Location_Onclick , Forgo
         String allowSMS = mForgotCustomers.get(position).getAllowSMS();
 
         if (TextUtils.isEmpty(mMobileNo) && TextUtils.isEmpty(mEmail)) {
-            Show_Snackbar(mPrefsMgr.getString("shop_reg_mob_email", " ").replace("$$$$", mForgotCustomers.get(position).getShopName()));
+            Show_Toast(mPrefsMgr.getString("shop_reg_mob_email", " ").replace("$$$$", mForgotCustomers.get(position).getShopName()));
         } else {
             if (TextUtils.isEmpty(mEmail) && allowSMS.equalsIgnoreCase("N")) {
-                Show_Snackbar(mPrefsMgr.getString("shop_reg_mob_email", " ").replace("$$$$", mForgotCustomers.get(position).getShopName()));
+                Show_Toast(mPrefsMgr.getString("shop_reg_mob_email", " ").replace("$$$$", mForgotCustomers.get(position).getShopName()));
             } else {
                 mAlertDialog_Forgot.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
