@@ -474,8 +474,8 @@ public class VoyoAPI {
 		drivingRecords.routeAlertBundle(list);
 	}
 
-	void onTripEvent(AlertToAggregate atog) {
-		drivingRecords.attachAlertReference(atog);
+	void onTripEvent(AlertToAggregate alertToAggregate) {
+		drivingRecords.attachAlertReference(alertToAggregate);
 	}
 
 	void onVehicleEvent(PointBundle bundle) {

@@ -73,14 +73,14 @@ public class VoyoScanPro {
             // A null odometer is stored as -1, so callers must treat negative readings as unknown.
             this.odometer = meta.isNull("odometer") ? -1 : meta.getDouble("odometer");
             this.totalCodes = meta.getInt("total_codes");
-            JSONArray diasnOj = meta.getJSONArray("controllers");
+            JSONArray controllers = meta.getJSONArray("controllers");
             // The controller count comes from the array length here, not from a stored field, so
             // it always matches controllerList.
-            this.totalControllers = diasnOj.length();
+            this.totalControllers = controllers.length();
             this.controllerList = new ArrayList<> (this.totalControllers);
             for (int i=0; i < this.totalControllers; i++){
-                JSONObject dfc = diasnOj.getJSONObject(i);
-                this.controllerList.add(new DiagnosticController(dfc));
+                JSONObject controllerJson = controllers.getJSONObject(i);
+                this.controllerList.add(new DiagnosticController(controllerJson));
             }
             this.device = dev;
             this.device.setVoyoScanPro(this);

@@ -1460,9 +1460,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * zval is not used; this shows a Toast, the same as Show_Toast.
      */
-    public void Show_Toast_View(String smgs, boolean zval)
+    public void Show_Toast_View(String message, boolean zval)
     {
-        Toast.makeText(getApplicationContext(),smgs,Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(),message,Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -1475,9 +1475,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onPause();
     }
 
-    public void Show_Toast(String smgs)
+    public void Show_Toast(String message)
     {
-        Toast.makeText(getApplicationContext(),smgs,Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(),message,Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1827,12 +1827,12 @@ public class Add_Vehicle extends AppCompatActivity implements IViews.AddcustVehi
                             annualdialog.show();
                             vinnoedt.setText(VinNo);
                             confir.setOnClickListener(view -> {
-                                String mVdibbleText = vinnoedt.getText().toString();
-                                if (!TextUtils.isEmpty(mVdibbleText)) {
-                                    mVin_No.setText(mVdibbleText);
-                                    String URL = System.getProperty("vpic.url", "https://vpic.nhtsa.dot.gov") + "/api/vehicles/decodevinvalues/" + mVdibbleText + "?format=json";
+                                String mVinText = vinnoedt.getText().toString();
+                                if (!TextUtils.isEmpty(mVinText)) {
+                                    mVin_No.setText(mVinText);
+                                    String URL = System.getProperty("vpic.url", "https://vpic.nhtsa.dot.gov") + "/api/vehicles/decodevinvalues/" + mVinText + "?format=json";
                                     new LoadVinExecution().execute(URL);
-                                    if (!TextUtils.isEmpty(mVdibbleText)) {
+                                    if (!TextUtils.isEmpty(mVinText)) {
                                         mCount_Letters.setVisibility(View.VISIBLE);
                                         String mString_Count = mPrefsMgr.getString("char_of_count", " ");
                                         mString_Count = mString_Count.replace("$$$$", String.valueOf(mVin_No.getText().length()));
@@ -1965,9 +1965,9 @@ public class Add_Vehicle extends AppCompatActivity implements IViews.AddcustVehi
                                 // The text blocks are joined with newlines and then all whitespace
                                 // is removed. Multi-block text therefore merges into a single VIN
                                 // string.
-                                String mVdibbleText = strBuilder.toString().replaceAll("\\s", "");
-                                mVin_No.setText(mVdibbleText);
-                                String URL = System.getProperty("vpic.url", "https://vpic.nhtsa.dot.gov") + "/api/vehicles/decodevinvalues/" + mVdibbleText + "?format=json";
+                                String mVinText = strBuilder.toString().replaceAll("\\s", "");
+                                mVin_No.setText(mVinText);
+                                String URL = System.getProperty("vpic.url", "https://vpic.nhtsa.dot.gov") + "/api/vehicles/decodevinvalues/" + mVinText + "?format=json";
                                 new LoadVinExecution().execute(URL);
                                 mLoaded_Vin_Image.setVisibility(View.VISIBLE);
                                 mCount_Letters.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class ListBranchShops extends AppCompatActivity {
     ExpandableListView expListView;
-    Expands aexp;
+    Expands shopAdapter;
     Session_Manager mSession;
     ArrayList<Group> aListgroupmodel = new ArrayList<>();
     ArrayList<Child> aListChildmodel = new ArrayList<Child>();
@@ -53,8 +53,8 @@ public class ListBranchShops extends AppCompatActivity {
           aListgroupmodel = gson.fromJson(json,type);
           aListChildmodel = gson.fromJson(json1,type1);
         expListView = (ExpandableListView) findViewById(R.id.lvExp);
-         aexp = new Expands(this,aListgroupmodel);
-        expListView.setAdapter(aexp);
+         shopAdapter = new Expands(this,aListgroupmodel);
+        expListView.setAdapter(shopAdapter);
         expListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
             @Override
@@ -63,10 +63,10 @@ public class ListBranchShops extends AppCompatActivity {
 
                 // The adapter's child id is used as an index into the flat child list. The two
                 // must stay in the same order or the wrong shop is returned.
-                int posi = (int) aexp.getChildId(groupPosition, childPosition);
+                int childIndex = (int) shopAdapter.getChildId(groupPosition, childPosition);
               Intent intent = new Intent();
-              intent.putExtra("data", aListChildmodel.get(posi).getName());
-                intent.putExtra("shopsk", aListChildmodel.get(posi).getShopSK());
+              intent.putExtra("data", aListChildmodel.get(childIndex).getName());
+                intent.putExtra("shopsk", aListChildmodel.get(childIndex).getShopSK());
               setResult(RESULT_OK, intent);
               finish();
                 return false;

@@ -170,13 +170,13 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener, 
 
     private void Call_Otp_Process(String aOtp) {
         mProgress.show();
-        Confirm_Otp_input pharm = new Confirm_Otp_input();
-        pharm.setCustomerSK(mCustomer_Sk_Intent);
-        pharm.setOTP(aOtp);
-        pharm.setUserName(mUsername_Intent);
-        pharm.setPassword(mPassword_Intent);
-        pharm.setNeedLangaugeLabel("Y");
-        CommonCheck.GetServicesUpgrade().Confirm_Otp(pharm).enqueue(new Callback<Confirm_Otp_Output>() {
+        Confirm_Otp_input otpInput = new Confirm_Otp_input();
+        otpInput.setCustomerSK(mCustomer_Sk_Intent);
+        otpInput.setOTP(aOtp);
+        otpInput.setUserName(mUsername_Intent);
+        otpInput.setPassword(mPassword_Intent);
+        otpInput.setNeedLangaugeLabel("Y");
+        CommonCheck.GetServicesUpgrade().Confirm_Otp(otpInput).enqueue(new Callback<Confirm_Otp_Output>() {
             @Override
             public void onResponse(@NonNull Call<Confirm_Otp_Output> call, @NonNull Response<Confirm_Otp_Output> response) {
                 if (response.code() == 200) {

@@ -69,7 +69,7 @@ public class Payment_Checkout extends AppCompatActivity implements View.OnClickL
     public static String mClientSecret = null;
     private KProgressHUD mProgressView;
     public static String mYear = null;
-    public static ArrayList<String> mFinerPrint = new ArrayList<>();
+    public static ArrayList<String> mCardFingerprints = new ArrayList<>();
     public static HashMap<String, String> mCardFingerPrint = new HashMap<>();
 
     public static android.app.Activity mActivity;
@@ -322,10 +322,10 @@ public class Payment_Checkout extends AppCompatActivity implements View.OnClickL
                                     // cards share a fingerprint, the map keeps only the id of the
                                     // later one, while the list holds both entries.
                                     mCardFingerPrint.clear();
-                                    mFinerPrint.clear();
+                                    mCardFingerprints.clear();
                                     for (int i = 0; i < mStripeCardsArray.size(); i++) {
                                         mCardFingerPrint.put(mStripeCardsArray.get(i).getFingerprint(), mStripeCardsArray.get(i).getId());
-                                        mFinerPrint.add(mStripeCardsArray.get(i).getFingerprint());
+                                        mCardFingerprints.add(mStripeCardsArray.get(i).getFingerprint());
                                     }
                                     // Pay Now charges mPaymentId, so after a fresh card is added
                                     // it points at the card sorted to position 0.
@@ -341,10 +341,10 @@ public class Payment_Checkout extends AppCompatActivity implements View.OnClickL
                                     mCardsList.setAdapter(mCardsAdapter);
 
                                     mCardFingerPrint.clear();
-                                    mFinerPrint.clear();
+                                    mCardFingerprints.clear();
                                     for (int i = 0; i < mStripeCardsArray.size(); i++) {
                                         mCardFingerPrint.put(mStripeCardsArray.get(i).getFingerprint(), mStripeCardsArray.get(i).getId());
-                                        mFinerPrint.add(mStripeCardsArray.get(i).getFingerprint());
+                                        mCardFingerprints.add(mStripeCardsArray.get(i).getFingerprint());
                                     }
                                     mPaymentId = mStripeCardsArray.get(0).getId();
                                 } else {
@@ -361,10 +361,10 @@ public class Payment_Checkout extends AppCompatActivity implements View.OnClickL
                                     mCardsList.setAdapter(mCardsAdapter);
 
                                     mCardFingerPrint.clear();
-                                    mFinerPrint.clear();
+                                    mCardFingerprints.clear();
                                     for (int i = 0; i < mStripeCardsArray.size(); i++) {
                                         mCardFingerPrint.put(mStripeCardsArray.get(i).getFingerprint(), mStripeCardsArray.get(i).getId());
-                                        mFinerPrint.add(mStripeCardsArray.get(i).getFingerprint());
+                                        mCardFingerprints.add(mStripeCardsArray.get(i).getFingerprint());
                                     }
                                 } else {
                                     mCardsListLayout.setVisibility(View.GONE);

@@ -314,13 +314,13 @@ public class Warning_lights_Grid extends AppCompatActivity implements Grid_Light
         // what identifies the light on the details screen.
         aHashmap = mList_Hash.get(position);
         String tags = aHashmap.get("en_US");
-        String mSlist = aHashmap.get("color");
+        String mColor = aHashmap.get("color");
         // Parsing cannot fail here because "pos" is always written from an int when the rows are
         // built.
         int mPos = Integer.parseInt(aHashmap.get("pos"));
         Intent mI = new Intent(Warning_lights_Grid.this, Warning_lights_Details.class);
         mI.putExtra("warningObjPOsition", mPos);
-        mI.putExtra("slist", mSlist);
+        mI.putExtra("slist", mColor);
         mI.putExtra("tags", tags);
         startActivity(mI);
     }

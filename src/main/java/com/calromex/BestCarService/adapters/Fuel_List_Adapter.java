@@ -326,7 +326,7 @@ public class Fuel_List_Adapter extends RecyclerView.Adapter<Fuel_List_Adapter.My
         }
     }
 
-    private void Delete_Fuel_List_Item(String FuelTrackerSK, int position,int acsk) {
+    private void Delete_Fuel_List_Item(String FuelTrackerSK, int position,int customerVehicleSK) {
         CommonCheck.GetServicesUpgrade().DeleteFuelTracker(FuelTrackerSK, "Y").enqueue(new Callback<Server_Message_Response>() {
             @Override
             public void onResponse(Call<Server_Message_Response> call, Response<Server_Message_Response> response) {
@@ -339,7 +339,7 @@ public class Fuel_List_Adapter extends RecyclerView.Adapter<Fuel_List_Adapter.My
                                 // the list has changed since then, a different row can be removed.
                                 mFule_list_Array.remove(position);
                                 Updates();
-                                mFuel_Vehicle_GraphOnclick.onMethodVehicleGraph(acsk);
+                                mFuel_Vehicle_GraphOnclick.onMethodVehicleGraph(customerVehicleSK);
                             }else {
                                 ShowBar((mResponse.getDisplayMsg()));
                             }

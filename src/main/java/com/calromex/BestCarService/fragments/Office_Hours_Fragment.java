@@ -350,8 +350,8 @@ public class Office_Hours_Fragment extends Fragment implements View.OnClickListe
         RxPermissions rxPermissions = new RxPermissions(getActivity());
         rxPermissions.request(Manifest.permission.CALL_PHONE).subscribe(granted -> {
             if (granted) {
-                String mToctelocal = "tel:" + mCall_Phone;
-                startActivity(new Intent(Intent.ACTION_CALL).setData(Uri.parse(mToctelocal)));
+                String mTelUri = "tel:" + mCall_Phone;
+                startActivity(new Intent(Intent.ACTION_CALL).setData(Uri.parse(mTelUri)));
             }
         });
     }

@@ -394,13 +394,13 @@ public interface RestManager {
      * built with that host as base; the raw JsonElement skips model mapping.
      */
     @GET("maps/api/directions/json")
-    Call<JsonElement> googleJSON(@Query("origin") String SK,
-                                 @Query("destination") String Notify,
-                                 @Query("mode") String driving,
-                                 @Query("sensor") boolean driving_boolean,
-                                 @Query("alternatives") boolean frue,
+    Call<JsonElement> googleJSON(@Query("origin") String origin,
+                                 @Query("destination") String destination,
+                                 @Query("mode") String mode,
+                                 @Query("sensor") boolean sensor,
+                                 @Query("alternatives") boolean alternatives,
                                  @Query("units") String units,
-                                 @Query("NeedLangaugeLabel") String Notify_Lan);
+                                 @Query("NeedLangaugeLabel") String needLanguageLabel);
 
     @POST("VehicleVisualVideos/ListOfChildVideo")
     Call<ListOfChildVideoResponse> getListOfChildVideo(@Body List_of_Child_Video_Request List_Child_video);
