@@ -198,16 +198,23 @@ public class TripsTest {
     /** The filter dialog: both dates today (when given) and the plate at that place of the list, then OK. */
     private void filter(RecyclerView list, boolean dates, int plate) throws Exception {
         List_Business_Trips screen = (List_Business_Trips) list.getContext();
-        screen.findViewById(R.id.tracklist).performClick();
-        Dialog filter = ShadowDialog.getLatestDialog();
+        // the plates the screen loads as it opens: a filter opened before they arrive is closed and opened again
+        Dialog[] opened = {null};
+        AppHost.waitUntil(() -> {
+            if (opened[0] != null) {
+                opened[0].dismiss();
+            }
+            screen.findViewById(R.id.tracklist).performClick();
+            opened[0] = ShadowDialog.getLatestDialog();
+            return ((Spinner) opened[0].findViewById(R.id.spinner)).getCount() == 3;
+        });
+        Dialog filter = opened[0];
         for (int field : dates ? new int[]{R.id.txt_date_start, R.id.txt_date_end} : new int[0]) {
             filter.findViewById(field).performClick();
             ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             AppHost.waitUntil(() -> ((TextView) filter.findViewById(field)).length() > 0);
         }
-        Spinner plates = filter.findViewById(R.id.spinner);
-        AppHost.waitUntil(() -> plates.getCount() == 3);
-        plates.setSelection(plate);
+        ((Spinner) filter.findViewById(R.id.spinner)).setSelection(plate);
         filter.findViewById(R.id.yes).performClick();
     }
 
