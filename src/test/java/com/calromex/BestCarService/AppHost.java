@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calromex.BestCarService.new_.singleton.PreferenceManager;
 import com.google.gson.JsonObject;
@@ -104,6 +105,21 @@ public final class AppHost {
             Thread.sleep(25);
         }
         throw new AssertionError("timed out waiting; latest toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The shell (MainActivity) builds its tabs anew, back on the home tab, as each of its start calls answers; this
+     * waits until its pages have stayed the same for about two seconds.
+     */
+    public static void settled(Activity shell) throws Exception {
+        ViewPager pager = shell.findViewById(R.id.viewpager);
+        Object[] pages = {null};
+        int[] quiet = {0};
+        waitUntil(() -> {
+            quiet[0] = pager.getAdapter() != null && pager.getAdapter() == pages[0] ? quiet[0] + 1 : 0;
+            pages[0] = pager.getAdapter();
+            return quiet[0] >= 40;
+        });
     }
 
     /** The row at this position of a list, scrolled into view. */

@@ -71,6 +71,7 @@ public class ShopsTest {
         AppHost.launch(HomePage.class, new Intent());
         MainActivity main = (MainActivity) AppHost.next(MainActivity.class);
         AppHost.waitUntil(() -> ((TabLayout) main.findViewById(R.id.tabs_)).getTabCount() == 4);
+        AppHost.settled(main);
         return main;
     }
 

@@ -75,6 +75,7 @@ public class ToolsTest {
     private RecyclerView toolsTab() throws Exception {
         AppHost.launch(HomePage.class, new Intent());
         main = AppHost.next(MainActivity.class);
+        AppHost.settled(main);
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView tools = main.findViewById(R.id.toolsrecyclerview);
         AppHost.waitUntil(() -> tools.getAdapter() != null && tools.getChildCount() > 0);
