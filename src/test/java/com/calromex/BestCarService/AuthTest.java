@@ -113,12 +113,7 @@ public class AuthTest {
     @Test
     public void aForgottenUserNameListsTheCustomersAndOneGetsANewPassword() throws Exception {
         JsonObject jane = jane(customer(server, "Y"));
-        Activity login = start(LoginHome.class);
-        type(window(login), R.id.fra_login_username_et, "5550100");
-        click(window(login), R.id.fra_login_forgot_bt);
-        View list = dialog(R.id.shoplocationlist);
-        AppHost.waitUntil(() -> text(list, "Jane Doe") != null);
-        tap(list, "Jane Doe");
+        forgotAndPickJane("5550100");
         type(dialog(R.id.verify), R.id.mobilenumber, "5550100");
         click(dialog(R.id.verify), R.id.verify);
         AppHost.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("A new password for jane"));
@@ -129,13 +124,18 @@ public class AuthTest {
     @Test
     public void aCustomerWithoutAMobileNumberIsStillAskedToVerify() throws Exception {
         jane(customer(server, "Y")).remove("MobileNo");
+        forgotAndPickJane("jdoe@example.com");
+        dialog(R.id.verify);
+    }
+
+    /** On the sign-in screen, "forgot" for this user name lists the customers it fits: the user picks Jane Doe. */
+    private void forgotAndPickJane(String userName) throws Exception {
         Activity login = start(LoginHome.class);
-        type(window(login), R.id.fra_login_username_et, "jdoe@example.com");
+        type(window(login), R.id.fra_login_username_et, userName);
         click(window(login), R.id.fra_login_forgot_bt);
         View list = dialog(R.id.shoplocationlist);
         AppHost.waitUntil(() -> text(list, "Jane Doe") != null);
         tap(list, "Jane Doe");
-        dialog(R.id.verify);
     }
 
     @Test

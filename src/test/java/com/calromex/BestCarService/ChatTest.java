@@ -91,11 +91,16 @@ public class ChatTest {
 
     /** From the home tab's Ask My Mechanic to the chat screen, with the conversation loaded. */
     private Activity chat() throws Exception {
+        return loaded(openChat());
+    }
+
+    /** From the home tab's Ask My Mechanic to the chat screen, as it opens. */
+    private Activity openChat() throws Exception {
         AppHost.launch(HomePage.class, new Intent());
         Activity main = AppHost.next(MainActivity.class);
         AppHost.waitUntil(() -> main.findViewById(R.id.menuaskmechanic) != null); // the menu, built once the shop's tools arrive
         main.findViewById(R.id.menuaskmechanic).performClick();
-        return loaded(AppHost.next(MenuDetailsPage.class));
+        return AppHost.next(MenuDetailsPage.class);
     }
 
     private Activity loaded(Activity chat) throws Exception {
@@ -202,11 +207,7 @@ public class ChatTest {
     @Test
     public void aChatThatFailsToLoadSaysSo() throws Exception {
         server.on("ChatMessages/GetMessages", request -> null); // the shop API answers 404
-        AppHost.launch(HomePage.class, new Intent());
-        Activity main = AppHost.next(MainActivity.class);
-        AppHost.waitUntil(() -> main.findViewById(R.id.menuaskmechanic) != null);
-        main.findViewById(R.id.menuaskmechanic).performClick();
-        AppHost.next(MenuDetailsPage.class);
+        openChat();
         AppHost.waitUntil(() -> "Validationfailed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
