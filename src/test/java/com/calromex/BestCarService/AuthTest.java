@@ -1,6 +1,7 @@
 package com.calromex.BestCarService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calromex.BestCarService.Utils.Constants;
 import com.calromex.BestCarService.VehicleScroll.MainActivity;
 import com.calromex.BestCarService.activity.ConfigurePreferred_location;
 import com.calromex.BestCarService.activity.HomePage;
@@ -82,6 +84,14 @@ public class AuthTest {
         assertEquals(2001, LoginDetails.getCUSTOMERSK());
         assertEquals(1, LoginDetails.getLogput());
         assertEquals("device-token-1", field(server.list("devices").get(0).getAsJsonObject(), "DeviceID"));
+        passwordNotKept();
+    }
+
+    /** The password signed in with is kept in none of the app's preferences. */
+    private static void passwordNotKept() {
+        for (String name : new String[]{"App_Sh_Prefs", Constants.LOGIN}) {
+            assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(name, 0).getAll().containsValue("secret1"));
+        }
     }
 
     @Test
@@ -185,6 +195,7 @@ public class AuthTest {
         AppHost.next(MainActivity.class);
         assertEquals("Y", field(customer, "IsOTPVerified"));
         assertEquals(1, LoginDetails.getLogput());
+        passwordNotKept();
     }
 
     @Test

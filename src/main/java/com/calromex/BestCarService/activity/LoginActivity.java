@@ -480,11 +480,9 @@ public class LoginActivity extends AppCompatActivity implements Shop_Location_On
 
                                         if (!objout.getLoginReturn().getCustomerSK().equalsIgnoreCase("0")) {
                                             mPrefsMgr.setString("USER", aInput.getUserName().trim());
-                                            mPrefsMgr.setString("Password", aInput.getPassword().trim());
 
                                             if (LoginDetails.isRememberMe()) {
                                                 (editor).putString("name", aInput.getUserName().trim());
-                                                (editor).putString("password", aInput.getPassword().trim());
                                             }
                                             (editor).putInt("logout", 1);
                                             (editor).commit();

@@ -281,10 +281,8 @@ public class OTPPage extends AppCompatActivity implements View.OnClickListener, 
                                         Constants.mBackground_Source = LoginDetails.Background_Clone();
                                     }
                                     mPrefs.setString("USER", aLogin.getUserName().trim());
-                                    mPrefs.setString("Password", aLogin.getPassword().trim());
                                     if (LoginDetails.isRememberMe()) {
                                         editor.putString("name", aLogin.getUserName().trim());
-                                        editor.putString("password", aLogin.getPassword().trim());
                                     }
                                     editor.putInt("logout", 1);
                                     editor.commit();

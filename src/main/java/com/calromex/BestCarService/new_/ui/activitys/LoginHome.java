@@ -150,11 +150,9 @@ public class LoginHome extends AppCompatActivity implements View.OnClickListener
 
                                         if (!loginOutput.getLoginReturn().getCustomerSK().equalsIgnoreCase("0")) {
                                             mPrefsMgr.setString("USER", aLoginInput.getUserName().trim());
-                                            mPrefsMgr.setString("Password", aLoginInput.getPassword().trim());
 
                                             if (LoginDetails.isRememberMe()) {
                                                 aLogin_Editer.putString("name", aLoginInput.getUserName().trim());
-                                                aLogin_Editer.putString("password", aLoginInput.getPassword().trim());
                                             }
                                             aLogin_Editer.putInt("logout", 1);
                                             aLogin_Editer.commit();

@@ -493,10 +493,8 @@ public class LoginFra extends Fragment implements  Shop_Location_Onclick , Forgo
                                         }
                                         if (!aResponse.getLoginReturn().getCustomerSK().equalsIgnoreCase("0")) {
                                             mPrefsMgr.setString("USER", aInput.getUserName().trim());
-                                            mPrefsMgr.setString("Password", aInput.getPassword().trim());
                                             if (LoginDetails.isRememberMe()) {
                                                 mEditor.putString("name", aInput.getUserName().trim());
-                                                mEditor.putString("password", aInput.getPassword().trim());
                                             }
                                             mEditor.putInt("logout", 1);
                                             mEditor.commit();
