@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -117,6 +118,12 @@ public class ToolsTest {
         Activity loan = AppHost.launch(ShopToolsWeb.class, opened.get(10));
         assertEquals(base + "loan.html", shadowOf((WebView) loan.findViewById(R.id.webView1)).getLastLoadedUrl());
         assertTrue(AppHost.screen(loan).contains("Loan calculator"));
+        // the shop's page may have the location, a page it links to may not
+        WebChromeClient chrome = shadowOf((WebView) loan.findViewById(R.id.webView1)).getWebChromeClient();
+        List<Boolean> granted = new ArrayList<>();
+        chrome.onGeolocationPermissionsShowPrompt(server.url(), (origin, allow, retain) -> granted.add(allow));
+        chrome.onGeolocationPermissionsShowPrompt("https://elsewhere.example/", (origin, allow, retain) -> granted.add(allow));
+        assertEquals(Arrays.asList(true, false), granted);
         // the pages the web views load (the web view's own part) are served, each naming its tool
         for (String[] page : new String[][]{{"weather.html", "Weather and tides"}, {"fuel.html", "Local fuel prices"}, {"tyres.html", "Tyre size guide"}, {"loan.html", "Loan calculator"}}) {
             assertTrue(page[0], new String(new URL(base + page[0]).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>" + page[1] + "</h1>"));

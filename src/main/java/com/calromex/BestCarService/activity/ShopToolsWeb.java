@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -150,7 +151,9 @@ public class ShopToolsWeb extends AppCompatActivity implements View.OnClickListe
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            // Only the shop's own pages get the location, not a page they link to.
+            String mShopHost = Uri.parse(getIntent().getStringExtra("url")).getHost();
+            callback.invoke(origin, mShopHost != null && mShopHost.equals(Uri.parse(origin).getHost()), false);
         }
     }
 }
