@@ -46,6 +46,8 @@ public class VoyoDongle {
     public final BluetoothGattService service = new BluetoothGattService(uuid(0), BluetoothGattService.SERVICE_TYPE_PRIMARY);
     /** Frames the phone sent, without brackets and escapes. */
     public final List<byte[]> received = Collections.synchronizedList(new ArrayList<>());
+    /** The seeds the phone wrote, in order. */
+    public final List<byte[]> seeds = Collections.synchronizedList(new ArrayList<>());
     /** The car's values for local parameter requests, by local id. */
     public final Map<Integer, byte[]> values = new HashMap<>();
     private final byte[] key;
@@ -113,6 +115,7 @@ public class VoyoDongle {
 
     private void written(BluetoothGattCharacteristic c, byte[] value) {
         if (c == characteristics[7]) { // the phone's seed: its stream to us starts from our seed, ours from its
+            seeds.add(value);
             toPhone = new Keystream(value);
             byte[] seed = new byte[16];
             new SecureRandom().nextBytes(seed);
@@ -164,6 +167,15 @@ public class VoyoDongle {
             }
             notifyPhone(characteristics[4], packet);
         }
+    }
+
+    /** Sends one packet that noise on the air garbles: a byte and its checksum that don't match. */
+    public void sendGarbled() {
+        byte[] packet = {0x42, 0x43};
+        for (int j = 0; j < packet.length; j++) {
+            packet[j] ^= toPhone.next();
+        }
+        notifyPhone(characteristics[4], packet);
     }
 
     private void notifyPhone(BluetoothGattCharacteristic c, byte[] value) {

@@ -2,6 +2,7 @@ package galsavan.voyolibrary;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,11 @@ public class VoyoDongleTest {
         VoyoHost.Result<VehicleParameter> speed = new VoyoHost.Result<>();
         car.requestLocalParameter(VehicleParamID.VEHICLE_SPEED, speed::set);
         assertEquals(80f, (Float) speed.get().getValue(), 0.001);
+        // a garbled packet brings a fresh seed, not the one the dongle already used, and values go on
+        int taken = dongle.seeds.size();
+        dongle.sendGarbled();
+        VoyoHost.await(() -> dongle.seeds.size() > taken);
+        assertFalse(Arrays.equals(dongle.seeds.get(taken - 1), dongle.seeds.get(taken)));
 
         VoyoHost.Result<VehicleParameterGroup> group = new VoyoHost.Result<>();
         car.rawParamGroups.addCallback(group::set);

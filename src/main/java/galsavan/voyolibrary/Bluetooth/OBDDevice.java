@@ -176,6 +176,7 @@ public class OBDDevice implements Comparable<OBDDevice> {
                     }
 
                     logVerbose("Central seed write succeeded");
+                    lastSeedTime = 0; // the device took this seed: the next one is new
                     seedWritePending = false;
                     sendSeedPending = false;
                 } else if (characteristic.getUuid().equals(CENTRAL_STREAM_UUID)) {
@@ -525,7 +526,7 @@ public class OBDDevice implements Comparable<OBDDevice> {
     }
 
     /**
-     * Generates a new central seed (at most once every 500 ms), derives the keystream for the
+     * Generates a new central seed (at most once every 500 ms until the device takes one), derives the keystream for the
      * periph stream from it with {@link #encryptionKey} and writes the seed to the device.
      *
      * @return true if the seed write was started, false otherwise.
