@@ -2,7 +2,7 @@
 # Stand-in for what the cn.daldaria tools run on the box and can't be had here: su, adb with the devices behind it,
 # and ifconfig; curl it hands on to this machine's. One script, run under those names from one directory (the tools'
 # cmd.bin setting). The device with serial S is the folder device/S beside it (its /system, /data...); a file 'su'
-# there means it is rooted, a file 'rw' that its /system is mounted read-write.
+# there means it is rooted, a file 'rw' that its /system is mounted read-write, a file 'verity' that it can't be.
 here=$(cd "$(dirname "$0")" && pwd)
 
 # one command of the device's shell; $2 = 1 when run as root
@@ -23,10 +23,12 @@ device() {
   df) size=$([ "$2" = /system ] && echo 1048576 || echo 4194304); used=$(du -sk "$dev$2" | cut -f1)
       echo "Filesystem Size Used Free Blksize"; echo "$2 ${size}K ${used}K $((size - used))K 4096";;
   mount) [ "$root" = 1 ] || { echo "mount: Permission denied"; return; }
-         case "$*" in *remount,rw*) touch "$dev/rw";; *remount,ro*) rm -f "$dev/rw";; esac;;
+         case "$*" in *remount,rw*) [ -e "$dev/verity" ] && echo "mount: Operation not permitted" || touch "$dev/rw";;
+                      *remount,ro*) rm -f "$dev/rw";; esac;;
   rm|*/cp) case "$*" in *" /system/"*) [ -e "$dev/rw" ] || { echo "$1: Read-only file system"; return; };; esac
            if [ "$1" = rm ]; then rm -f "$dev$2"; else cp "$dev$2" "$dev$3"; fi;;
   */7za) ;; # nothing to extract: the stand-in apks hold no native libraries
+  ls) [ -e "$dev$2" ] && echo "$2" || echo "ls: $2: No such file or directory";;
   am) echo "Starting: Intent { cmp=$4 }";;
   logcat|export|exec) ;;
   *) echo "/system/bin/sh: $1: not found";;

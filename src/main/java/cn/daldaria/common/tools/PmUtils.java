@@ -44,7 +44,7 @@ public class PmUtils {
                 "mount -o remount,ro -t " + mountDev + " /system",
                 "pm uninstall " + apkInfo.getPackageName() //最后清除data/app/xxx
         });
-        return true;
+        return !apkInfo.getPath().equals(String.valueOf(Adb.shell(device, "ls " + apkInfo.getPath())).trim());
     }
 
     private static final String TOOLS = "tools/";
@@ -105,7 +105,7 @@ public class PmUtils {
                 "rm " + cpPath
         });
         Log.i(TAG, "text:" + text);
-        return true;
+        return targetApk.equals(String.valueOf(Adb.shell(device, "ls " + targetApk)).trim());
     }
 
     private static boolean ensureTools() {

@@ -93,12 +93,18 @@ public class DeviceToolsTest {
         file("7za", "tool");
         file("cp", "tool");
         assertFalse(PmUtils.install("dev2", file("clock.apk", "apk").getPath())); // no root
+        Files.createFile(dev1.resolve("verity")); // a /system that won't remount read-write
+        assertFalse(PmUtils.install("dev1", file("clock.apk", "apk").getPath()));
+        Files.delete(dev1.resolve("verity"));
         assertTrue(PmUtils.install("dev1", file("clock.apk", "apk").getPath()));
         ApkInfo clock = Adb.getPackages("dev1").get(0);
         assertEquals("/system/app/clock.apk", clock.getPath());
         assertTrue(clock.isSystemApp());
         assertFalse(Files.exists(dev1.resolve("rw"))); // /system read-only again
         assertFalse(Files.exists(dev1.resolve("data/local/tmp/clock.apk")));
+        Files.createFile(dev1.resolve("verity"));
+        assertFalse(PmUtils.uninstall("dev1", "clock"));
+        Files.delete(dev1.resolve("verity"));
         assertTrue(PmUtils.uninstall("dev1", "clock"));
         assertTrue(Adb.getPackages("dev1").isEmpty());
     }
