@@ -258,11 +258,10 @@ public class VoyoDeviceManager extends VoyoNotifier<VoyoDeviceManager, VoyoError
     void onVehicleInfo(VehicleInfo vehicleInfo) {
         cancelTimeout(vehicleInfoTimeoutTask);
         VoyoDevice vehicle = getVoyoDeviceByVIN(vehicleInfo.getVIN());
-        // Returns before invoking the callback when the VIN matches no device, leaving the timeout
-        // cancelled and the callback pending.
-        if (vehicle == null)
-            return;
-        vehicle.setVehicleInfo(vehicleInfo);
+        // Info for a VIN that no known device has is kept on no device, but it still answers the
+        // pending request.
+        if (vehicle != null)
+            vehicle.setVehicleInfo(vehicleInfo);
         if (vehicleInfoCallback != null) {
             vehicleInfoCallback.onNotify(vehicleInfo, VoyoError.SUCCESS);
             vehicleInfoCallback = null;

@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,7 @@ import com.calromex.BestCarService.activity.ApproveVehicle;
 import com.calromex.BestCarService.activity.HomePage;
 import com.calromex.BestCarService.activity.MenuDetailsPage;
 import com.calromex.BestCarService.activity.OfferCode;
+import com.calromex.BestCarService.activity.Services_Jobs_Packages;
 import com.calromex.BestCarService.fragments.AppointmentFilter;
 import com.calromex.BestCarService.new_.singleton.PreferenceManager;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
@@ -228,7 +230,16 @@ public class AppointmentsTest {
         form.findViewById(R.id.selectservices).performClick();
         Activity services = AppHost.next(MenuDetailsPage.class);
         RecyclerView jobs = services.findViewById(R.id.jobspackages);
-        AppHost.waitUntil(() -> jobs.getAdapter() != null);
+        AppHost.waitUntil(() -> jobs.getAdapter() != null && jobs.getAdapter().getItemCount() == 3);
+        // the filter set to jobs only: the jobs load again
+        Fragment jobsPage = ((FragmentActivity) services).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof Services_Jobs_Packages).findFirst().get();
+        jobsPage.getView().findViewById(R.id.filters).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView filter = jobsPage.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.s2_sheet_list);
+        layout(filter);
+        AppHost.row(filter, 1).findViewById(R.id.radioone).performClick();
+        AppHost.waitUntil(() -> jobs.getAdapter().getItemCount() == 2);
         jobs.getChildAt(0).findViewById(R.id.s2_job_check).performClick();
         services.findViewById(R.id.ok).performClick();
 
@@ -240,6 +251,7 @@ public class AppointmentsTest {
         Intent insert = bookAndAddToCalendar(form);
         JsonObject booked = appointment(server, "9005");
         assertEquals(day.format(DateTimeFormatter.ofPattern("MM-dd-yyyy")) + " 08:00", booked.get("AppointmentDate").getAsString() + " " + booked.get("AppointmentTime").getAsString());
+        assertEquals(1, booked.getAsJsonArray("AppJobEntry").size());
         assertEquals("Oil change", booked.getAsJsonArray("AppJobEntry").get(0).getAsJsonObject().get("JobName").getAsString());
         assertEquals("SPRING10", booked.get("OfferCode").getAsString());
         assertEquals("12 Main Street, Columbus", insert.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
@@ -367,6 +379,11 @@ public class AppointmentsTest {
         Activity approvals = AppHost.next(ApproveVehicle.class);
         RecyclerView waiting = approvals.findViewById(R.id.vehicleapprovelist);
         AppHost.waitUntil(() -> waiting.getAdapter() != null);
+        // a push the shop sends meanwhile is shown in the tray
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("app")
+                .addData("gcm.n.e", "1").addData("gcm.n.body", "Your car is ready").build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf((NotificationManager) approvals.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
         waiting.getChildAt(0).findViewById(R.id.status).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.waitUntil(() -> appointment(server, "9002").get("StatusCode").getAsString().equals("IPG"));

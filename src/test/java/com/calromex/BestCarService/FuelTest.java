@@ -186,6 +186,11 @@ public class FuelTest {
         ((EditText) edit.findViewById(R.id.ed_odometer)).setText("");
         edit.findViewById(R.id.ok).performClick();
         assertEquals("Enter Odometer Reading", ((EditText) edit.findViewById(R.id.ed_odometer)).getError().toString());
+        // a fill-up the shop no longer holds is not deleted, and the loading dialog closes
+        server.list("fuelLogs").remove(0);
+        fills.getChildAt(0).findViewById(R.id.modedelete).performClick();
+        AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, rows(fills));
     }
 
     @Test

@@ -13,10 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -130,6 +133,7 @@ public class ProfileTest {
 
     @Test
     public void anEmptyMismatchedOrWrongOldPasswordChangesNothing() throws Exception {
+        PreferenceManager.getInstance().setString("ButtonTextColor", ""); // a shop that sets no button text colour
         tap(window(main), "Change password");
         Activity page = AppHost.next(Change_Password.class);
         click(window(page), R.id.update_password);
@@ -143,6 +147,11 @@ public class ProfileTest {
         click(window(page), R.id.update_password);
         AppHost.waitUntil(() -> "Passwrod incorrect".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("secret1", field(customer, "Password"));
+        // without a network the loading dialog closes again
+        shadowOf((ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(window(page), R.id.update_password);
+        assertEquals("Verifyint", ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -154,6 +163,15 @@ public class ProfileTest {
         AppHost.next(MainActivity.class);
         AppHost.waitUntil(() -> "Cambiar idioma".equals(PreferenceManager.getInstance().getString("change_language", null)));
         assertEquals("es_ES", PreferenceManager.getInstance().getString("Selected_languag", null));
+    }
+
+    @Test
+    public void aLanguageTheShopNoLongerOffersLeavesItsListWhole() throws Exception {
+        PreferenceManager.getInstance().setString("Selected_languag", "fr_FR");
+        tap(window(main), "Change language");
+        Activity page = AppHost.next(Change_Language.class);
+        AppHost.waitUntil(() -> AuthTest.text(window(page), "Español") != null);
+        assertTrue(AuthTest.text(window(page), "English") != null);
     }
 
     @Test

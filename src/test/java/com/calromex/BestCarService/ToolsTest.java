@@ -140,6 +140,15 @@ public class ToolsTest {
     }
 
     @Test
+    public void aCategoryTitleEndingInACommaStillOpens() throws Exception {
+        server.data.getAsJsonObject("labels").getAsJsonObject("en_US").addProperty("Appointments", "Appointments,");
+        RecyclerView categories = faq();
+        AppHost.row(categories, 0).findViewById(R.id.layoutparent).performClick();
+        ExpandableListView list = AppHost.next(Faq_List_Activity.class).findViewById(R.id.faq_list);
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
     public void theFaqShowsTheShopsCategoriesQuestionsAndAnswers() throws Exception {
         RecyclerView categories = faq();
         assertEquals("Appointments", ((TextView) AppHost.row(categories, 0).findViewById(R.id.catcode)).getText().toString());

@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calromex.BestCarService.Business_Trip_Track.Business_Trips_Activity;
 import com.calromex.BestCarService.Business_Trip_Track.List_Business_Trips;
 import com.calromex.BestCarService.activity.ChooseBusinessTripTrackerActivity;
+import com.calromex.BestCarService.mapLocation.LocationService;
 import com.calromex.BestCarService.new_.helper.LoginDetails;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
@@ -110,7 +112,9 @@ public class TripsTest {
 
     /** Starts a trip with the reason given: Start, the vehicle picked in the chooser; the location service then runs. */
     private JsonObject start(String reason) throws Exception {
-        open();
+        if (trips == null) {
+            open();
+        }
         ((EditText) trips.findViewById(R.id.ed_remarks)).setText(reason);
         trips.findViewById(R.id.toggle).performClick();
         Activity chooser = AppHost.next(ChooseBusinessTripTrackerActivity.class);
@@ -157,11 +161,29 @@ public class TripsTest {
     }
 
     @Test
+    public void aTripIsTrackedWithoutALastKnownPositionAndWithThePermissionGivenLater() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        gps.setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, null);
+        open();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", AppHost.nextStarted().getAction()); // the user allows it
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        trips.onRequestPermissionsResult(99, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        JsonObject trip = start("");
+        drive(40.01, -75.0, 1);
+        trips.findViewById(R.id.toggle).performClick();
+        AppHost.waitUntil(() -> trip.has("EndLatLong"));
+        assertEquals("40.01,-75.0", trip.get("EndLatLong").getAsString());
+    }
+
+    @Test
     public void cancellingARunningTripDeletesIt() throws Exception {
         start("");
         trips.findViewById(R.id.cancel).performClick();
         AppHost.waitUntil(() -> server.list("trips").size() == 0);
         assertTrue(AppHost.screen(trips).contains("Start"));
+        // and the trip's location tracking stops
+        assertEquals(LocationService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 
     /** A second vehicle, and trips done earlier: ABC123 today, XYZ789 today and a month ago. */

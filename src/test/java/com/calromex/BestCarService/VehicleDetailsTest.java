@@ -21,6 +21,7 @@ import com.calromex.BestCarService.activity.Booking_History;
 import com.calromex.BestCarService.activity.FullscreenIMage;
 import com.calromex.BestCarService.activity.MenuDetailsPage;
 import com.calromex.BestCarService.activity.Vehicle_Spec_View;
+import com.calromex.BestCarService.activity.Vehicle_Visual_Videos;
 import com.calromex.BestCarService.activity.VideoParentChildActivity;
 import com.calromex.BestCarService.activity.VisualVideoPage;
 import com.calromex.BestCarService.activity.Warning_lights_Details;
@@ -118,6 +119,33 @@ public class VehicleDetailsTest {
         Activity player = next(VisualVideoPage.class).get();
         assertEquals(server.root() + "/videos/brake-pads.mp4", shadowOf((VideoView) player.findViewById(R.id.s2_video)).getVideoURIString());
         assertEquals("BRK-PAD", server.list("videoViews").get(0).getAsJsonObject().get("ImagePath").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aVideoTheShopDoesNotTrackLetsEachVideoScreenGo() throws Exception {
+        JsonObject check = new JsonObject(); // a third level, under Brake fluid
+        for (String[] field : new String[][]{{"VehicleVisualVideoSK", "821"}, {"ParentVideoSK", "812"}, {"Title", "Fluid check"}, {"PartID", "BRK-CHK"}, {"IconImage", "brake-fluid.png"}}) {
+            check.addProperty(field[0], field[1]);
+        }
+        server.list("videos").add(check);
+        server.on("VehicleVisuals/TrackVideoByPartID", request -> ShopApiServer.reply("", ""));
+        Activity main = shell(1).get();
+        RecyclerView tools = main.findViewById(R.id.toolsrecyclerview);
+        AppHost.waitUntil(() -> row(tools, "Vehicle Visuals") >= 0);
+        tap(tools, row(tools, "Vehicle Visuals"), R.id.toolsview);
+        RecyclerView videos = next(MenuDetailsPage.class).get().findViewById(R.id.s2_vv_list);
+        AppHost.waitUntil(() -> row(videos, "Brakes") >= 0);
+        tap(videos, row(videos, "Brakes"), R.id.parentlayout);
+        Activity parent = next(VideoParentChildActivity.class).get();
+        AppHost.waitUntil(() -> AppHost.screen(parent).contains("Brake fluid"));
+        ((android.view.ViewGroup) parent.findViewById(R.id.container)).getChildAt(0).findViewById(R.id.img_thumb).performClick();
+        AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((android.view.ViewGroup) parent.findViewById(R.id.container)).getChildAt(1).findViewById(R.id.img_thumb).performClick();
+        Activity level = next(Vehicle_Visual_Videos.class).get();
+        AppHost.waitUntil(() -> AppHost.screen(level).contains("Fluid check"));
+        ((android.view.ViewGroup) level.findViewById(R.id.container)).getChildAt(0).findViewById(R.id.img_thumb).performClick();
+        AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

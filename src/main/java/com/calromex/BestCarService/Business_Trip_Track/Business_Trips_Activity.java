@@ -298,11 +298,12 @@ public class Business_Trips_Activity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Cancels the running trip. The local state, preferences and recorded points are reset before
-     * the server call, so the screen is back to Start even if the request fails.
+     * Cancels the running trip. The location service, local state, preferences and recorded points
+     * are reset before the server call, so the screen is back to Start even if the request fails.
      */
     public void DeleteBusinessTripTracker() throws Exception {
         try {
+            stopService(new Intent(Business_Trips_Activity.this, LocationService.class));
             mStart_View.setText(mPrefsMgr.getString("Start", " "));
             tag = 0;
             mCancel_View.setVisibility(View.INVISIBLE);
@@ -753,8 +754,8 @@ public class Business_Trips_Activity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Centres the map on the passive provider's last known fix at zoom 14 and marks it. Any
-     * exception on the way is only printed.
+     * Centres the map on the passive provider's last known fix, if there is one, at zoom 14 and
+     * marks it. Any exception on the way is only printed.
      */
     @Override
     public void onMapReady(GoogleMap mGoogleMap) {
@@ -763,8 +764,10 @@ public class Business_Trips_Activity extends AppCompatActivity implements View.O
             this.mGoogleMap = mGoogleMap;
             Location mLocation = mLocationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
 
-            mLongitude = mLocation.getLongitude();
-            mLatitude = mLocation.getLatitude();
+            if (mLocation != null) {
+                mLongitude = mLocation.getLongitude();
+                mLatitude = mLocation.getLatitude();
+            }
             // Without either location permission, the camera and marker steps are skipped.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
@@ -814,6 +817,8 @@ public class Business_Trips_Activity extends AppCompatActivity implements View.O
 
                         }
                         mGoogleMap.setMyLocationEnabled(true);
+                        // the location updates the map could not ask for without the permission
+                        onMapReady(mGoogleMap);
                     }
 
                 } else {

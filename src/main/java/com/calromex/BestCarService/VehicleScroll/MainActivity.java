@@ -1331,8 +1331,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Integer mProfileIcon = R.drawable.ic_profile_selected ;
         Integer mVehicleIcon = R.drawable.ic_vehicle_selected;
         Integer mHomePageIcon = R.drawable.ic_home_selected;
-        // mTab is true for the four-tab layout. In the three-tab layout only positions 0, 2 and 3
-        // are matched here.
+        // mTab is true for the four-tab layout (home, tools, vehicles, profile); the three-tab
+        // layout has no tools tab (home, vehicles, profile).
         if (mTab) {
             if (pos == 0) {
                 Glide.with(getApplicationContext()).load(mHomePageIcon).into(imageView);
@@ -1346,9 +1346,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             if (pos == 0) {
                 Glide.with(getApplicationContext()).load(mHomePageIcon).into(imageView);
-            } else if (pos == 2) {
+            } else if (pos == 1) {
                 Glide.with(getApplicationContext()).load(mVehicleIcon).into(imageView);
-            } else if (pos == 3) {
+            } else if (pos == 2) {
                 Glide.with(getApplicationContext()).load(mProfileIcon).into(imageView);
             }
         }

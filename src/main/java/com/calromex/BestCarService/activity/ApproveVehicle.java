@@ -2,6 +2,7 @@ package com.calromex.BestCarService.activity;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -75,6 +76,16 @@ public class ApproveVehicle extends AppCompatActivity implements View.OnClickLis
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_approve_vehicle);
+        // A push that arrives while this screen is in front is shown as the main screen shows it.
+        mRegistrationBroadcastReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getAction().equals("pushNotification")) {
+                    new NotificationUtils(context).showNotificationMessage(intent.getStringExtra("title"), intent.getStringExtra("message"),
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                }
+            }
+        };
 
         Variableinit();
     }

@@ -206,13 +206,12 @@ public class Change_Language extends AppCompatActivity implements View.OnClickLi
                             if (!TextUtils.isEmpty(mResponse.getServerMsg().getMsg())) {
                                 if (mResponse.getServerMsg().getMsg().equalsIgnoreCase("Success")) {
 
-                                    ListLanguage_Response.Language mLang = new ListLanguage_Response.Language();
-                                    // Stays 0 with an empty Language object when no code matches
-                                    // the selected language, so the first server entry is then
-                                    // replaced by that empty object.
+                                    ListLanguage_Response.Language mLang = mResponse.getLanguage().get(0);
+                                    // Stays 0 with the first entry when no code matches the
+                                    // selected language, so the list is then kept as it came.
                                     int mIndex = 0;
-                                    // A null language list throws here, even though it is only
-                                    // checked for null further down.
+                                    // A null or empty language list throws above, even though it
+                                    // is only checked further down.
                                     for (int i = 0; i < mResponse.getLanguage().size(); i++) {
                                         if (Preference_Lang.GetSelectedLanguage().equalsIgnoreCase(mResponse.getLanguage().get(i).getCode())) {
 
@@ -230,7 +229,6 @@ public class Change_Language extends AppCompatActivity implements View.OnClickLi
                                     // match is removed and reinserted at index 0. For [en, fr, de]
                                     // with "fr" selected the result is [fr, en, de].
                                     mlang = mResponse.getLanguage();
-                                    // An empty language list makes remove(0) throw.
                                     mlang.remove(mIndex);
                                     mlang.add(0, mLang);
 

@@ -184,9 +184,6 @@ public class Change_Password extends AppCompatActivity implements View.OnClickLi
         gd.setStroke(2, Color.TRANSPARENT);
         gd.setCornerRadii(new float[]{20, 20, 20, 20, 20, 20, 20, 20});
         mUpdate_Change_Password.setBackground(gd);
-        // This line parses the button text colour without a guard, so an empty value throws before
-        // the guarded check below is reached.
-        mUpdate_Change_Password.setTextColor(Color.parseColor(LoginDetails.getButtonTextColor()));
         if (!TextUtils.isEmpty(LoginDetails.getButtonTextColor())) {
             mUpdate_Change_Password.setTextColor(Color.parseColor(LoginDetails.getButtonTextColor()));
         }
@@ -222,8 +219,7 @@ public class Change_Password extends AppCompatActivity implements View.OnClickLi
                     Show_Toast(mPrefsMgr.getString("Password_mismatch", " "), false);
                 } else {
                     // The loading dialog is shown here and again inside Load_Change_Pass_API, so
-                    // it is requested twice per submit. With no network, the dialog shown here is
-                    // never dismissed by this path.
+                    // it is requested twice per submit. With no network, it is closed again.
                     if (mApp_Process_Bar != null) {
                         mApp_Process_Bar.showDialog(mPrefsMgr.getString("loading", " "));
                     }
@@ -237,6 +233,7 @@ public class Change_Password extends AppCompatActivity implements View.OnClickLi
                     if (CommonCheck.isNetworkAvailable(getApplicationContext())) {
                         Load_Change_Pass_API(aChangePasswordInput);
                     } else {
+                        mApp_Process_Bar.IsShowing();
                         Show_Toast(mPrefsMgr.getString("verifyint", " "), false);
                     }
                 }

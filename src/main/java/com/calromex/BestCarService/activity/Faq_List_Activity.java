@@ -116,10 +116,10 @@ public class Faq_List_Activity extends AppCompatActivity implements View.OnClick
         TextView textView = findViewById(R.id.tooltitle);
         String Title = CommonCheck.GetLanguageObject(FileName);
         // A title with commas keeps only its first two pieces and appends ",ETC", so "A,B,C,D"
-        // shows "A,B,ETC". Two pieces are always present here because split drops only trailing
-        // empties after a real comma.
+        // shows "A,B,ETC". Two pieces are always present here because split keeps a trailing
+        // empty piece.
         if (Title.contains(",")) {
-            String[] num = Title.split(",");
+            String[] num = Title.split(",", -1);
             textView.setText(num[0] +"," + num[1] +",ETC");
         }else {
             textView.setText(Title);

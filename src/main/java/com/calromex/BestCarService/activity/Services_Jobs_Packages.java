@@ -164,7 +164,9 @@ public class Services_Jobs_Packages extends Fragment implements View.OnClickList
                                     model.setName(""+output.getJobAndPackDetails().get(i).getJobName());
                                     model.setJobType(""+output.getJobAndPackDetails().get(i).getJobType());
                                     model.setSelceted(false);
-                                    mWorkDescription.add(model);
+                                    // a job already listed (an earlier fetch, or the appointment's own) keeps its entry
+                                    if (mWorkDescription.stream().noneMatch(mWork -> model.getId().equals(mWork.getId())))
+                                        mWorkDescription.add(model);
                                 }
                                 if (output != null) {
                                     if (output.getJobAndPackDetails() != null) {

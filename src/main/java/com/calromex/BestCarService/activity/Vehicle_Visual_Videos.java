@@ -403,8 +403,7 @@ public class Vehicle_Visual_Videos extends AppCompatActivity implements IViews.V
     }
 
     private void Trackvideo(String strpartid, String title) {
-        // Every response path below calls IsShowing instead of closing the dialog. When the
-        // reply's message is empty, no branch runs at all.
+        // Every response path below closes the dialog with IsShowing.
         mAppProgressBar.showDialog(null);
         VideoTrack_Request videoTrack_request = new VideoTrack_Request();
         videoTrack_request.setImagePath(strpartid);
@@ -440,6 +439,8 @@ public class Vehicle_Visual_Videos extends AppCompatActivity implements IViews.V
                                 mAppProgressBar.IsShowing();
                             }
 
+                        } else {
+                            mAppProgressBar.IsShowing();
                         }
                     } else {
                         mAppProgressBar.IsShowing();

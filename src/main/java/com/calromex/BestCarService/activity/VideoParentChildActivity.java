@@ -385,8 +385,6 @@ public class VideoParentChildActivity extends AppCompatActivity implements IView
                 if (statusCode==200) {
                     VideoTrack_Response object = response.body();
                     if (object != null) {
-                        // If the server message is empty, nothing in this path calls IsShowing, so
-                        // the dialog stays open.
                         if (!TextUtils.isEmpty(object.getServerMsg().getMsg())) {
                             String success = object.getServerMsg().getMsg().toString();
                             // Only a message equal to "Success", ignoring case, opens the player,
@@ -403,6 +401,8 @@ public class VideoParentChildActivity extends AppCompatActivity implements IView
                             } else {
                                 mAppProgressBar.IsShowing();
                             }
+                        } else {
+                            mAppProgressBar.IsShowing();
                         }
                     } else {
                         mAppProgressBar.IsShowing();

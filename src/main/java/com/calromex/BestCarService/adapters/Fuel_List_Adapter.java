@@ -81,8 +81,7 @@ public class Fuel_List_Adapter extends RecyclerView.Adapter<Fuel_List_Adapter.My
             Load_Modify_Fuel_tracker(mFule_list_Array.get(position));
         });
         holder.aDelete_Icon.setOnClickListener(view -> {
-            // The progress dialog is shown before the request goes out; Updates() is called only
-            // on a successful delete, and the failure callback does nothing.
+            // The progress dialog is shown before the request goes out and closed when it ends.
             mApp_Processbar.showDialog(null);
             // The vehicle key must be numeric text, or parseInt throws here inside the click
             // handler.
@@ -330,6 +329,7 @@ public class Fuel_List_Adapter extends RecyclerView.Adapter<Fuel_List_Adapter.My
         CommonCheck.GetServicesUpgrade().DeleteFuelTracker(FuelTrackerSK, "Y").enqueue(new Callback<Server_Message_Response>() {
             @Override
             public void onResponse(Call<Server_Message_Response> call, Response<Server_Message_Response> response) {
+                mApp_Processbar.IsShowing();
                 if (response.code() == 200) {
                     final Server_Message_Response mResponse = response.body();
                     if (mResponse != null) {
@@ -354,7 +354,7 @@ public class Fuel_List_Adapter extends RecyclerView.Adapter<Fuel_List_Adapter.My
 
             @Override
             public void onFailure(Call<Server_Message_Response> call, Throwable t) {
-
+                mApp_Processbar.IsShowing();
             }
         });
     }

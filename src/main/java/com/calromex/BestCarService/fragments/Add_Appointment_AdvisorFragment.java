@@ -1028,16 +1028,16 @@ public class Add_Appointment_AdvisorFragment extends Fragment implements View.On
     public void Add_Events(String addtionalNotes) {
         CommonCheck.getFinishedTimeNew(mSelected_Date+" "+mSelected_Time, mPrefsMgr.getString("And_DateTimeFormat", ""));
         final SimpleDateFormat mSdf = new SimpleDateFormat(mPrefsMgr.getString("And_DateTimeFormat", ""));//date-time format from preference manager
+        String aStartDate = mSelected_Date + " " + mSelected_Time;//create the selecteddate from calender
         if (!TextUtils.isEmpty(mSelected_Time)) {
-            // The AM or PM marker is removed before parsing with "And_DateTimeFormat", which
-            // therefore must not expect a marker. The hour is read as given.
+            // The AM or PM marker is removed only after the start is taken with it, so that
+            // "And_DateTimeFormat" reads an afternoon time as such.
             if (mSelected_Time.contains("AM")) {
                 mSelected_Time = mSelected_Time.replace("AM", "").trim();
             } else if (mSelected_Time.contains("PM")) {
                 mSelected_Time = mSelected_Time.replace("PM", "").trim();
             }
         }
-        String aStartDate = mSelected_Date + " " + mSelected_Time;//create the selecteddate from calender
         Calendar calendar = null;
         Date starttime = null;
         Date endtime = null;

@@ -76,9 +76,12 @@ public class Signup_Cnfrm_Task {
                     if(response.code()==200){
                         Customer_Final_reg_Output customer_final_reg_output=response.body();
                         if(customer_final_reg_output!= null){
-                            // An EXCEPTION reply maps to code 3 and NO_REC_FOUND to code 4. Any
-                            // other Msg, including SUCCESS, triggers no callback.
-                            if(customer_final_reg_output.getMsg().equalsIgnoreCase("EXCEPTION")){
+                            // SUCCESS maps to code 1, an EXCEPTION reply to code 3 and
+                            // NO_REC_FOUND to code 4. Any other Msg triggers no callback.
+                            if(customer_final_reg_output.getMsg().equalsIgnoreCase("SUCCESS")){
+                                mTaskFinishListener.onFinished(1);
+                            }
+                            else if(customer_final_reg_output.getMsg().equalsIgnoreCase("EXCEPTION")){
                                 // The display text is put in a static field instead of the
                                 // callback, so the listener must read
                                 // Constants.Customer_Reg_Final_Dmsg after being notified.
