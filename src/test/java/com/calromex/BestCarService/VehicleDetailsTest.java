@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,17 +107,8 @@ public class VehicleDetailsTest {
     @Test
     @Config(qualifiers = "h2000dp") // the shop's whole tool list in view
     public void watchAVehicleVisualVideo() throws Exception {
-        Activity main = shell(1).get();
-        RecyclerView tools = main.findViewById(R.id.toolsrecyclerview);
-        AppHost.waitUntil(() -> row(tools, "Vehicle Visuals") >= 0);
-        tap(tools, row(tools, "Vehicle Visuals"), R.id.toolsview);
-        Activity visuals = next(MenuDetailsPage.class).get();
-        RecyclerView videos = visuals.findViewById(R.id.s2_vv_list);
-        AppHost.waitUntil(() -> row(videos, "Brakes") >= 0);
-        tap(videos, row(videos, "Brakes"), R.id.parentlayout);
-        Activity parent = next(VideoParentChildActivity.class).get();
-        AppHost.waitUntil(() -> AppHost.screen(parent).contains("Brake pads"));
-        ((android.view.ViewGroup) parent.findViewById(R.id.container)).getChildAt(0).findViewById(R.id.img_thumb).performClick();
+        Activity parent = brakeVideos();
+        thumbnail(parent, 0).performClick();
         Activity player = next(VisualVideoPage.class).get();
         assertEquals(server.root() + "/videos/brake-pads.mp4", shadowOf((VideoView) player.findViewById(R.id.s2_video)).getVideoURIString());
         assertEquals("BRK-PAD", server.list("videoViews").get(0).getAsJsonObject().get("ImagePath").getAsString());
@@ -130,22 +123,34 @@ public class VehicleDetailsTest {
         }
         server.list("videos").add(check);
         server.on("VehicleVisuals/TrackVideoByPartID", request -> ShopApiServer.reply("", ""));
+        Activity parent = brakeVideos();
+        AppHost.waitUntil(() -> AppHost.screen(parent).contains("Brake fluid"));
+        thumbnail(parent, 0).performClick();
+        AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        thumbnail(parent, 1).performClick();
+        Activity level = next(Vehicle_Visual_Videos.class).get();
+        AppHost.waitUntil(() -> AppHost.screen(level).contains("Fluid check"));
+        thumbnail(level, 0).performClick();
+        AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** From the tools tab: Vehicle Visuals, then Brakes; the screen of its videos, loaded. */
+    private static Activity brakeVideos() throws Exception {
         Activity main = shell(1).get();
         RecyclerView tools = main.findViewById(R.id.toolsrecyclerview);
         AppHost.waitUntil(() -> row(tools, "Vehicle Visuals") >= 0);
         tap(tools, row(tools, "Vehicle Visuals"), R.id.toolsview);
-        RecyclerView videos = next(MenuDetailsPage.class).get().findViewById(R.id.s2_vv_list);
+        Activity visuals = next(MenuDetailsPage.class).get();
+        RecyclerView videos = visuals.findViewById(R.id.s2_vv_list);
         AppHost.waitUntil(() -> row(videos, "Brakes") >= 0);
         tap(videos, row(videos, "Brakes"), R.id.parentlayout);
         Activity parent = next(VideoParentChildActivity.class).get();
-        AppHost.waitUntil(() -> AppHost.screen(parent).contains("Brake fluid"));
-        ((android.view.ViewGroup) parent.findViewById(R.id.container)).getChildAt(0).findViewById(R.id.img_thumb).performClick();
-        AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        ((android.view.ViewGroup) parent.findViewById(R.id.container)).getChildAt(1).findViewById(R.id.img_thumb).performClick();
-        Activity level = next(Vehicle_Visual_Videos.class).get();
-        AppHost.waitUntil(() -> AppHost.screen(level).contains("Fluid check"));
-        ((android.view.ViewGroup) level.findViewById(R.id.container)).getChildAt(0).findViewById(R.id.img_thumb).performClick();
-        AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        AppHost.waitUntil(() -> AppHost.screen(parent).contains("Brake pads"));
+        return parent;
+    }
+
+    private static View thumbnail(Activity videos, int index) {
+        return ((ViewGroup) videos.findViewById(R.id.container)).getChildAt(index).findViewById(R.id.img_thumb);
     }
 
     @Test
