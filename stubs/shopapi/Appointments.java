@@ -182,9 +182,7 @@ class Appointments {
                 approval.addProperty("AppointmentDateTime", str(approval, "AppointmentDate") + " " + str(approval, "AppointmentTime"));
             }
             JsonObject reply = ShopApiServer.reply("Success", "");
-            if (waiting.size() > 0) {
-                reply.add("Approval_Appointments", waiting);
-            }
+            reply.add("Approval_Appointments", waiting);
             return reply;
         });
         server.on("Customer/CustomerStatusApproval", r -> {

@@ -196,9 +196,7 @@ class Trips {
         if (!fills.isEmpty()) {
             reply.add("MaxOfOdometerReading", fills.get(fills.size() - 1).get("OdometerReading"));
         }
-        if (chart.size() > 0) {
-            reply.add("FuelTackerChart", chart);
-        }
+        reply.add("FuelTackerChart", chart);
         return reply;
     }
 

@@ -48,8 +48,8 @@ public class DiagnosticInfo implements Comparable<DiagnosticInfo> {
      * @param id the server id associated with the DiagnosticInfo object
      * @param startTime time the DiagnosticInfo was created
      * @param endTime time the DiagnosticInfo was last reported
-     * @param obdSerial obd serial number for the device (not stored)
-     * @param busID the bus ID (not stored)
+     * @param number the DTC number
+     * @param symptom the symptom of the DTC
      * @param response the name of the module that reported the DTC
      * @param active <b>true</b> if DTC is currently active; <b>false</b> if DTC is in history
      * @param pending <b>true</b> if DTC is pending
@@ -60,10 +60,11 @@ public class DiagnosticInfo implements Comparable<DiagnosticInfo> {
      * @param longDesc long description of the DTC
      * @param severity the severity of the DTC
      */
-    DiagnosticInfo(int id, long startTime, long endTime, int obdSerial, int busID, String response, boolean active, boolean pending, boolean history, boolean light, String name, String shortDesc, String longDesc, int severity){
-        // obdSerial and busID are accepted but not stored, and dtcNumber and source stay 0, so
-        // equals treats all such objects as equal.
+    DiagnosticInfo(int id, long startTime, long endTime, int number, int symptom, String response, boolean active, boolean pending, boolean history, boolean light, String name, String shortDesc, String longDesc, int severity){
+        // The database keeps no source, so it stays 0 and equals tells such DTCs apart by number.
         this.id = id;
+        this.dtcNumber = number;
+        this.symptom = symptom;
         this.startTime = startTime;
         this.endTime = endTime;
         this.active = active;

@@ -111,6 +111,11 @@ public class VoyoDataTest {
         }, 5001);
         assertEquals("2013 Honda Accord", scan.get().getMakeModelYear());
         assertEquals("P0300", scan.value.getControllerList().get(0).getDtcList().get(0).getDtc_name());
+        // the scan read back from the phone's database keeps its codes
+        VoyoHost.await(() -> !car.getScanDates().isEmpty());
+        VoyoHost.Result<VoyoScanPro> kept = new VoyoHost.Result<>();
+        car.getHistoricalScan(car.getScanDates().get(0), kept::set);
+        assertEquals(768, kept.get().getControllerList().get(0).getDtcList().get(0).getDtc_number());
 
         VoyoHost.Result<OBDDataInfo> data = new VoyoHost.Result<>();
         car.getDiagnosticControls().getOBDData(data::set, 5001);

@@ -3,12 +3,14 @@ package galsavan.voyolibrary;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
@@ -22,6 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
+import galsavan.voyolibrary.Bluetooth.OBDDevice;
 import galsavan.voyolibrary.Enumerations.ConnectionState;
 import galsavan.voyolibrary.Enumerations.VehicleParamGroupID;
 import galsavan.voyolibrary.Enumerations.VehicleParamID;
@@ -64,6 +67,12 @@ public class VoyoDongleTest {
         VoyoHost.Result<List<VoyoDevice>> scan = new VoyoHost.Result<>();
         host.api.getVoyoDeviceManager().scanForDevice(scan::set);
         assertEquals(car, scan.get().get(0));
+        // connecting again at once: the old link's report of its end, coming after that, leaves the new link be
+        OBDDevice obd = car.getObdDevice();
+        obd.disconnect(true);
+        assertTrue(obd.connect());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(OBDDevice.STATE_DISCONNECTED, obd.getConnectionState());
     }
 
     @Test

@@ -243,6 +243,10 @@ public class OBDDevice implements Comparable<OBDDevice> {
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 logDebug("onConnectionStateChange: status=" + status + " newState=" + newState);
                 gatt.close();
+                // A late report from a link that a new connect() has replaced only closes that link.
+                if (gatt != OBDDevice.this.gatt) {
+                    return;
+                }
                 service = null;
                 setConnectionState(STATE_DISCONNECTED);
             }

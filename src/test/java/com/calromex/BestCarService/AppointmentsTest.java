@@ -387,6 +387,7 @@ public class AppointmentsTest {
         waiting.getChildAt(0).findViewById(R.id.status).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.waitUntil(() -> appointment(server, "9002").get("StatusCode").getAsString().equals("IPG"));
+        AppHost.waitUntil(() -> waiting.getAdapter().getItemCount() == 0); // nothing is left to approve
     }
 
     @Test

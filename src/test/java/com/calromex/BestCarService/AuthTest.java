@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.calromex.BestCarService.Utils.Constants;
 import com.calromex.BestCarService.VehicleScroll.MainActivity;
@@ -52,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import shopapi.ShopApiServer;
 
@@ -280,6 +284,36 @@ public class AuthTest {
         click(window(page), R.id.sendmail);
         AppHost.waitUntil(() -> "Email sent success".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("jdoe@example.com", field(server.list("mails").get(0).getAsJsonObject(), "Email"));
+    }
+
+    @Test
+    public void aSearchAnsweredAfterTheUserLeftIsDropped() throws Exception {
+        customer(server, "N");
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        server.on("Registration/RegistrationSearch", r -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            answered.set(true);
+            return ShopApiServer.reply("Failure", "Customer_not_found");
+        });
+        Activity login = start(LoginHome.class);
+        type(window(login), R.id.reglastname, "Doe");
+        type(window(login), R.id.regsearchvalue, "1HGCM82633A004352");
+        click(window(login), R.id.regsearch);
+        Instrumentation host = InstrumentationRegistry.getInstrumentation(); // the user goes back
+        host.callActivityOnPause(login);
+        host.callActivityOnStop(login);
+        host.callActivityOnDestroy(login);
+        left.countDown();
+        AppHost.waitUntil(answered::get);
+        for (int i = 0; i < 20; i++) { // the reply reaches the app
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** A customer of the shop, signed out (IsOTPVerified as given). */

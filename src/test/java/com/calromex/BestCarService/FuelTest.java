@@ -1,11 +1,16 @@
 package com.calromex.BestCarService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -79,9 +84,13 @@ public class FuelTest {
 
     /** A fill-up the stand-in kept earlier for the customer's vehicle. */
     private void kept(int odometer, double quantity, String full) {
+        kept("3001", odometer, quantity, full);
+    }
+
+    private void kept(String vehicle, int odometer, double quantity, String full) {
         JsonObject fill = new JsonObject();
         fill.addProperty("FuelTrackerSK", server.nextKey("fuelLogs", "FuelTrackerSK"));
-        fill.addProperty("CustomerVehicleSK", "3001");
+        fill.addProperty("CustomerVehicleSK", vehicle);
         fill.addProperty("OdometerReading", odometer);
         fill.addProperty("FuelQuantity", quantity);
         fill.addProperty("IsTankFilled", full);
@@ -89,16 +98,22 @@ public class FuelTest {
         server.list("fuelLogs").add(fill);
     }
 
-    /** Opens the fuel tracker and picks the vehicle; its fill-ups load. */
+    /** Opens the fuel tracker and picks the first vehicle; its fill-ups load. */
     private RecyclerView open() throws Exception {
         fuel = (Fuel_Tracker) tool("FELTRK", Fuel_Tracker.class);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        RecyclerView vehicles = picker.findViewById(R.id.vehiclelist);
-        AppHost.waitUntil(() -> vehicles.getChildCount() == 1);
-        vehicles.getChildAt(0).findViewById(R.id.parent_child).performClick();
+        Dialog picker = pick(0);
         RecyclerView fills = fuel.findViewById(R.id.fuellist);
         AppHost.waitUntil(() -> !picker.isShowing() && rows(fills) == server.list("fuelLogs").size());
         return fills;
+    }
+
+    /** Picks the vehicle at this position in the open vehicle picker. */
+    private Dialog pick(int position) throws Exception {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView vehicles = picker.findViewById(R.id.vehiclelist);
+        AppHost.waitUntil(() -> vehicles.getAdapter() != null && vehicles.getAdapter().getItemCount() == server.list("vehicles").size());
+        AppHost.row(vehicles, position).findViewById(R.id.parent_child).performClick();
+        return picker;
     }
 
     private static int rows(RecyclerView list) {
@@ -159,12 +174,44 @@ public class FuelTest {
         kept(10200, 5, "N");
         kept(10400, 8, "Y");
         kept(10700, 10, "Y");
-        open();
+        JsonObject second = server.list("vehicles").get(0).getAsJsonObject().deepCopy();
+        second.addProperty("CustomerVehicleSK", "3002");
+        server.list("vehicles").add(second);
+        RecyclerView fills = open();
         LineChart chart = fuel.findViewById(R.id.graph);
         ILineDataSet points = chart.getData().getDataSets().get(0);
         assertEquals(2, points.getEntryCount());
         assertEquals(400 / 13f, points.getEntryForIndex(0).getVal(), 0.01);
         assertEquals(30f, points.getEntryForIndex(1).getVal(), 0.01);
+        // a vehicle with one fill-up has nothing to plot: the first vehicle's chart goes
+        kept("3002", 500, 20, "Y");
+        fuel.findViewById(R.id.show_expand_list).performClick();
+        pick(1);
+        AppHost.waitUntil(() -> rows(fills) == 1);
+        assertNull(chart.getData());
+    }
+
+    @Test
+    public void withoutAnAnswerTheLoadingDialogsClose() throws Exception {
+        open();
+        ConnectivityManager connectivity = (ConnectivityManager) fuel.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        fuel.findViewById(R.id.show_expand_list).performClick();
+        pick(0);
+        toast("Verifyint");
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        server.stop();
+        fuel.findViewById(R.id.show_expand_list).performClick();
+        pick(0);
+        toast("Validationfailed");
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        Dialog add = add("12000", "10");
+        toast("Validationfailed");
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(add.findViewById(R.id.ok).isClickable());
     }
 
     @Test

@@ -172,6 +172,11 @@ public class ProfileTest {
         Activity page = AppHost.next(Change_Language.class);
         AppHost.waitUntil(() -> AuthTest.text(window(page), "Español") != null);
         assertTrue(AuthTest.text(window(page), "English") != null);
+        // labels the shop fails to send: the loading dialog closes and the language stays
+        server.on("Locales/ListOfContentByLocale", r -> ShopApiServer.reply("Failed", ""));
+        tap(window(page), "Español");
+        AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("fr_FR", PreferenceManager.getInstance().getString("Selected_languag", null));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +31,7 @@ import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,6 +162,9 @@ public class ShopsTest {
 
     @Test
     public void aShopWithoutOffersIsNotOpened() throws Exception {
+        JsonObject northside = server.row("branches", "ShopSK", "1524");
+        northside.remove("ShopName"); // a branch known by its address alone
+        northside.addProperty("AddressSK", "");
         MainActivity main = start("1523,1525");
         main.findViewById(R.id.menuoffers).performClick();
         Activity pick = AppHost.next(PreferredLoc_Option.class);
@@ -168,6 +173,8 @@ public class ShopsTest {
         tapRow(pick, R.id.choosePrefLocList, 0, R.id.parentlayout);
         assertEquals(4, AppHost.nextStarted().getIntExtra(Constants.ACTIVITY, 0));
         assertEquals(1523, Constants.mPreferred_ShopSk);
+        ((SearchView) pick.findViewById(R.id.searcheditfn)).setQuery("high street", false);
+        assertEquals(1, ((RecyclerView) pick.findViewById(R.id.choosePrefLocList)).getAdapter().getItemCount());
     }
 
     /** The geocoding host: finds the addresses the test gives it. */

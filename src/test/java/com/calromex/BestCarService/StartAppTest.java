@@ -52,6 +52,11 @@ public class StartAppTest {
 
     @Test
     public void withoutNetworkTheNoInternetScreenOpens() throws Exception {
+        // a signed-in start whose first call gets no answer
+        AppHost.signIn(server);
+        server.stop();
+        AppHost.launch(HomePage.class, new Intent());
+        AppHost.next(Showinterneterror.class);
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
         AppHost.launch(HomePage.class, new Intent());

@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
@@ -116,16 +118,22 @@ public class TripsTest {
             open();
         }
         ((EditText) trips.findViewById(R.id.ed_remarks)).setText(reason);
-        trips.findViewById(R.id.toggle).performClick();
-        Activity chooser = AppHost.next(ChooseBusinessTripTrackerActivity.class);
-        RecyclerView vehicles = chooser.findViewById(R.id.vehiclelist);
-        AppHost.waitUntil(() -> vehicles.getChildCount() == 1);
-        vehicles.getChildAt(0).findViewById(R.id.parent_child).performClick();
+        Activity chooser = choose();
         shadowOf(trips).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         AppHost.waitUntil(LoginDetails::isBTTActive);
         AppHost.runServices();
         assertTrue(AppHost.screen(trips).containsAll(Arrays.asList("Stop", "Cancel")));
         return server.list("trips").get(0).getAsJsonObject();
+    }
+
+    /** Start, and the vehicle picked in the chooser, which then closes. */
+    private Activity choose() throws Exception {
+        trips.findViewById(R.id.toggle).performClick();
+        Activity chooser = AppHost.next(ChooseBusinessTripTrackerActivity.class);
+        RecyclerView vehicles = chooser.findViewById(R.id.vehiclelist);
+        AppHost.waitUntil(() -> vehicles.getChildCount() == 1);
+        vehicles.getChildAt(0).findViewById(R.id.parent_child).performClick();
+        return chooser;
     }
 
     /** The host's next location fix, 3 s after the last one (the app asks for one every 3 s), and the route point it adds. */
@@ -174,6 +182,25 @@ public class TripsTest {
         trips.findViewById(R.id.toggle).performClick();
         AppHost.waitUntil(() -> trip.has("EndLatLong"));
         assertEquals("40.01,-75.0", trip.get("EndLatLong").getAsString());
+    }
+
+    @Test
+    public void aTripTheShopDidNotGetLeavesStartAsItWas() throws Exception {
+        open();
+        Activity chooser = choose();
+        server.stop();
+        shadowOf(trips).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        AppHost.waitUntil(() -> ShadowToast.showedToast("Validationfailed"));
+        assertTrue(AppHost.screen(trips).contains("Start"));
+        assertEquals(View.INVISIBLE, trips.findViewById(R.id.cancel).getVisibility());
+    }
+
+    @Test
+    public void aRunningTripComesBackBeforeTheMapIsReady() throws Exception {
+        start("");
+        ReflectionHelpers.setStaticField(Business_Trips_Activity.class, "mGoogleMap", null); // a new process: no map yet
+        trips = (Business_Trips_Activity) FuelTest.tool("BUSTRK", Business_Trips_Activity.class);
+        AppHost.waitUntil(() -> AppHost.screen(trips).containsAll(Arrays.asList("Stop", "Cancel")));
     }
 
     @Test

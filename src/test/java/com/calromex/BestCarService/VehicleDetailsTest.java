@@ -29,6 +29,7 @@ import com.calromex.BestCarService.activity.VisualVideoPage;
 import com.calromex.BestCarService.activity.Warning_lights_Details;
 import com.calromex.BestCarService.activity.Warning_lights_Grid;
 import com.google.gson.JsonObject;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import shopapi.ShopApiServer;
 
@@ -98,10 +100,17 @@ public class VehicleDetailsTest {
             visit.addProperty(field[0], field[1]);
         }
         server.list("appointments").add(visit);
-        menu(garage(server).get(), 0, "Service History");
+        Activity main = garage(server).get();
+        menu(main, 0, "Service History");
         Activity history = next(Booking_History.class).get();
         AppHost.waitUntil(() -> AppHost.screen(history).contains("12-01-2026"));
         assertTrue(AppHost.screen(history).contains("Service History"));
+        // without an answer the spinner goes and the user is told
+        server.stop();
+        menu(main, 0, "Service History");
+        Activity failed = next(Booking_History.class).get();
+        AppHost.waitUntil(() -> ShadowToast.showedToast("Validationfailed"));
+        assertTrue(!((KProgressHUD) ReflectionHelpers.getField(failed, "mProgress")).isShowing());
     }
 
     @Test
@@ -166,6 +175,16 @@ public class VehicleDetailsTest {
         tap(light.findViewById(R.id.s2_wl_related), 0, R.id.parent);
         Activity player = next(VisualVideoPage.class).get();
         assertEquals(server.root() + "/videos/engine-oil.mp4", shadowOf((VideoView) player.findViewById(R.id.s2_video)).getVideoURIString());
+        // a reply without a message, then no answer: the loading dialog closes either way
+        server.on("VehicleVisualVideos/WarningLightVideos", r -> ShopApiServer.reply("", ""));
+        tap(tools, row(tools, "Warning Lights"), R.id.toolsview);
+        next(Warning_lights_Grid.class);
+        AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.stop();
+        tap(tools, row(tools, "Warning Lights"), R.id.toolsview);
+        next(Warning_lights_Grid.class);
+        AppHost.waitUntil(() -> ShadowToast.showedToast("Validationfailed"));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

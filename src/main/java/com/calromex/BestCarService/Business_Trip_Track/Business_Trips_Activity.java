@@ -656,9 +656,13 @@ public class Business_Trips_Activity extends AppCompatActivity implements View.O
 
     /**
      * Static so it can be called without an activity instance. It uses the static map and point
-     * list, clears every marker, and redraws the full route as one 12 px geodesic line.
+     * list, clears every marker, and redraws the full route as one 12 px geodesic line. Before the
+     * map is ready there is nothing to draw on.
      */
     public static void drawPolyline() {
+        if (mGoogleMap == null) {
+            return;
+        }
         mGoogleMap.clear();
         LatLng mapCenter = mGoogleMap.getCameraPosition().target;
         PolylineOptions polylineOptions = new PolylineOptions()
@@ -948,9 +952,6 @@ public class Business_Trips_Activity extends AppCompatActivity implements View.O
                         // It is stored both as an int for requests and in preferences.
                         CustomerVehicleSK = Integer.parseInt(data.getStringExtra("CustomerVehicleSK"));
                         mPrefsMgr.setString("CustomerVehicleSK", data.getStringExtra("CustomerVehicleSK"));
-                        mStart_View.setText(mPrefsMgr.getString("Stop", " "));
-                        tag = 1;
-                        mCancel_View.setVisibility(View.VISIBLE);//Enable Cancel Button
                         try {
                             AddBusinessTripTracker();
                         } catch (Exception e) {
@@ -967,6 +968,7 @@ public class Business_Trips_Activity extends AppCompatActivity implements View.O
     /**
      * Creates the trip on the server with the current position as start point and a distance of 0.
      * The start fields are copied before the request, so they match the StartLatLong that is sent.
+     * Start turns into Stop once the server has the trip.
      */
     public void AddBusinessTripTracker() throws Exception {
         try {
@@ -997,6 +999,9 @@ public class Business_Trips_Activity extends AppCompatActivity implements View.O
                                     // Points are cleared before the location service starts, so
                                     // only positions from this trip are measured.
                                     mLat_lng_Array.clear();
+                                    mStart_View.setText(mPrefsMgr.getString("Stop", " "));
+                                    tag = 1;
+                                    mCancel_View.setVisibility(View.VISIBLE);//Enable Cancel Button
                                     startService(new Intent(Business_Trips_Activity.this, LocationService.class));
                                     if (!TextUtils.isEmpty(LoginDetails.getButtonTextColor())) {
 
@@ -1009,6 +1014,8 @@ public class Business_Trips_Activity extends AppCompatActivity implements View.O
                                     // Marks the trip as running in preferences. Modify and delete
                                     // set this flag back to false.
                                     mPrefsMgr.setBoolean("BTTActive", true);
+                                } else {
+                                    ShowBar(mPrefsMgr.getString(mResponse.ServerMsg.DisplayMsg, " "));
                                 }
 
                             }
@@ -1020,7 +1027,7 @@ public class Business_Trips_Activity extends AppCompatActivity implements View.O
 
                 @Override
                 public void onFailure(Call<AddBusinessTripResponse> call, Throwable t) {
-
+                    ShowBar(mPrefsMgr.getString("validationfailed", " "));
                 }
             });
 

@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onFailure(Call<NotificationCountResponse> call, Throwable t) {
                 // Failures are only logged; the badge keeps its last value.
-                Log.e("response",t.getMessage());
+                Log.e("response",String.valueOf(t.getMessage()));
             }
         });
     }

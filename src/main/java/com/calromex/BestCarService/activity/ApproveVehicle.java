@@ -237,9 +237,9 @@ public class ApproveVehicle extends AppCompatActivity implements View.OnClickLis
                       // Any message other than "Success" (compared ignoring case) leaves the
                       // current list and adapter as they were.
                       if (!TextUtils.isEmpty(Resp_Data.getServerMsg().getMsg()) && Resp_Data.getServerMsg().getMsg().equalsIgnoreCase("Success")){
-                          if (Resp_Data.getApproval_Appointments() != null) {
-                              // A non-null but empty list changes nothing either, so rows from an
-                              // earlier load stay on screen. Only a null list clears the view.
+                          if (Resp_Data.getApproval_Appointments() != null && !Resp_Data.getApproval_Appointments().isEmpty()) {
+                              // An empty list clears the view as a null one does, so rows from an
+                              // earlier load go once nothing is left to approve.
                               if (Resp_Data.getApproval_Appointments().size() > 0) {
                                   // Both branches build a fresh list. The adapter below is rebuilt
                                   // around it rather than notified, so position indexes always

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,6 +38,7 @@ import com.calromex.BestCarService.models.AppoinmentList;
 import com.calromex.BestCarService.models.ListOfAppoinmentOutput;
 import com.calromex.BestCarService.new_.extra.camera.CameraPermission;
 import com.calromex.BestCarService.new_.helper.LoginDetails;
+import com.calromex.BestCarService.new_.singleton.PreferenceManager;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.IOException;
@@ -165,7 +167,7 @@ public class Booking_History extends Activity implements View.OnClickListener, B
 
         mBacKButton.setOnClickListener(this);
 
-        // The spinner is only dismissed inside the 200 response paths, so a failure or non-200
+        // The spinner is dismissed inside the 200 response paths and on failure, so a non-200
         // code leaves it showing until the user cancels it (it is cancellable).
         mProgress.show();
 
@@ -260,7 +262,8 @@ public class Booking_History extends Activity implements View.OnClickListener, B
 
             @Override
             public void onFailure(Call<ListOfAppoinmentOutput> call, Throwable t) {
-
+                mProgress.dismiss();
+                Toast.makeText(getApplicationContext(), PreferenceManager.getInstance().getString("validationfailed", " "), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -285,7 +285,9 @@ public class Change_Language extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<ListLanguage_Response> call, Response<ListLanguage_Response> response) {
 
-
+                // Used to close the progress dialog on every completion path: every reply and
+                // failure.
+                mAppProcessBar.IsShowing();
                 if (response.code() == 200) {
                     ListLanguage_Response mResponse = response.body();
                     if (mResponse != null) {
@@ -294,9 +296,6 @@ public class Change_Language extends AppCompatActivity implements View.OnClickLi
                             if (!TextUtils.isEmpty(mResponse.getServerMsg().getMsg())) {
                                 if (mResponse.getServerMsg().getMsg().equalsIgnoreCase("Success")) {
 
-                                    // Used to close the progress dialog on every completion path:
-                                    // success, non-200 and failure.
-                                    mAppProcessBar.IsShowing();
                                     Gson gson = new Gson();
                                     // The stored keys must match the names the readers use
                                     // exactly, including the trailing space in "LanguageDate " and

@@ -296,6 +296,7 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
              if (CommonCheck.isNetworkAvailable(getApplicationContext())){
                  GetListOfFuelTracker();
              } else {
+                 mApp_Processbar.IsShowing();
                  Show_Toast_View(mPrefsMgr.getString("verifyint", " "), true);
              }
          } catch (Exception e) {
@@ -360,9 +361,9 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) {
                     // Only HTTP 200 with a non-null body whose server message is "SUCCESS",
-                    // compared without regard to case, updates the screen. Any other outcome,
-                    // including onFailure, leaves the loading dialog and the existing views
-                    // untouched.
+                    // compared without regard to case, updates the screen. Any other reply
+                    // leaves the loading dialog and the existing views untouched; onFailure
+                    // closes the dialog and tells the user.
                     if (response.code() == 200) {
                         Fuel_List_Output mOutput = (Fuel_List_Output) response.body();
                         if (mOutput != null) {
@@ -375,10 +376,9 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                                         MaxOfOdometerReading = Float.parseFloat(mOutput.getMaxOfOdometerReading());
                                     }
                                     mApp_Processbar.IsShowing();
-                                    // A null chart list clears any existing chart. An empty
-                                    // non-null list leaves the previous vehicle's chart data in
-                                    // place.
-                                    if (mOutput.getFuelTackerChart() != null) {
+                                    // A null or empty chart list clears any existing chart, so
+                                    // the previous vehicle's chart data does not stay.
+                                    if (mOutput.getFuelTackerChart() != null && !mOutput.getFuelTackerChart().isEmpty()) {
                                         if (mOutput.getFuelTackerChart().size() > 0) {
                                             list_VehicleMilageAndDistance = mOutput.getFuelTackerChart();
                                             setData();
@@ -443,6 +443,8 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull Throwable t) {
+                    mApp_Processbar.IsShowing();
+                    ShowBar(mPrefsMgr.getString("validationfailed", " "));
                 }
             });
         } catch (Exception e) {
@@ -661,7 +663,7 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
         });
         // The odometer and quantity fields must be non-blank. A quantity that does not parse as a
         // float is refused on its field. The odometer value is sent as text. The OK button is disabled
-        // until the server replies, to block duplicate submits.
+        // until the request ends, to block duplicate submits.
         ok.setOnClickListener(view -> {
             if (!TextUtils.isEmpty(mEdtOdo.getText().toString().trim())) {
                 if (!TextUtils.isEmpty(mEdtGallon.getText().toString().trim())) {
@@ -694,17 +696,16 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                     CommonCheck.GetServicesUpgrade().AddFuelTracker(mInput).enqueue(new Callback<Server_Message_Response>() {
                         @Override
                         public void onResponse(Call<Server_Message_Response> call, Response<Server_Message_Response> response) {
+                            // Any reply, like a failure, closes the dialog and re-enables the
+                            // button, so the user can retry.
+                            mApp_Processbar.IsShowing();
+                            ok.setClickable(true);
                             if (response.code() == 200) {
                                 Server_Message_Response mOutput = response.body();
                                 if (mOutput != null) {
                                     if (!mOutput.getMsg().isEmpty()) {
-                                        // On success the dialog is closed and the list reloads. On
-                                        // a non-success message the button is re-enabled so the
-                                        // user can retry. In the onFailure path the button stays
-                                        // unclickable.
+                                        // On success the dialog is closed and the list reloads.
                                         if (mOutput.getMsg().equalsIgnoreCase("Success")) {
-                                            mApp_Processbar.IsShowing();
-                                            ok.setClickable(true);
                                             ShowBar(mPrefsMgr.getString(mOutput.getDisplayMsg(), " "));
                                             alertDialog.dismiss();
                                             try {
@@ -718,9 +719,7 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                                                 e.printStackTrace();
                                             }
                                         } else {
-                                            mApp_Processbar.IsShowing();
                                             ShowBar(mPrefsMgr.getString(mOutput.getDisplayMsg(), " "));
-                                            ok.setClickable(true);
                                         }
                                     }
 
@@ -730,6 +729,8 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
 
                         @Override
                         public void onFailure(Call<Server_Message_Response> call, Throwable t) {
+                            mApp_Processbar.IsShowing();
+                            ok.setClickable(true);
                             ShowBar(mPrefsMgr.getString("validationfailed", " "));
                         }
                     });

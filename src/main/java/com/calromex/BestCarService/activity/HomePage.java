@@ -172,8 +172,8 @@ public class HomePage extends AppCompatActivity {
 
     /**
      * Refreshes the labels for the saved language. Results are stored only on HTTP 200 with a
-     * "Success" message. Any other outcome, including a network failure, stores nothing and leaves
-     * this screen open.
+     * "Success" message. Any other reply stores nothing and leaves this screen open; a network
+     * failure opens the no-internet screen, as every failed start call does.
      */
     private void Already_LoadedLanguage(){
         String mLocalLanguage = Preference_Lang.GetSelectedLanguage();
@@ -202,7 +202,8 @@ public class HomePage extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ListLanguage_Response> call, Throwable t) {
-
+                        startActivity(new Intent(HomePage.this, Showinterneterror.class));
+                        finish();
                     }
                 });
     }
@@ -272,7 +273,9 @@ public class HomePage extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ListLanguage_Response> call, Throwable t) {
-                        Log.e("exception",t.getMessage());
+                        Log.e("exception",String.valueOf(t.getMessage()));
+                        startActivity(new Intent(HomePage.this, Showinterneterror.class));
+                        finish();
                     }
                 });
     }
@@ -359,7 +362,9 @@ public class HomePage extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Logged_Response> call, Throwable t) {
-                Log.e("exception",t.getMessage());
+                Log.e("exception",String.valueOf(t.getMessage()));
+                startActivity(new Intent(HomePage.this, Showinterneterror.class));
+                finish();
             }
         });
     }

@@ -275,10 +275,10 @@ public class PreferredLoc_Option extends AppCompatActivity implements View.OnCli
                         }else
                         if (!TextUtils.isEmpty(mListShopLocationsArray.get(i).getAddress()) ) {
                             // A row reaching here has an empty name or addressSK. Only the
-                            // empty-addressSK case is searched, and getShopName() may be null,
-                            // which throws on toLowerCase().
+                            // empty-addressSK case is searched; a row without a name is matched
+                            // by its address alone.
                             if (TextUtils.isEmpty(mListShopLocationsArray.get(i).getAddressSK()) ) {
-                                if (mListShopLocationsArray.get(i).getShopName().toLowerCase().contains(newText.toLowerCase())
+                                if (mListShopLocationsArray.get(i).getShopName() != null && mListShopLocationsArray.get(i).getShopName().toLowerCase().contains(newText.toLowerCase())
                                         || mListShopLocationsArray.get(i).getAddress().toLowerCase().contains(newText.toLowerCase())
                                         ) {
                                     mListShopLocationsCloneArray.add(mListShopLocationsArray.get(i));
@@ -288,7 +288,7 @@ public class PreferredLoc_Option extends AppCompatActivity implements View.OnCli
                         else
                         if (!TextUtils.isEmpty(mListShopLocationsArray.get(i).getAddressSK())
                                 && TextUtils.isEmpty(mListShopLocationsArray.get(i).getAddress())) {
-                            if (mListShopLocationsArray.get(i).getShopName().toLowerCase().contains(newText.toLowerCase())
+                            if (mListShopLocationsArray.get(i).getShopName() != null && mListShopLocationsArray.get(i).getShopName().toLowerCase().contains(newText.toLowerCase())
                                     || mListShopLocationsArray.get(i).getAddressSK().toLowerCase().contains(newText.toLowerCase())
                                     ) {
                                 mListShopLocationsCloneArray.add(mListShopLocationsArray.get(i));

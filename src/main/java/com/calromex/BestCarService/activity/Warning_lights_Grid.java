@@ -213,8 +213,7 @@ public class Warning_lights_Grid extends AppCompatActivity implements Grid_Light
     /**Api call for warning Lights*/
     private void Call_Warning_lights_Api() {
 
-        // Each response path hides this dialog through IsShowing, except a non 200 code, a null or
-        // empty server message, and onFailure, where it stays up.
+        // Every reply and onFailure hide this dialog through IsShowing.
         mAppProgressBar.showDialog(null);
 
         ListOfLanguage_Request mLang_list = new ListOfLanguage_Request();
@@ -225,6 +224,7 @@ public class Warning_lights_Grid extends AppCompatActivity implements Grid_Light
         call.enqueue(new Callback<WarningLightsres>() {
             @Override
             public void onResponse(@NonNull Call<WarningLightsres> call, @NonNull Response<WarningLightsres> response) {
+                mAppProgressBar.IsShowing();
                 if (response.code() == 200) {
                     WarningLightsres mWarningLightsres = response.body();
                     if (mWarningLightsres != null) {
@@ -233,8 +233,6 @@ public class Warning_lights_Grid extends AppCompatActivity implements Grid_Light
                                 // The message is compared without regard to case, so "success" and
                                 // "SUCCESS" also build the grid.
                                 if (mWarningLightsres.getServerMsg().getMsg().equalsIgnoreCase("Success")) {
-
-                                    mAppProgressBar.IsShowing();
 
                                     mWarningLightsresarray=new ArrayList<>();
                                     mWarningLightsresarray.add(mWarningLightsres);
@@ -301,7 +299,8 @@ public class Warning_lights_Grid extends AppCompatActivity implements Grid_Light
 
             @Override
             public void onFailure(@NonNull Call<WarningLightsres> call, @NonNull Throwable t) {
-
+                mAppProgressBar.IsShowing();
+                Show_Toast_View(mPrefs.getString("validationfailed", " "));
             }
         });
 

@@ -113,6 +113,9 @@ public class RegistrationFra extends Fragment implements View.OnClickListener, C
         CommonCheck.GetServicesUpgrade().customerRegistration(aInput).enqueue(new Callback<CustomerRegistrationOutput>() {
             @Override
             public void onResponse(Call<CustomerRegistrationOutput> call, Response<CustomerRegistrationOutput> response) {
+                if (getActivity() == null) {
+                    return; // the screen is gone
+                }
                 mAppProcess_bar.IsShowing();
                 CustomerRegistrationOutput aOutput = response.body();
                 if (response.code() != 200 || aOutput == null || aOutput.getServerMsg() == null) {
@@ -132,6 +135,9 @@ public class RegistrationFra extends Fragment implements View.OnClickListener, C
 
             @Override
             public void onFailure(Call<CustomerRegistrationOutput> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 mAppProcess_bar.IsShowing();
                 Show_Toast(mPrefsMgr.getString("validationfailed", " "));
             }
