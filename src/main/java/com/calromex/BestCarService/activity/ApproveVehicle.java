@@ -240,20 +240,18 @@ public class ApproveVehicle extends AppCompatActivity implements View.OnClickLis
                           if (Resp_Data.getApproval_Appointments() != null && !Resp_Data.getApproval_Appointments().isEmpty()) {
                               // An empty list clears the view as a null one does, so rows from an
                               // earlier load go once nothing is left to approve.
-                              if (Resp_Data.getApproval_Appointments().size() > 0) {
-                                  // Both branches build a fresh list. The adapter below is rebuilt
-                                  // around it rather than notified, so position indexes always
-                                  // refer to the latest response.
-                                  if (mApproveAppnt_Array == null) {
-                                      mApproveAppnt_Array = new ArrayList<ApproveVehicles.Approval_Appointments>();
-                                  } else {
-                                      mApproveAppnt_Array = new ArrayList<ApproveVehicles.Approval_Appointments>();
-                                      mApproveAppnt_Array.clear();
-                                  }
-                                  mApproveAppnt_Array.addAll(Resp_Data.getApproval_Appointments());
-                                  mVehicleApprovalAdapter = new VehicleApprovalAdapter(ApproveVehicle.this, mApproveAppnt_Array,ApproveVehicle.this);
-                                  mApprove_VehicleListview.setAdapter(mVehicleApprovalAdapter);
+                              // Both branches build a fresh list. The adapter below is rebuilt
+                              // around it rather than notified, so position indexes always
+                              // refer to the latest response.
+                              if (mApproveAppnt_Array == null) {
+                                  mApproveAppnt_Array = new ArrayList<ApproveVehicles.Approval_Appointments>();
+                              } else {
+                                  mApproveAppnt_Array = new ArrayList<ApproveVehicles.Approval_Appointments>();
+                                  mApproveAppnt_Array.clear();
                               }
+                              mApproveAppnt_Array.addAll(Resp_Data.getApproval_Appointments());
+                              mVehicleApprovalAdapter = new VehicleApprovalAdapter(ApproveVehicle.this, mApproveAppnt_Array,ApproveVehicle.this);
+                              mApprove_VehicleListview.setAdapter(mVehicleApprovalAdapter);
                           }else {
                               mApproveAppnt_Array = new ArrayList<ApproveVehicles.Approval_Appointments>();
                               mApproveAppnt_Array.clear();

@@ -317,8 +317,6 @@ public class Change_Language extends AppCompatActivity implements View.OnClickLi
                             }
                         }
                     }
-                } else {
-                    mAppProcessBar.IsShowing();
                 }
             }
 

@@ -379,10 +379,8 @@ public class Fuel_Tracker extends AppCompatActivity implements View.OnClickListe
                                     // A null or empty chart list clears any existing chart, so
                                     // the previous vehicle's chart data does not stay.
                                     if (mOutput.getFuelTackerChart() != null && !mOutput.getFuelTackerChart().isEmpty()) {
-                                        if (mOutput.getFuelTackerChart().size() > 0) {
-                                            list_VehicleMilageAndDistance = mOutput.getFuelTackerChart();
-                                            setData();
-                                        }
+                                        list_VehicleMilageAndDistance = mOutput.getFuelTackerChart();
+                                        setData();
                                     } else {
                                         if (mChart != null && mChart.getData() != null) {
                                             mChart.clearValues();

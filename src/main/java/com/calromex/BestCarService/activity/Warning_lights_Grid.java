@@ -285,14 +285,10 @@ public class Warning_lights_Grid extends AppCompatActivity implements Grid_Light
                                         Grid_warning_lights gdadapter = new Grid_warning_lights(Warning_lights_Grid.this, mList_Hash, Warning_lights_Grid.this);
                                         mGrid_view.setAdapter(gdadapter);
                                     }
-                                } else {
-                                    mAppProgressBar.IsShowing();
                                 }
                             }
 
                         }
-                    } else {
-                        mAppProgressBar.IsShowing();
                     }
                 }
             }
